@@ -1,0 +1,7 @@
+package com.zenritia.articles;
+
+/**
+ * Package-private class with no members.
+ */
+class ArticleStub {
+}

@@ -1,0 +1,42 @@
+package com.zenritia.articles;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenritia.trial.R;
+
+class SpeedTouchListener implements View.OnTouchListener {
+
+	final ArticleSpeedReader reader;
+	
+	SpeedTouchListener(ArticleSpeedReader reader) {
+		this.reader = reader;
+	}
+	
+	
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+        // Pressing starts reading, and releasing clears reading so the worker stops after its
+        // current sleep. The check keeps a second worker thread from starting.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        	reader.readButton.setText(reader.getString(R.string.speedpressed));
+        	reader.speedLayout.setVisibility(View.INVISIBLE);
+        	
+        	if (reader.reading == false) {
+        	reader.startReading();
+        	}
+        	
+        	
+        }        
+        else
+        if (event.getAction()  == MotionEvent.ACTION_UP) {
+        	reader.readButton.setText(reader.getString(R.string.speedreleased));
+        	reader.speedLayout.setVisibility(View.VISIBLE);
+        	reader.reading = false;
+        }        
+        // Returning true consumes the press, so ACTION_UP also reaches this listener.
+        return true;
+
+	}
+	
+}

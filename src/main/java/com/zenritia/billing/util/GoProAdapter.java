@@ -1,0 +1,60 @@
+package com.zenritia.billing.util;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenritia.trial.R;
+
+/**
+ * List adapter showing the message parts of the GoPro screen.
+ */
+class GoProAdapter extends ArrayAdapter {
+    final GoPro pro;
+
+    GoProAdapter(GoPro pro,Context context, int resourceId) {
+        super(context, resourceId);
+        this.pro = pro;
+    }
+
+    public String getItemLabel(final int position) {
+        return "item " + position;
+    }
+
+    @Override
+    public int getCount() {
+        return pro.messageParts.length;
+    }
+
+    @Override
+    public Object getItem(final int position) {
+        return getItemLabel(position);
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return -1;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View item = convertView;
+        if (item == null) {
+            LayoutInflater inflater = (LayoutInflater) pro.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LinearLayout mainLayout = (LinearLayout) inflater.inflate(R.layout.gopro_inflater, null);
+            final TextView copyText = (TextView) mainLayout.findViewById(R.id.copyText);
+            copyText.setText(pro.messageParts[position]);
+            item = mainLayout;
+        }
+        return item;
+    }
+}

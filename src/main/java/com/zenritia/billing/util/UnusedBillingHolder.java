@@ -1,0 +1,4 @@
+package com.zenritia.billing.util;
+
+class UnusedBillingHolder {
+}

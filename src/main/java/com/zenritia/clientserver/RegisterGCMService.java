@@ -1,0 +1,137 @@
+package com.zenritia.clientserver;
+
+import a.a.a.a.b.j;
+import a.a.a.a.i.b.k;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.zenritia.billing.util.TrialManager;
+import com.zenritia.trial.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RegisterGCMService extends IntentService  {
+	
+	public RegisterGCMService() {
+		super("");
+
+	}
+
+	/**
+	 * Builds the registration body. requestauthonly is the string "yes" or "no", not a boolean.
+	 */
+	final JSONObject buildRegistrationJson(Context context, String gcmId, boolean bRequestAuthOnly ) throws JSONException{
+		ClientServerPrefs prefs = new ClientServerPrefs();
+		final JSONObject jsonObject = new JSONObject();
+		jsonObject.put("os", "android");
+		jsonObject.put("email", ClientServerPrefs.getAccountEmail(context));
+		jsonObject.put("devicekey", gcmId);
+		jsonObject.put("appversion", prefs.getAppVersion(context));
+		jsonObject.put("flavour", "musclebuilder");
+		jsonObject.put("countrycode", TrialManager.getCountryCode(this));
+		if (bRequestAuthOnly)
+			jsonObject.put("requestauthonly", "yes");
+		else
+			jsonObject.put("requestauthonly", "no");
+		return jsonObject;
+	}
+	private void startAuthTask(){
+		new TellServerProTask(this).execute(null, null, null);
+	}
+
+
+	/**
+	 * Returns true when the two version codes differ.
+	 */
+	private boolean handleVersionChange(Context context){
+		boolean changed=false;
+		ClientServerPrefs prefs = new ClientServerPrefs();
+		int version1 = prefs.getAppVersion(context);
+		int version2 =0;
+		try {
+	    	PackageInfo pinfo =context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+	        version2 = pinfo.versionCode;
+	        
+	    } catch (PackageManager.NameNotFoundException e) {}
+		// Clearing both flags makes onHandleIntent restart from the first registration step.
+		// setHasGcm also rewrites "appversion".
+		if (version1!=version2){
+			prefs.setHasGcm(context, false);
+			prefs.setSentGcm(context, false);
+			changed=true;
+		}
+		return changed;
+	}
+	/**
+	 * Sends nothing when the id is empty or no email account is found. Returns true, and sets
+	 * sentgcm, only on HTTP status 200.
+	 */
+	final boolean sendRegistrationId(Context context, String gcmId){
+		boolean b =false;
+		if (gcmId.length()!=0 && ClientServerPrefs.getAccountEmail(context)!=null) {
+	        String url = context.getString(R.string.serverul) + "emailintelligence/gcm/insertgcmdevice.php";
+	        final j httpclient;
+
+	        {
+	            final a.a.a.a.l.b_2 httpParams = new a.a.a.a.l.b_2();
+	            a.a.a.a.l.c.c(httpParams, 10000);
+	            a.a.a.a.l.c.a(httpParams, 10000);
+	            httpclient = new k(httpParams);
+	        }
+	        final j hc=httpclient;
+	        try {
+	    		final a.a.a.a.b.c.j request = new a.a.a.a.b.c.j(url);
+	    		request.b("Content-type","application/json");
+	    		JSONObject jsonObject = buildRegistrationJson(context,gcmId,false);
+	    		final a.a.a.a.g.g input = new a.a.a.a.g.g(jsonObject.toString());
+	    		input.b(new a.a.a.a.k.b_2("Content-Type","application/json"));
+	    		request.a(input);		
+	    		
+	    		if (hc.a(request).a().b()==200){
+	    			ClientServerPrefs prefs = new ClientServerPrefs();
+	    			prefs.setSentGcm(context, true);
+		    		b=true;
+	    		}
+	    	
+	        } catch (Exception ex) {
+	            // Any failure leaves sentgcm unchanged, so the next run retries the send.
+	            Log.e("RegisterGCMService", "sendRegistrationIdToBackend failed "+ ex.toString());
+	        }
+		}
+		return b;
+	}
+	private void startDeviceTask(){
+		new GcmRegisterTask(this).execute(null, null, null);
+	}
+ 
+	private void startCheckTask(Context context){
+		new RegisterAuthTask(this).execute(null, null, null);	
+	}
+	/**
+	 * Each run does at most one step, in order: get a device id, send it, check authorisation,
+	 * then report an unlock. A step runs only after the flags of earlier steps are set.
+	 */
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		ClientServerPrefs prefs = new ClientServerPrefs();
+		TrialManager trialManager = new TrialManager(this);
+		handleVersionChange(this.getApplicationContext());
+		
+		if (!prefs.hasGcm(this.getApplicationContext())){
+			startDeviceTask();
+		}else if (!prefs.isSentGcm(this)){
+			sendRegistrationId(this, prefs.getGcmId(this));
+		}else if (!prefs.isGcmAuthorized(this)){
+			startCheckTask(this);
+		}else if (trialManager.isUnlocked() && !trialManager.isProsentToServer()){
+			startAuthTask();
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.zenritia.cloud;
+
+/**
+ * Package-private class with no members.
+ */
+class ReservedHolder {
+	
+}

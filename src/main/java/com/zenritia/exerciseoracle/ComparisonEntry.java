@@ -1,0 +1,65 @@
+package com.zenritia.exerciseoracle;
+
+import android.content.Context;
+
+import com.zenritia.database.DatabaseManager;
+import com.zenritia.exercise.Session;
+import com.zenritia.exercise.SessionRecord;
+
+import java.util.Calendar;
+
+/**
+ * Holds the day gap between two sessions and the comparison type: 0 for a heavier weight, 1 for
+ * more reps, as set by ComparisonBuilder.
+ */
+public class ComparisonEntry {
+	
+	private int daysBetween=-1, type=0;
+	private Session latestWorkout=null;
+	
+	
+	public ComparisonEntry(int workout1, int workout2, int type, Context context){
+		this.type=type;
+		DatabaseManager dm = new DatabaseManager(context);
+		Session ex1 = dm.loadSessionById(new SessionRecord(), workout1);
+		Session ex2 = dm.loadSessionById(new SessionRecord(), workout2);
+		daysBetween=calculateDays(ex1, ex2);
+		latestWorkout = ex2;
+		
+	}
+
+	
+	/**
+	 * Only day, month and year are copied onto the current time, so both share the same clock time
+	 * and division gives whole days; the 3rd to the 10th gives 7. Returns -1 if either session is
+	 * null.
+	 */
+	private int calculateDays(Session ex1, Session ex2){
+		Calendar c1,c2;
+		if(ex1!=null && ex2!=null){
+			
+			c1=Calendar.getInstance();
+			c1.set(Calendar.DAY_OF_MONTH, ex1.getDay());
+			c1.set(Calendar.MONTH, ex1.getMonth());
+			c1.set(Calendar.YEAR, ex1.getYear());
+			
+			c2=Calendar.getInstance();
+			c2.set(Calendar.DAY_OF_MONTH, ex2.getDay());
+			c2.set(Calendar.MONTH, ex2.getMonth());
+			c2.set(Calendar.YEAR, ex2.getYear());
+			return (int) ( (c2.getTimeInMillis() - c1.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+		}
+		return -1;
+	}
+	
+	/**
+	 * latestWorkout is null when the second session did not load.
+	 */
+	public int getLatestValue(){
+		return latestWorkout.getValue();
+	}
+	
+	public int getType(){
+		return type;
+	}
+}

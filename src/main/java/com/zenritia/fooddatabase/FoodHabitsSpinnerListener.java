@@ -1,0 +1,29 @@
+package com.zenritia.fooddatabase;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FoodHabitsSpinnerListener implements AdapterView.OnItemSelectedListener{
+	final FoodHabitsActivity activity;
+	FoodHabitsSpinnerListener(FoodHabitsActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemSelected(AdapterView arg0, View arg1, int position, long id) {
+		   // The first entry hides hours with no food; any other entry shows them.
+		   if(position == 0){
+			   activity.showEmptyHours = false;
+		   }else{
+			   activity.showEmptyHours = true;
+		   }
+		
+		   
+		   // Rebuilds the whole table on every selection.
+		   activity.refreshFoodTable();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView arg0) {
+	}	
+}

@@ -1,0 +1,74 @@
+package com.zenritia.fooddatabase;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenritia.trial.R;
+
+/**
+ * The superclass holds no items; the count and row data come from activity.items.
+ */
+class NutritionAdapter extends ArrayAdapter{
+	final NutritionBasicsActivity activity;
+	
+	NutritionAdapter(NutritionBasicsActivity activity, Context context, int viewId){
+		super(context, viewId);
+		this.activity = activity;
+	}
+	
+
+	public String describeItem(int arg0) {
+		return "item " + arg0;
+	}
+	
+	public int getCount() {
+		return activity.items.length;
+	}
+
+	public Object getItem(int arg0) {
+		return describeItem(arg0);
+	}
+
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	/**
+	 * -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so rows are not recycled and each call inflates a
+	 * new row.
+	 */
+	public int getItemViewType(int arg0) {
+		return -1;
+	}
+
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		View row = arg1;
+		LinearLayout layout;
+		
+		if(row == null)	{
+			LayoutInflater li = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			layout = (LinearLayout) li.inflate(R.layout.nutritionbasics_inflater, null);			
+			row = layout;
+		}
+
+	    // Binds data on every call, for a new row as well as a reused one.
+	    TextView titleTv = (TextView)row.findViewById(R.id.nutritionName);
+	    titleTv.setText(activity.items[arg0].getTitle());
+	    // The title background uses the colour from the nurtitionColors resource.
+	    titleTv.setBackgroundColor(activity.items[arg0].getColor());
+	    
+	    TextView details = (TextView)row.findViewById(R.id.nutritionStart);
+	    details.setText(activity.items[arg0].getStartsText());
+
+	    details = (TextView)row.findViewById(R.id.nutritionBenefitsShort);
+	    details.setText(activity.items[arg0].getBenefitsText());
+		
+		// row is instance of LinearLayout
+		return row;
+	}
+}

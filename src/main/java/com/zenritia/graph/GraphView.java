@@ -1,0 +1,81 @@
+package com.zenritia.graph;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenritia.TrackedActivity;
+import com.zenritia.exerciseoracle.ExportActivity;
+import com.zenritia.timeline.TableRow2;
+import com.zenritia.trial.R;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Activity that shows the float series passed to setData as bars in a MiniGraph. The series is
+ * held in static fields, so setData must run before the activity starts.
+ */
+public class GraphView extends TrackedActivity{
+	private static float[] data = null;
+	public MiniGraph graph;
+	private static String title;
+	
+	@Override
+	public void export_clicked(View view) {
+		List<TableRow2> output = new LinkedList<TableRow2>();
+		for (int i=0; i < data.length; i++) output.add(new TableRow2(String.valueOf(data[i])));
+		ExportActivity.setExportData(output,"graphdata");
+		super.export_clicked(null);
+	}
+	
+	@Override
+	public void graph_clicked(View view) {
+		
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.graphview);
+		
+		title = getString(R.string.appName);
+		this.title = title;
+		
+		// A missing series or a single value returns before the graph is looked up, so no values
+		// reach it.
+		if (data == null || data.length==1) {
+			return;
+		}
+		float sum = 0;
+		for (int i=0; i < data.length; i++) sum += data[i];
+		// Arithmetic mean, e.g. {2, 4, 9} gives 5.
+		this.average = sum / data.length;
+		
+		this.graph = (MiniGraph) findViewById(R.id.miniGraph);
+		((TextView)findViewById(R.id.menuTitle)).setText(title);
+		
+		int[] datai = new int[data.length];
+		// Values are truncated toward zero, e.g. 2.9 becomes 2.
+		for (int i=0; i < data.length; i++) datai[i] = (int)data[i];
+		graph.setValues(datai,(int)average);
+	}
+	
+	@Override
+	public void share_clicked(View view) {
+	}
+
+	@Override
+	public void noOp() {
+	}
+
+	/**
+	 * The array is kept by reference, not copied.
+	 */
+	public static void setData(float[] floats,String string) {
+		GraphView.data =floats;
+		GraphView.title = string;
+	}
+	
+	private float average;
+}

@@ -1,0 +1,49 @@
+package com.zenritia.nav;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenritia.findagym.FindAGym;
+import com.zenritia.trial.R;
+
+/**
+ * Plain card showing only the title and icon passed in.
+ */
+public class FindGymCard extends NavCard {
+
+	public FindGymCard(int titleRes, int iconRes, int layoutRes) {
+		super(titleRes, iconRes, layoutRes);
+
+	}
+	
+	@Override
+	public View createView(Context context) {
+		
+			view = new View(context);
+				
+			LayoutInflater li = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
+			
+			view = (View) li.inflate(layoutRes,  null);
+
+			TextView  label = (TextView) view.findViewById(R.id.cardText);
+			label.setText(context.getString(titleRes));
+
+			ImageView icon = (ImageView) view.findViewById(R.id.cardImage);
+			icon.setImageResource(iconRes);
+		return view;
+	}
+	
+	@Override
+	public void launch(Activity activity) {
+		// Opens the gym finder with no extras and without waiting for a result.
+		Intent i = new Intent(activity, FindAGym.class);
+		activity.startActivity(i);
+	}
+
+}

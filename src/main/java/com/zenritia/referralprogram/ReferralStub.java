@@ -1,0 +1,5 @@
+package com.zenritia.referralprogram;
+
+//Stub for referral program
+class ReferralStub {
+}

@@ -1,0 +1,32 @@
+package com.zenritia.rewards;
+
+import android.content.Context;
+
+import com.zenritia.database.DatabaseManager;
+
+public class Field3Fraction5Reward extends Reward {
+
+	public Field3Fraction5Reward(Context con, int id) {
+		super(con, id);
+	}
+
+	/**
+	 * A reward already stored as achieved skips the query. Otherwise the summed field3 value must
+	 * reach adjustValue applied to 5.
+	 */
+	@Override
+	public boolean checkAchieved(Context con) {
+		boolean result = true;
+		if(!isAchieved(con)) {
+			DatabaseManager dbm = new DatabaseManager(con);
+			float max = dbm.getFieldSum("field3", 118);
+			if(max>=adjustValue(con,5f)) {
+				super.saveAchieved(con, true);
+			} else {
+				result = false;
+			}
+		}
+		return result;
+	}
+
+}

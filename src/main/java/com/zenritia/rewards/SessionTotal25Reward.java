@@ -1,0 +1,32 @@
+package com.zenritia.rewards;
+
+import android.content.Context;
+
+import com.zenritia.database.DatabaseManager;
+
+public class SessionTotal25Reward extends Reward {
+
+	public SessionTotal25Reward(Context con, int id) {
+		super(con, id);
+	}
+
+	/**
+	 * A reward already stored as achieved skips the query. Otherwise getArticleCount must reach 25
+	 * or more.
+	 */
+	@Override
+	public boolean checkAchieved(Context con) {
+		boolean result = true;
+		if(!isAchieved(con)) {
+			DatabaseManager dbm = new DatabaseManager(con);
+			int count = dbm.getArticleCount();
+			if(count>=25) {
+				saveAchieved(con, true);
+			} else {
+				result = false;
+			}
+		}
+		return result;
+	}
+
+}

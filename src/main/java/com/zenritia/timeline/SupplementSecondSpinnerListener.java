@@ -1,0 +1,32 @@
+package com.zenritia.timeline;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SupplementSecondSpinnerListener implements AdapterView.OnItemSelectedListener {
+    /**
+     * Outer reference
+     */
+    final TimeLineSupplementResults results;
+
+    /**
+     * Constructor for outer reference
+     *
+     * @param timeLineSupplementResults
+     */
+    SupplementSecondSpinnerListener(TimeLineSupplementResults timeLineSupplementResults) {
+        results = timeLineSupplementResults;
+    }
+
+    public void onItemSelected(AdapterView<?> parent, View view, int pos,
+                               long id) {
+        // The spinner position becomes the query type with no offset, unlike the static query type
+        // in the muscle results.
+        results.queryType = pos;
+        results.refreshAdBanner();
+    }
+
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+
+}

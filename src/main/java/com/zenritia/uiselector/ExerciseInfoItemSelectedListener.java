@@ -1,0 +1,30 @@
+package com.zenritia.uiselector;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenritia.database.DatabaseHelper;
+
+class ExerciseInfoItemSelectedListener implements AdapterView.OnItemSelectedListener {
+	final ExerciseInfo exerciseInfo;
+
+    ExerciseInfoItemSelectedListener (ExerciseInfo exerciseInfo) {
+		this.exerciseInfo=exerciseInfo;
+    }
+
+    @Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+    	// Spinner positions start at 0 and levels at 1: position 0 stores level 1.
+    	exerciseInfo.exercise.setLevel(position+1);
+    	// Persists on every selection, including the one a Spinner reports when first laid out.
+    	new DatabaseHelper(exerciseInfo).insertFoodEntry(exerciseInfo.exercise);
+
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.zenritia.uiselector;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenritia.ExerciseGridAdapter;
+import com.zenritia.database.DatabaseHelper;
+
+class ExerciseMuscleSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final SelectExercise activity;
+
+	
+
+    ExerciseMuscleSpinnerListener (SelectExercise activity) {
+		this.activity=activity;
+    }
+
+	@Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+       	SelectExercise.selectedGroup=position;
+	    DatabaseHelper dh=new DatabaseHelper(activity);
+	    // Loads the group's exercises, then narrows them by the current static filterIndex.
+	    activity.exercises=dh.getExercisesByGroup(SelectExercise.selectedGroup);
+	    activity.exercises=activity.filterByMuscleCount(activity.exercises,SelectExercise.filterIndex);
+
+		// A new adapter is built on each selection rather than updating the old one.
+		activity.exerciseAdapter=new ExerciseGridAdapter(activity.getApplicationContext(),activity.exercises);
+		activity.exerciseGrid.setAdapter(activity.exerciseAdapter);
+
+		SelectExercise.selectedGroup=position;
+		activity.exerciseGrid.invalidate();
+
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+}

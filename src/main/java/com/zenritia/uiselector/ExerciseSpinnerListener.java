@@ -1,0 +1,34 @@
+package com.zenritia.uiselector;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ExerciseSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final SelectExercise activity;
+
+	
+
+    ExerciseSpinnerListener (SelectExercise activity) {
+		this.activity=activity;
+    }
+
+    @Override
+	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+
+    	
+
+        // filterIndex is static, so it is shared across SelectExercise instances and reused by the
+        // other listeners.
+        SelectExercise.filterIndex=arg2;
+		activity.loadExercises(SelectExercise.filterIndex,SelectExercise.selectedGroup);
+
+ }
+
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+}

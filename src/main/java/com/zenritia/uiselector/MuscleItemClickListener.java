@@ -1,0 +1,23 @@
+package com.zenritia.uiselector;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MuscleItemClickListener implements AdapterView.OnItemClickListener {
+	final MuscleFragmentActivity activity;
+
+    MuscleItemClickListener (MuscleFragmentActivity activity) {
+		this.activity=activity;
+    }
+
+	@Override
+	public void onItemClick(AdapterView<?> listView, View artist, int idx,
+			long arg3) {
+
+		 activity.highlightTab(idx);
+		 // idx indexes muscles directly, so the list order must match the order of muscles.
+		 activity.showMuscle(activity.muscles.get(idx));
+
+	}
+
+}

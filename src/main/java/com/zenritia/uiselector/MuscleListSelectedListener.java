@@ -1,0 +1,26 @@
+package com.zenritia.uiselector;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MuscleListSelectedListener implements AdapterView.OnItemSelectedListener {
+	final MuscleFragmentActivity activity;
+
+    MuscleListSelectedListener (MuscleFragmentActivity activity) {
+		this.activity=activity;
+    }
+
+    @Override
+	public void onItemSelected(AdapterView<?> listView, View artist, int idx,
+			long arg3) {
+
+		 // A selection, unlike a click, only highlights the tab and does not open the muscle.
+		 activity.highlightTab(idx);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+}

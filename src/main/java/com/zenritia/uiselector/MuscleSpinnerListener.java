@@ -1,0 +1,29 @@
+package com.zenritia.uiselector;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MuscleSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final MuscleFragmentActivity activity;
+
+    MuscleSpinnerListener (MuscleFragmentActivity activity) {
+		this.activity=activity;
+    }
+
+    @Override
+	public void onItemSelected(AdapterView<?> listView, View view , int idx,
+			long arg3) {
+    	// Stores the zero-based spinner position, set before either refresh call runs.
+    	activity.groupId = idx;
+		activity.refreshAdBanner();
+		activity.initMuscleView();
+ 
+
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+
+	}
+
+}

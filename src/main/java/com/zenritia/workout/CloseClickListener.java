@@ -1,0 +1,21 @@
+package com.zenritia.workout;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Closes the helper screen.
+ */
+class CloseClickListener implements OnClickListener {
+	final HelperCreateExerciseSet activity;
+	
+	CloseClickListener(HelperCreateExerciseSet a) {
+		activity = a;
+	}
+
+@Override
+public void onClick(View arg0) {
+	activity.finish();
+}
+
+}

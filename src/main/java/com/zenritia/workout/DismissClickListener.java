@@ -1,0 +1,21 @@
+package com.zenritia.workout;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Closes the prompt dialog and leaves the screen open.
+ */
+class DismissClickListener implements OnClickListener {
+
+	final HelperCreateExerciseSet activity;
+	
+	DismissClickListener(HelperCreateExerciseSet a) {
+		activity = a;		
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.promptDialog.dismiss();
+	}
+}

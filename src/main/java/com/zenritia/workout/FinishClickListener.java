@@ -1,0 +1,22 @@
+package com.zenritia.workout;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards the tap to finish_clicked.
+ */
+class FinishClickListener implements OnClickListener {
+
+	final HelperCreateExerciseSet activity;
+	
+	FinishClickListener(HelperCreateExerciseSet a) {
+		activity = a;		
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.finish_clicked(arg0);
+	}
+
+}

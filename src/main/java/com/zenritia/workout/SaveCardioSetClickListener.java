@@ -1,0 +1,26 @@
+package com.zenritia.workout;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zenritia.database.DatabaseManager;
+
+/**
+ * Deletes the stored set for the current exercise and closes the screen without setting a result.
+ */
+class SaveCardioSetClickListener implements OnClickListener {
+	final CardioExerciseSetView activity;
+	
+	SaveCardioSetClickListener(CardioExerciseSetView a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		DatabaseManager db = new DatabaseManager(activity);
+		db.deleteExerciseSet(activity.exercise.getExerciseSetId());
+		
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.zenritia.workout;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenritia.trial.R;
+
+import java.util.List;
+
+/**
+ * This adapter builds the view for different workout layouts
+ *
+ */
+public class SelectWorkoutAdapter extends BaseAdapter {
+	/**
+	 * Parallel lists: icons and populateWorkout must have the same length and match by position.
+	 * icons holds Integer drawable ids.
+	 */
+	final SelectWorkoutActivity selectWorkout;
+	
+    private Context context;
+    private List populateWorkout; 
+    private List icons; 
+	
+	public SelectWorkoutAdapter(SelectWorkoutActivity s, Context context, List icons, List populateWorkout) {
+		super();
+		selectWorkout = s;
+		this.context = context;
+		this.populateWorkout = populateWorkout;
+		this.icons = icons;
+	}
+
+    /**
+     * @return The number of workouts in the adapter.
+     */
+
+	@Override
+	public int getCount() {
+		return populateWorkout.size();
+	}
+
+    /**
+     * @return The position of the item, used as its data item.
+     */
+	
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+	
+    /**
+     * @return The position of the item within the adapter's data set.
+     */
+	
+	@Override
+	public long getItemId(int position) {		
+		return position;
+	}
+	
+	// builds the card view for a workout
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {   	
+    	
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+           
+    	if (convertView == null) {  // if it's not recycled, initialize some attributes
+    		View vw = new View(context);
+    		convertView =layoutInflater.inflate(R.layout.card_selectworkout, null); 
+
+    	} 
+    	TextView cardText = (TextView)convertView.findViewById(R.id.cardText);
+    	cardText.setText((CharSequence)(populateWorkout.get(position)));  
+    	
+    	ImageView cardImage = (ImageView)convertView.findViewById(R.id.cardImage);
+    	cardImage.setImageResource((Integer)(icons.get(position)));
+    	
+    	View layout = convertView.findViewById(R.id.cardLayout);
+		// The tag is the position that SelectWorkoutClickListener uses to index actions.
+		layout.setTag(Integer.valueOf(position)); 
+		layout.setOnClickListener(new SelectWorkoutClickListener(this));
+		
+	  	return convertView;    
+	    
+	}
+    
+}

@@ -1,0 +1,27 @@
+package com.zenritia.workout;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zenritia.exercise.Session;
+
+class ViewAllSessionsClickListener implements OnClickListener {
+	final ViewAllSessions viewAll;
+	
+	ViewAllSessionsClickListener(ViewAllSessions a) {
+		viewAll = a;
+	}
+
+	public void onClick(View v) {
+	   	   if (!"musclebuilder".equals("yogalife")){
+		      // The tag is the row's index into viewAll.sessions.
+		      Integer index = (Integer)v.getTag();
+			
+			   Intent viewSessionIntent = new Intent(viewAll, CreateSessionView.class);
+			   // The session id is passed through storeValue, not as an intent extra.
+			   CreateSessionView.storeValue(viewAll.getApplicationContext(), "sessionid", ((Session)viewAll.sessions.get(index.intValue())).getSessionId());
+			   viewAll.startActivity(viewSessionIntent);
+	   	   }
+	}
+}

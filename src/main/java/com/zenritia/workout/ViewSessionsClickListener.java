@@ -1,0 +1,37 @@
+package com.zenritia.workout;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zenritia.exercise.Session;
+
+class ViewSessionsClickListener implements OnClickListener {
+	final ViewSessions viewSessions;
+	
+	ViewSessionsClickListener(ViewSessions v) {
+		viewSessions = v;
+	}
+
+public void onClick(View v) {
+	   	   if (!"musclebuilder".equals("yogalife")){
+		   Intent viewSessionIntent;
+			Integer index = (Integer)v.getTag();
+			// Outside repeat mode, the session view opens and this list stays open underneath.
+			if (!viewSessions.repeatMode) {
+				 viewSessionIntent = new Intent(viewSessions, CreateSessionView.class);
+				CreateSessionView.storeValue(viewSessions.getApplicationContext(), "sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
+				viewSessions.startActivity(viewSessionIntent); 			
+			} else {
+				if (viewSessions.repeatMode) {
+					// In repeat mode, RepeatWorkout opens and this list closes; the session id is
+					// passed through storeValue either way.
+					viewSessionIntent = new Intent(viewSessions, RepeatWorkout.class);
+					CreateSessionView.storeValue(viewSessions.getApplicationContext(), "sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
+					viewSessions.startActivity(viewSessionIntent); 	
+					viewSessions.finish();
+				}
+			}
+		   }
+	   }
+}
