@@ -95,7 +95,7 @@ class ArticleTextLoadTask extends AsyncTask {
 			// The header shows the list description, and titleView shows the title line from the
 			// file.
 			String title = ArticleReader.currentArticle.getDescription();
-			reader.setHeaderTitle(title);
+			reader.setTitle(title);
 			reader.titleView.setText(reader.title);			
 	    	
 

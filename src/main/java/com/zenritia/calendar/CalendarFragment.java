@@ -3,7 +3,7 @@ package com.zenritia.calendar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Fragment showing the days of one month, marking the days that have sessions.
  */
-public class CalendarFragment extends p { 
+public class CalendarFragment extends Fragment { 
 	public static int pickDateMode=0;
 	public static int openSessionMode = -1;
 	private List sessions=null;
@@ -78,18 +78,18 @@ public class CalendarFragment extends p {
 				pickedDate[1]= month.get(Calendar.MONTH);
 				pickedDate[2] = month.get(Calendar.YEAR);
 				intent.putExtra("selectedDate",pickedDate );
-				g().setResult(Activity.RESULT_OK, intent);
-				g().finish();
+				getActivity().setResult(Activity.RESULT_OK, intent);
+				getActivity().finish();
 				
 			}else if (action == openSessionMode){
 				Session sess = findSession(day);
 				if (sess!= null){
-					Intent intent = new Intent(g(), CreateSessionView.class);
+					Intent intent = new Intent(getActivity(), CreateSessionView.class);
 					// The session id is stored under "sessionid" through
-					// CreateSessionView.saveSetting rather than put in the intent.
-					CreateSessionView.saveSetting(g().getApplicationContext(), "sessionid", sess.getId());
-					this.a(intent);		
-					g().finish();
+					// CreateSessionView.storeActivityState rather than put in the intent.
+					CreateSessionView.storeActivityState(getActivity().getApplicationContext(), "sessionid", sess.getId());
+					startActivity(intent);		
+					getActivity().finish();
 					
 				}
 		
@@ -97,19 +97,19 @@ public class CalendarFragment extends p {
 		}
 	}
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.calendarfragment, container, false);
         
-        monthNames = h().getStringArray(R.array.monthList);
+        monthNames = getResources().getStringArray(R.array.monthList);
         titleView = (TextView) view.findViewById(R.id.title);
         yearView = (TextView) view.findViewById(R.id.year);
         titleView.setText( monthNames[month.get(Calendar.MONTH)]);
         yearView.setText(String.valueOf(month.get(Calendar.YEAR)));
         // The month passed here is zero-based, as Calendar gives it.
-        sessions = (new DatabaseManager(g().getApplicationContext())).getSessionsByMonthYear(true, month.get(Calendar.MONTH), month.get(Calendar.YEAR));
+        sessions = (new DatabaseManager(getActivity().getApplicationContext())).getSessionsByMonthYear(true, month.get(Calendar.MONTH), month.get(Calendar.YEAR));
         // The adapter gets this same Calendar and moves it to day 1.
-        adapter= new CalendarGridAdapter(g().getApplicationContext(), month);
+        adapter= new CalendarGridAdapter(getActivity().getApplicationContext(), month);
         adapter.setSessions(sessions);
         adapter.notifyDataSetChanged();
         grid = (GridView) view.findViewById(R.id.gridView);
@@ -131,16 +131,16 @@ public class CalendarFragment extends p {
 
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         int groupId = outState.getInt("groupID");
         outState.putInt("groupID", groupId);
 
     }
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 	}
 
 }

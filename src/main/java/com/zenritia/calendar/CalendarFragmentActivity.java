@@ -4,10 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bh;
-import android.support.v4.view.cz;
+import android.support.v4.view.PagerAdapter;
 
 import com.zenritia.TrackedFragmentActivity;
 import com.zenritia.trial.R;
@@ -19,7 +18,7 @@ import java.util.Vector;
 public class CalendarFragmentActivity extends TrackedFragmentActivity {
 	public static int pickDateAction = 0;
 	public static int noAction = -1;
-	bh pagerAdapter;
+	PagerAdapter pagerAdapter;
 	private Calendar[] months = null;
 	private List fragments = null;
 	ViewPager viewPager = null;
@@ -43,8 +42,8 @@ public class CalendarFragmentActivity extends TrackedFragmentActivity {
 	final void setupViewPager(){
 		 this.fragments = new Vector();
          for (int i=0; i<monthCount; i++){
-      		p fragment = new CalendarFragment(months[i], action,i);
-       		fragment.d(true);
+      		Fragment fragment = new CalendarFragment(months[i], action,i);
+       		fragment.setRetainInstance(true);
        		this.fragments.add(fragment );
          }
          // The shared static list is replaced only on a fresh start; after a restore the adapter
@@ -53,24 +52,24 @@ public class CalendarFragmentActivity extends TrackedFragmentActivity {
         	 MonthPagerAdapter.setFragments(fragments);
          }
         
-         this.pagerAdapter  = new MonthPagerAdapter(super.f());
+         this.pagerAdapter  = new MonthPagerAdapter(super.getSupportFragmentManager());
          this.viewPager = (ViewPager) super.findViewById(R.id.viewpager);
          this.viewPager.setAdapter(this.pagerAdapter);
-         viewPager.setOnPageChangeListener(new cz(){
+         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
  			@Override
- 			public void b(int state) {
+ 			public void onPageScrollStateChanged(int state) {
  			}
 
  			@Override
- 			public void a(int position, float offset, int offsetPixels) {
+ 			public void onPageScrolled(int position, float offset, int offsetPixels) {
  			}
 
  			@Override
- 			public void a(int currentPage) {
+ 			public void onPageSelected(int currentPage) {
  				// Remember the shown month so a rebuilt pager opens on it again.
  				getIntent().putExtra("selectedmonth", currentPage );
- 				pagerAdapter.c();
+ 				pagerAdapter.notifyDataSetChanged();
  				viewPager.invalidate();				
  			}
         	 

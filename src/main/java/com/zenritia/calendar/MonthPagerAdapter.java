@@ -1,12 +1,12 @@
 package com.zenritia.calendar;
 
-import android.support.v4.app.ai;
-import android.support.v4.app.p;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-public class MonthPagerAdapter extends ai  {
+public class MonthPagerAdapter extends FragmentPagerAdapter  {
 	
 	/**
 	 * This static list is shared by every instance and must be set through setFragments before any
@@ -14,7 +14,7 @@ public class MonthPagerAdapter extends ai  {
 	 */
 	private static List fragments;
 	
-	public MonthPagerAdapter(z fm) {
+	public MonthPagerAdapter(FragmentManager fm) {
 		super(fm);
 		
 	}
@@ -24,12 +24,12 @@ public class MonthPagerAdapter extends ai  {
 	}
 
 	@Override
-	public p a(int position) {
-		return (p)fragments.get(position);	
+	public Fragment getItem(int position) {
+		return (Fragment)fragments.get(position);	
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The count is fixed and must match the 12 fragments the activity builds.
 		return  12;
 	}

@@ -15,6 +15,8 @@ public class ChatMessage {
 	private boolean saved = false;
 	private boolean dismissed = false;
 	private boolean notified = false;
+	// Not part of the saved record: the row plays the loading animation once.
+	private boolean animating = false;
 
 	private String logTag = "ChatMessageController";
 
@@ -32,6 +34,21 @@ public class ChatMessage {
 
 	public boolean isNotified() {
 		return this.notified;
+	}
+
+	public void setAnimating(boolean value) {
+		this.animating = value;
+	}
+
+	public boolean isAnimating() {
+		return this.animating;
+	}
+
+	/**
+	 * A message with no query, such as the pending "received" note, shows only the server part.
+	 */
+	public boolean isServerMessage() {
+		return this.query.length() == 0;
 	}
 
 	public boolean save(Context activity) {

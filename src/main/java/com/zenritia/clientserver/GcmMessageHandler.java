@@ -1,14 +1,13 @@
 package com.zenritia.clientserver;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.bd;
-import android.support.v4.app.be;
 import android.util.Log;
 
 import com.google.android.gms.b.a_2;
@@ -55,18 +54,18 @@ public class GcmMessageHandler extends IntentService {
 				    0
 				);		 
 		 }
-		 be mBuilder =
-		        new be(context)
-		        .a(icons[trainerIndex])
-		        .a(appName)
-				.a(new bd()
-				.a(title))
-		        .b(title);
-		  mBuilder.a(true);
-		  mBuilder.a(resultPendingIntent);
+		 Notification.Builder mBuilder =
+		        new Notification.Builder(context)
+		        .setSmallIcon(icons[trainerIndex])
+		        .setContentTitle(appName)
+				.setStyle(new Notification.BigTextStyle()
+				.bigText(title))
+		        .setContentText(title);
+		  mBuilder.setAutoCancel(true);
+		  mBuilder.setContentIntent(resultPendingIntent);
 		
 		 // A fixed id makes each new notification replace the previous one rather than stack.
-		 mNotificationManager.notify(477273, mBuilder.a());
+		 mNotificationManager.notify(477273, mBuilder.build());
 	}
     @Override
     public void onCreate() {

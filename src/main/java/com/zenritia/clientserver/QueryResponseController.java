@@ -1,8 +1,8 @@
 package com.zenritia.clientserver;
 
-import a.a.a.a.b.c.j;
-import a.a.a.a.i.b.k;
-import a.a.a.a.k.m;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -200,26 +200,26 @@ public class QueryResponseController {
 		InputStream getresult = null;
 		try {
 
-			k httpclient = new k();
-			j httppost = new j(serverurl);
+			DefaultHttpClient httpclient = new DefaultHttpClient();
+			HttpPost httppost = new HttpPost(serverurl);
 
 			// Add your data
 			List nameValuePairs = new ArrayList(2);
-			nameValuePairs.add(new m("trainer", String
+			nameValuePairs.add(new BasicNameValuePair("trainer", String
 					.valueOf(trainerId)));
-			nameValuePairs.add(new m("email", ClientServerPrefs
+			nameValuePairs.add(new BasicNameValuePair("email", ClientServerPrefs
 					.getAccountEmail(context)));
 
 			nameValuePairs
-					.add(new m("responseid", String
+					.add(new BasicNameValuePair("responseid", String
 							.valueOf(loadResponseId(context, this.trainerId))));
-			nameValuePairs.add(new m("devicekey",
+			nameValuePairs.add(new BasicNameValuePair("devicekey",
 					prefs.getGcmId(context)));
-			nameValuePairs.add(new m("handshake",
+			nameValuePairs.add(new BasicNameValuePair("handshake",
 					prefs.getHandshake(context)));
 
-			httppost.a(new a.a.a.a.b.b.a_2(nameValuePairs));
-			getresult = httpclient.b(httppost).b().f();
+			httppost.setEntity(new org.apache.http.client.entity.UrlEncodedFormEntity(nameValuePairs));
+			getresult = httpclient.execute(httppost).getEntity().getContent();
 
 		} catch (Exception evh) {
 			Log.e("QueryResponseController",

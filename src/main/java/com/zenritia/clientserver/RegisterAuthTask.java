@@ -1,9 +1,9 @@
 package com.zenritia.clientserver;
 
-import a.a.a.a.b.j;
-import a.a.a.a.g.g;
-import a.a.a.a.i.b.k;
-import a.a.a.a.l.c;
+import org.apache.http.client.HttpClient;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 
 import android.os.AsyncTask;
 import android.util.Log;
@@ -33,27 +33,27 @@ class RegisterAuthTask extends AsyncTask<Object, Void, Object> {
 		String serverurl = service.getString(R.string.serverul);
 		serverurl += "emailintelligence/gcm/insertgcmdevice.php";
 
-		a.a.a.a.l.b_2 httpparams = new a.a.a.a.l.b_2();
-		c.c(httpparams, 10000);
-		c.a(httpparams, 10000);
+		org.apache.http.params.HttpParams httpparams = new org.apache.http.params.BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpparams, 10000);
+		HttpConnectionParams.setSoTimeout(httpparams, 10000);
 
-		j httpclient = new k(
+		HttpClient httpclient = new DefaultHttpClient(
 				httpparams);
 		try {
 
-			a.a.a.a.b.c.j httppost = new a.a.a.a.b.c.j(serverurl);
-			httppost.b("Content-type", "application/json");
+			org.apache.http.client.methods.HttpPost httppost = new org.apache.http.client.methods.HttpPost(serverurl);
+			httppost.addHeader("Content-type", "application/json");
 			JSONObject reg = service.buildRegistrationJson(service, gcmid, true);
 
-			g se = new g(
+			StringEntity se = new StringEntity(
 					reg.toString());
-			se.b(new a.a.a.a.k.b_2("Content-Type",
+			se.setContentType(new org.apache.http.message.BasicHeader("Content-Type",
 					"application/json"));
 
-			httppost.a(se);
+			httppost.setEntity(se);
 
 			// The status code is read but not compared, so any completed response returns "".
-			httpclient.a(httppost).a().b();
+			httpclient.execute(httppost).getStatusLine().getStatusCode();
 
 			return "";
 		} catch (Exception evh) {

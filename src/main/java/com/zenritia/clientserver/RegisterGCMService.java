@@ -1,7 +1,7 @@
 package com.zenritia.clientserver;
 
-import a.a.a.a.b.j;
-import a.a.a.a.i.b.k;
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -76,24 +76,24 @@ public class RegisterGCMService extends IntentService  {
 		boolean b =false;
 		if (gcmId.length()!=0 && ClientServerPrefs.getAccountEmail(context)!=null) {
 	        String url = context.getString(R.string.serverul) + "emailintelligence/gcm/insertgcmdevice.php";
-	        final j httpclient;
+	        final HttpClient httpclient;
 
 	        {
-	            final a.a.a.a.l.b_2 httpParams = new a.a.a.a.l.b_2();
-	            a.a.a.a.l.c.c(httpParams, 10000);
-	            a.a.a.a.l.c.a(httpParams, 10000);
-	            httpclient = new k(httpParams);
+	            final org.apache.http.params.HttpParams httpParams = new org.apache.http.params.BasicHttpParams();
+	            org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
+	            org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, 10000);
+	            httpclient = new DefaultHttpClient(httpParams);
 	        }
-	        final j hc=httpclient;
+	        final HttpClient hc=httpclient;
 	        try {
-	    		final a.a.a.a.b.c.j request = new a.a.a.a.b.c.j(url);
-	    		request.b("Content-type","application/json");
+	    		final org.apache.http.client.methods.HttpPost request = new org.apache.http.client.methods.HttpPost(url);
+	    		request.addHeader("Content-type","application/json");
 	    		JSONObject jsonObject = buildRegistrationJson(context,gcmId,false);
-	    		final a.a.a.a.g.g input = new a.a.a.a.g.g(jsonObject.toString());
-	    		input.b(new a.a.a.a.k.b_2("Content-Type","application/json"));
-	    		request.a(input);		
+	    		final org.apache.http.entity.StringEntity input = new org.apache.http.entity.StringEntity(jsonObject.toString());
+	    		input.setContentType(new org.apache.http.message.BasicHeader("Content-Type","application/json"));
+	    		request.setEntity(input);		
 	    		
-	    		if (hc.a(request).a().b()==200){
+	    		if (hc.execute(request).getStatusLine().getStatusCode()==200){
 	    			ClientServerPrefs prefs = new ClientServerPrefs();
 	    			prefs.setSentGcm(context, true);
 		    		b=true;

@@ -644,6 +644,19 @@ public class DatabaseManager {
 	}
 
 	/**
+	 * Keeps the exercise's recovery level in the "exerciselevel" preferences, keyed by exercise
+	 * index, where getExercises reads it back.
+	 */
+	public boolean saveExerciseLevel(Exercise exercise) {
+		SharedPreferences prefs = context.getSharedPreferences("exerciselevel", 0);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt(String.valueOf(exercise.getExerciseIndex()), exercise.getLevel());
+		boolean result = editor.commit();
+		insertJournalEntry(exercise, SyncOperation.UPDATE);
+		return result;
+	}
+
+	/**
 	 * The extra fields 3 to 6 are only written when they are not -1, so -1 means "no value" and
 	 * the column keeps its default. grip is always stored as -1. value1 goes to weight and value2
 	 * to reps, even for cardio sets.
@@ -1356,6 +1369,8 @@ public class DatabaseManager {
 
 			JSONObject object2 = jsonObject.getJSONObject("exercise");
 			JSONArray jsonArray = object2.getJSONArray("exercises");
+			// A recovery level saved by saveExerciseLevel replaces the one from the asset.
+			SharedPreferences levels = context.getSharedPreferences("exerciselevel", 0);
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -1367,6 +1382,7 @@ public class DatabaseManager {
 						exerciseMinRecovery,
 						exerciseGroup,
 						context.getResources().getStringArray(R.array.exerciseListInstructions)[exerciseId]);
+				exercise.setLevel(levels.getInt(String.valueOf(exerciseId), exerciseMinRecovery));
 				// cardio is optional in the JSON. When it is absent, the Exercise keeps its
 				// constructor default.
 				if ((jsonArray.getJSONObject(i)).has("cardio")) {
@@ -1376,8 +1392,8 @@ public class DatabaseManager {
 				exercisesList.add(exercise);
 				// get physical muscles
 
-				if (jsonObject.has("pmuscles")) {
-					JSONArray muscleArray = jsonObject.getJSONArray("pmuscles");
+				if ((jsonArray.getJSONObject(i)).has("pmuscles")) {
+					JSONArray muscleArray = (jsonArray.getJSONObject(i)).getJSONArray("pmuscles");
 					List muscleConnection = new LinkedList<MuscleGroup>();
 					for (int j = 0; j < muscleArray.length(); j++) {
 
@@ -1924,7 +1940,7 @@ public class DatabaseManager {
 		// look up count for each exercise set that uses this muscle and add count to musclepercentage
 		for (int i = 0; i < usedWorkouts.size(); i++) {
 
-			int count = this.getExerciseHistory(usedWorkouts.get(i).getExerciseIndex()).getRowCount();
+			int count = this.getExerciseHistory(usedWorkouts.get(i).getExerciseIndex()).rowCount();
 			Exercise exercise = findExerciseById(context, usedWorkouts.get(i).getExerciseIndex());
 			for (int j = 0; musclePercentageList.size() > j; j++) {
 
@@ -2080,7 +2096,7 @@ public class DatabaseManager {
 
 			while (cursor.isAfterLast() == false) {
 				WeightSet e = new WeightSet();
-				e.setReps(cursor.getInt(0));
+				e.setValue2(cursor.getInt(0));
 				e.setValue1(cursor.getFloat(1));
 				e.setExerciseSetId(cursor.getInt(2));
 				e.setSetId(cursor.getInt(3));

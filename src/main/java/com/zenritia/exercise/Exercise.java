@@ -179,7 +179,7 @@ public final class Exercise implements SyncRecord {
 		return new Exercise(exerciseIndex, level, groupIndex, description);
 	}
 
-	public List getSets() {
+	public List<ExerciseSet> getSets() {
 		return sets;
 	}
 

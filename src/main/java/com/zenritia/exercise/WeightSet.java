@@ -42,6 +42,7 @@ public class WeightSet extends ExerciseSet {
 		try {
 			json.put("T", "rep");
 			json.put("esID", exerciseSetId);
+			json.put("eID", exerciseId);
 			// Weight and reps are always written, even at -1. fromJson maps "w" and "r" back to
 			// value1 and value2. Grip is written only when set.
 			json.put("w", value1);

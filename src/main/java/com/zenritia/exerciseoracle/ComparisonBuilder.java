@@ -53,11 +53,11 @@ public class ComparisonBuilder {
 		for(int i=0;i<workouts.size();i++){
 			WeightSet s = (WeightSet) workouts.get(lastRecord);			
 			WeightSet s2 = (WeightSet) workouts.get(i);
-			if(s2.getWeight() > s.getWeight() && s2.getSessionId() != s.getSessionId() ){		
-				sets.add(new ComparisonEntry(s.getSessionId(), s2.getSessionId(),0,context));
+			if(s2.getValue1() > s.getValue1() && s2.getSetId() != s.getSetId() ){		
+				sets.add(new ComparisonEntry(s.getSetId(), s2.getSetId(),0,context));
 				lastRecord=i;
-			}else if( s2.getReps() > s.getReps()  && s2.getSessionId() != s.getSessionId() &&  s2.getWeight()==s.getWeight()){				
-				sets.add(new ComparisonEntry(s.getSessionId(), s2.getSessionId(),1,context));
+			}else if( s2.getValue2() > s.getValue2()  && s2.getSetId() != s.getSetId() &&  s2.getValue1()==s.getValue1()){				
+				sets.add(new ComparisonEntry(s.getSetId(), s2.getSetId(),1,context));
 				lastRecord=i;
 			}
 		}
@@ -83,11 +83,11 @@ public class ComparisonBuilder {
 			for(int i=0;i<workouts.size();i++){
 				WeightSet s = (WeightSet) workouts.get(lastRecord);			
 				WeightSet s2 = (WeightSet) workouts.get(i);
-				if(s2.getWeight() > s.getWeight() && s2.getSessionId() != s.getSessionId() ){		
-					sets.add(new ComparisonEntry(s.getSessionId(), s2.getSessionId(),0,context));
+				if(s2.getValue1() > s.getValue1() && s2.getSetId() != s.getSetId() ){		
+					sets.add(new ComparisonEntry(s.getSetId(), s2.getSetId(),0,context));
 					lastRecord=i;
-				}else if( s2.getReps() > s.getReps()  && s2.getSessionId() != s.getSessionId() &&  s2.getWeight()==s.getWeight()){				
-					sets.add(new ComparisonEntry(s.getSessionId(), s2.getSessionId(),1,context));
+				}else if( s2.getValue2() > s.getValue2()  && s2.getSetId() != s.getSetId() &&  s2.getValue1()==s.getValue1()){				
+					sets.add(new ComparisonEntry(s.getSetId(), s2.getSetId(),1,context));
 					lastRecord=i;
 				}
 			}

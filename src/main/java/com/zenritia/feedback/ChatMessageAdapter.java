@@ -113,7 +113,7 @@ class ChatMessageAdapter extends ArrayAdapter {
 		((TextView) row.findViewById(R.id.serverFrom))
 				.setText(history.getResources().getStringArray(
 						R.array.trainerNameList)[history.conversation
-						.getMessages().get(position).getTrainerIndex()]);
+						.getMessages().get(position).getTrainerId()]);
 		((TextView) row.findViewById(R.id.serverMessage))
 				.setText(history.conversation.getMessages().get(position).getResponse());
 		return row;
@@ -143,7 +143,7 @@ class ChatMessageAdapter extends ArrayAdapter {
 			((TextView) row.findViewById(R.id.serverFrom))
 					.setText(history.getResources().getStringArray(
 							R.array.trainerNameList)[history.conversation
-							.getMessages().get(position).getTrainerIndex()]);
+							.getMessages().get(position).getTrainerId()]);
 			((TextView) row.findViewById(R.id.serverMessage))
 					.setText(history.conversation.getMessages().get(position).getResponse());
 		}

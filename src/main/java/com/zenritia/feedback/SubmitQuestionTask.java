@@ -1,8 +1,8 @@
 package com.zenritia.feedback;
 
-import a.a.a.a.b.j;
-import a.a.a.a.i.b.k;
-import a.a.a.a.s;
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.HttpResponse;
 
 import android.os.AsyncTask;
 import android.util.Log;
@@ -39,27 +39,27 @@ class SubmitQuestionTask extends AsyncTask<String, Void, String> {
 		else
 			url = history.getString(R.string.serverul)
 					+ "emailintelligence/submitquestion_v3.php";
-		a.a.a.a.l.b_2 httpParams = new a.a.a.a.l.b_2();
-		a.a.a.a.l.c.c(httpParams, 5 * 1000);
+		org.apache.http.params.HttpParams httpParams = new org.apache.http.params.BasicHttpParams();
+		org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, 5 * 1000);
 
-		a.a.a.a.l.c.a(httpParams, 5 * 1000);
-		j httpclient = new k(
+		org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, 5 * 1000);
+		HttpClient httpclient = new DefaultHttpClient(
 				httpParams);
 		String response = "-1";
-		a.a.a.a.b.c.j httppost;
+		org.apache.http.client.methods.HttpPost httppost;
 		try {
-			httppost = new a.a.a.a.b.c.j(
+			httppost = new org.apache.http.client.methods.HttpPost(
 					url);
-			httppost.b("Content-type", "application/json");
+			httppost.addHeader("Content-type", "application/json");
 
 			JSONObject jobject = history.buildRequestJson(history);
 			
-			a.a.a.a.g.g se = new a.a.a.a.g.g(jobject.toString());
-			se.b(new a.a.a.a.k.b_2("Content-Type", "application/json"));
-			httppost.a(se);
-			s r = httpclient.a(httppost);
+			org.apache.http.entity.StringEntity se = new org.apache.http.entity.StringEntity(jobject.toString());
+			se.setContentType(new org.apache.http.message.BasicHeader("Content-Type", "application/json"));
+			httppost.setEntity(se);
+			HttpResponse r = httpclient.execute(httppost);
 			BufferedReader in = new BufferedReader(new InputStreamReader(r
-					.b().f(), "UTF-8"));
+					.getEntity().getContent(), "UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			String str;
 			while ((str = in.readLine()) != null) {

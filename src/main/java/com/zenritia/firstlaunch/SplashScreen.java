@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zenritia.Motivation;
 import com.zenritia.TrackedActivity;
+import com.zenritia.billing.util.ExistingProductService;
 import com.zenritia.billing.util.TrialManager;
 import com.zenritia.clientserver.RegisterGCMService;
 import com.zenritia.database.DatabaseManager;
@@ -80,6 +81,7 @@ public class SplashScreen extends TrackedActivity {
 				RegisterGCMService.class));
 		startService(new Intent(getApplicationContext(),
 				RefreshYoutube.class));
+		startService(new Intent(getApplicationContext(), ExistingProductService.class));
 	}
 
 	private void openHomeScreen() {

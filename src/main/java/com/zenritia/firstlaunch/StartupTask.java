@@ -25,9 +25,8 @@ class StartupTask  extends AsyncTask {
 	//this method is executed in background
 	protected String runStartup(String... file_url) {
 		
-		// File names are case-sensitive, so "zenritia" is a separate store from the "zenriTia"
-		// file that holds the terms flag.
-		SharedPreferences settings = screen.getSharedPreferences("zenritia", 0);
+		// The same "zenriTia" file in which DatabaseHelper reads and writes "created".
+		SharedPreferences settings = screen.getSharedPreferences("zenriTia", 0);
 		
 		// The database is copied from file until one copy succeeds and sets "created" to 1. A
 		// failed copy is tried again on the next launch.

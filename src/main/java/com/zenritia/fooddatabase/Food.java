@@ -73,7 +73,7 @@ public class Food {
 	 */
 	public boolean save(Context context){
 		DatabaseManager databaseManager = new DatabaseManager(context);
-		return databaseManager.insertExerciseSet(this);
+		return databaseManager.insertFoodObject(this);
 	}	
 	
 	

@@ -45,7 +45,7 @@ public class RecordFoodActivity extends TrackedActivity {
 	 * true hides the result and restarts the spinner animation. false hides the loading layout and
 	 * shows the result.
 	 */
-	private final void showResult(boolean searching){
+	final void showResult(boolean searching){
         if(searching == true){
         	//turn loading on, show loading animation
         	foundLayout.setVisibility(LinearLayout.GONE);

@@ -21,10 +21,10 @@ public class UpcDatabaseSource extends FoodLookupSource{
 		String url = "http://upcdatabase.com/item/" + upc;
 		try
 	    {
-	        b.a.b.e doc;
-	        doc = b.a.h.a(url).a();
+	        org.jsoup.nodes.Document doc;
+	        doc = org.jsoup.Jsoup.connect(url).get();
 	        
-	        b.a.d.f nameElement = doc.a("center").a("p");
+	        org.jsoup.select.Elements nameElement = doc.select("center").select("p");
 	        
 	        // Either page message means the code is unknown, so the lookup returns false.
 	        if(nameElement.toString().contentEquals("invalid")){
@@ -35,16 +35,16 @@ public class UpcDatabaseSource extends FoodLookupSource{
 	        
 	        
 	        String productName = null;
-	        Iterator elements = doc.a("tr").iterator();
+	        Iterator elements = doc.select("tr").iterator();
 	        while (elements.hasNext()) {
-	            b.a.b.j element = (b.a.b.j) elements.next();
+	            org.jsoup.nodes.Element element = (org.jsoup.nodes.Element) elements.next();
 	            List<String> list = new ArrayList<String>();
-	            b.a.d.f columns = element.a("td");
+	            org.jsoup.select.Elements columns = element.select("td");
 	            // The first "Description" match decides the result. Entry 2 must be non-empty,
 	            // otherwise the lookup fails at once.
-	            if (columns.b().contains("Description")){
-	            	if(columns.a(2).r() != null && columns.a(2).r().length() != 0){
-	            		productName = columns.a(2).r();
+	            if (columns.text().contains("Description")){
+	            	if(columns.get(2).text() != null && columns.get(2).text().length() != 0){
+	            		productName = columns.get(2).text();
 	            		break;
 	            	}else{
 	            		return false;

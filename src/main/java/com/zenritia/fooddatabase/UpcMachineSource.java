@@ -17,14 +17,14 @@ public class UpcMachineSource  extends FoodLookupSource{
 		String url = "http://upcmachine.com/search/list?query="+upc+"&country=2&commit=Go !";
 		 try
 		    {
-		        b.a.b.e doc = b.a.h.a(url).a();
+		        org.jsoup.nodes.Document doc = org.jsoup.Jsoup.connect(url).get();
 		        
-	            b.a.d.f eles = doc.a("td");
+	            org.jsoup.select.Elements eles = doc.select("td");
 	            String productName = null;
 		        // The entry right after the one equal to the barcode is taken as the product name.
 		        for(int x=0; x<eles.size(); x++){
-		        	if (eles.a(x).r().equalsIgnoreCase(upc)){
-		        		productName = eles.a(x+1).r();
+		        	if (eles.get(x).text().equalsIgnoreCase(upc)){
+		        		productName = eles.get(x+1).text();
 		        		break;
 		        	}
 		        }

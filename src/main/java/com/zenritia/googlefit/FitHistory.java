@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.q;
-import com.zenritia.BaseActivity;
+import com.zenritia.TrackedActivity;
 import com.zenritia.trial.R;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists all step challenges and summarises today's steps against the current challenge.
  */
-public class FitHistory extends BaseActivity
+public class FitHistory extends TrackedActivity
 {
 	
 	List challenges;

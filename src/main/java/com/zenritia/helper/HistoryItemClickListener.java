@@ -20,7 +20,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener
 		Intent intent = new Intent(activity,ContinueWorkout.class);
 		// The position must match the order of getPersonalWorkouts. It is stored before
 		// ContinueWorkout starts.
-		ContinueWorkout.setWorkoutSelection(activity,"personalworkout",position);
+		ContinueWorkout.storeActivityState(activity,"personalworkout",position);
 		activity.startActivityForResult(intent, 0);
 	}
 };

@@ -14,7 +14,7 @@ class WizardRadioListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Passes the group's view id, not checkedId, so any change within a group leads to the
 		// same step.
-		wizard.nextView(group.getId());
+		wizard.updateBoldState(group.getId());
 	}
 
 }

@@ -14,7 +14,7 @@ class WizardSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		// Only the selected index reaches the wizard; the row view and id are dropped.
-		wizard.onSpinnerSelected(position);
+		wizard.showWorkoutInfo(position);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class WizardView extends TrackedActivity
 	}
 
 	// Updates bold state of text in a radiogroup upon selection
-	private void updateBoldState(int radioid)
+	void updateBoldState(int radioid)
 	{
 		RadioGroup rg=(RadioGroup)this.findViewById(radioid);
 		for (int i=0;i<rg.getChildCount();i++)
@@ -89,7 +89,7 @@ public class WizardView extends TrackedActivity
 		}
 	}
 
-	private void showWorkoutInfo(int workoutIndex)
+	void showWorkoutInfo(int workoutIndex)
 	{
 		MenuItemData mid=workouts.get(workoutIndex);
 

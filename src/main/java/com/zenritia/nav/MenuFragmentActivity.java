@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class MenuFragmentActivity extends TrackedActivity {
 
-    List items;
+    List<NavCard> items;
     private ListView listView;
 
     /**

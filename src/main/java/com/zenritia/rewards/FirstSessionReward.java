@@ -20,7 +20,7 @@ public class FirstSessionReward extends Reward {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			int count = dbm.getMaxFieldForExercise("session",SessionRecord.idColumn);
+			int count = dbm.getMaxValue("session",SessionRecord.idColumn);
 			if(count>1) {
 				this.unlocked = true;
 			}

@@ -20,7 +20,7 @@ public class SessionExact50Reward extends Reward {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			int count = dbm.getMaxFieldForExercise("session",SessionRecord.idColumn);
+			int count = dbm.getMaxValue("session",SessionRecord.idColumn);
 			if(count>=50) {
 				saveAchieved(con, true);
 			} else {

@@ -68,7 +68,7 @@ public class MostUsedTimeline extends TrackedActivity {
 	/**
 	 * Every child of the group must be a RadioButton or the cast fails.
 	 */
-	private void updateRadioStyles(int id) {
+	void updateRadioStyles(int id) {
 		RadioGroup group = (RadioGroup) findViewById(id);
 		RadioButton btn = null;
 		for (int i=0; i < group.getChildCount(); i++) {

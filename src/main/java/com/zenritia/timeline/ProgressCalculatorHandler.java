@@ -28,7 +28,7 @@ class ProgressCalculatorHandler extends Handler {
          * entries from the database.
          */
         if (!progressView.isFinishing()) {
-            progressView.createListAdapter(progressView.records);
+            progressView.showList(progressView.records);
             progressView.progressDialog.hide();
         }
     }

@@ -26,7 +26,7 @@ class ProgressCalculatorLoader extends Thread {
         ComparisonBuilder cb = new ComparisonBuilder();
         progressView.records = cb.buildAllComparisons(progressView
                 .getApplicationContext());
-        progressView.sortRecords(progressView.records);
+        progressView.sortByOrder(progressView.records);
         progressView.handler.sendEmptyMessage(0);
 
     }

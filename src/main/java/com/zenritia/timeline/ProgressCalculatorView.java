@@ -29,7 +29,7 @@ public class ProgressCalculatorView extends TrackedActivity {
 	List records = null;
 	LoadingDialog progressDialog = null;
 	Handler handler = new ProgressCalculatorHandler(this);
-	private Exercise loadRecord(Context ctx, int eid) {
+	Exercise loadRecord(Context ctx, int eid) {
 		return DatabaseManager.findExerciseById(ctx, eid);
 	}
 	
@@ -37,7 +37,7 @@ public class ProgressCalculatorView extends TrackedActivity {
 	 * Sorts in place by last exercise id ascending, e.g. 5, 2, 9 becomes 2, 5, 9; only strictly
 	 * greater pairs swap.
 	 */
-	private void sortByOrder(List records) {
+	void sortByOrder(List records) {
 		// A single record needs no pass; an empty list skips the loop and stays unchanged.
 		if (records.size() == 1) {
 			return;
@@ -75,7 +75,7 @@ public class ProgressCalculatorView extends TrackedActivity {
 		return summaries.toArray(new String[summaries.size()]);
 	}
 
-	private void showList(List records) {
+	void showList(List records) {
 		listView.setOnItemClickListener(new ProgressCalculatorItemClickListener(this));
     	listView.setAdapter(new ProgressCalculatorAdapter(this, this, R.layout.progresscalculator_row_inflater));
 	}

@@ -61,8 +61,8 @@ public class TimeLineResults extends TrackedActivity {
 			}
 			tv.setLayoutParams(new TableRow.LayoutParams(0,
 					TableRow.LayoutParams.WRAP_CONTENT, percent));
-			// Cells in column i are highlighted when that column's count equals this row's index.
-			if (resultSet.getColumn(i).count() == index) {
+			// Cells in column i are highlighted when this row holds that column's maximum.
+			if (resultSet.getColumn(i).indexOfMax() == index) {
 				tv.setTypeface(Typeface.DEFAULT_BOLD);
 				tv.setBackgroundColor(getResources().getColor(R.color.blue));
 				tv.setTextColor(getResources().getColor(R.color.white));
@@ -125,9 +125,9 @@ public class TimeLineResults extends TrackedActivity {
 	 * Every cell in the column must be a Float, or the cast throws ClassCastException. The result
 	 * is also kept in the values field.
 	 */
-	private float[] extractValues(int index) {
+	float[] extractValues(int index) {
 		values = new float[resultSet.rowCount()];
-		List columnValues = resultSet.getColumn(index).getCells();
+		List columnValues = resultSet.getColumn(index).getValues();
 		for (int i = 0; i < resultSet.rowCount(); i++) {
 			values[i] = ((Float) columnValues.get(i)).floatValue();
 

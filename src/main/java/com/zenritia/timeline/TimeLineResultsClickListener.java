@@ -25,7 +25,7 @@ class TimeLineResultsClickListener implements View.OnClickListener {
         // The view must be a TextView with an Integer tag. Its text is appended to the page title,
         // so "Bench" and "Weight" give "Bench Weight".
         TextView vi = (TextView) v;
-        GraphView.setData(results.getResult(((Integer) v.getTag()).intValue()),
+        GraphView.setData(results.extractValues(((Integer) v.getTag()).intValue()),
                 TimeLineResults.pageTitle + " " + vi.getText().toString());
         Intent graphIntent = new Intent(results, GraphView.class);
         results.startActivityForResult(graphIntent, 0);

@@ -21,6 +21,6 @@ class TimeLineSupplementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's Integer tag selects the supplement item. A view without a tag throws.
         final int itemIndex = ((Integer) v.getTag()).intValue();
-        results.displaySupplementDialog(itemIndex);
+        results.confirmDelete(itemIndex);
     }
 }

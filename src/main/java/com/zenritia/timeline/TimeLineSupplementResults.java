@@ -87,7 +87,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	 * deleteIndex is stored before the dialog opens so the listener can read it later. The same
 	 * listener handles both buttons, and "@" in the message is replaced by the supplement name.
 	 */
-	private void confirmDelete(int index) {
+	void confirmDelete(int index) {
 		this.deleteIndex = index;
 		SupplementDeleteDialogListener dl = new SupplementDeleteDialogListener(
 				this);

@@ -20,6 +20,6 @@ class TimeLineWeightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's Integer tag selects the bodyweight entry. A view without a tag throws.
         final int entryID = ((Integer) v.getTag()).intValue();
-        results.displayBodyweightDialog(entryID);
+        results.confirmDelete(entryID);
     }
 }

@@ -67,7 +67,7 @@ public class TimeLineWeightResults extends TrackedActivity {
 	 * deleteIndex is set before the dialog so the listener can read it. "@" in the message is
 	 * replaced by the entry's formatted date.
 	 */
-	private void confirmDelete(int index) {
+	void confirmDelete(int index) {
 		this.deleteIndex = index;
 		WeightDeleteDialogListener dl = new WeightDeleteDialogListener(this);
 		BodyweightEntry be = (BodyweightEntry) this.entries.get(this.deleteIndex);

@@ -25,7 +25,7 @@ import com.zenritia.exerciseoracle.ComparisonEntry;
 import com.zenritia.exerciseoracle.RefreshYoutube;
 import com.zenritia.feedback.FeedbackView;
 import com.zenritia.helper.HelperQuickStartView;
-import com.zenritia.timeline.TableRow2;
+import com.zenritia.timeline.ResultTable;
 import com.zenritia.timeline.TimeLineResults;
 import com.zenritia.trial.R;
 
@@ -177,7 +177,7 @@ public class ExerciseInfo extends VideoPlayerActivity {
 		
 		// exercise must be non-null here; it is set only when onCreate received the "exercise"
 		// extra.
-		TableRow2 []ret=dm.getExerciseHistory(exercise.getExerciseIndex());
+		ResultTable ret=dm.getExerciseHistory(exercise.getExerciseIndex());
 
 		// The history is handed over through a static setter before TimeLineResults starts.
 		TimeLineResults.setData(ret, exercise.getExerciseName());

@@ -3,7 +3,7 @@ package com.zenritia.uiselector;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenritia.database.DatabaseHelper;
+import com.zenritia.database.DatabaseManager;
 
 class ExerciseInfoItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	final ExerciseInfo exerciseInfo;
@@ -18,7 +18,7 @@ class ExerciseInfoItemSelectedListener implements AdapterView.OnItemSelectedList
     	// Spinner positions start at 0 and levels at 1: position 0 stores level 1.
     	exerciseInfo.exercise.setLevel(position+1);
     	// Persists on every selection, including the one a Spinner reports when first laid out.
-    	new DatabaseHelper(exerciseInfo).insertFoodEntry(exerciseInfo.exercise);
+    	new DatabaseManager(exerciseInfo).saveExerciseLevel(exerciseInfo.exercise);
 
 	}
 

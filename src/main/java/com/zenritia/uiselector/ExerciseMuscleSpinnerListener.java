@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenritia.ExerciseGridAdapter;
-import com.zenritia.database.DatabaseHelper;
+import com.zenritia.database.DatabaseManager;
 
 class ExerciseMuscleSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final SelectExercise activity;
@@ -19,7 +19,7 @@ class ExerciseMuscleSpinnerListener implements AdapterView.OnItemSelectedListene
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
        	SelectExercise.selectedGroup=position;
-	    DatabaseHelper dh=new DatabaseHelper(activity);
+	    DatabaseManager dh=new DatabaseManager(activity);
 	    // Loads the group's exercises, then narrows them by the current static filterIndex.
 	    activity.exercises=dh.getExercisesByGroup(SelectExercise.selectedGroup);
 	    activity.exercises=activity.filterByMuscleCount(activity.exercises,SelectExercise.filterIndex);

@@ -29,7 +29,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	int groupId = 0;
 	private int selectedMuscle = -1;
 	private ListView muscleList = null;
-	List muscles = null;
+	List<MuscleGroup> muscles = null;
 	private TextView exerciseTextView = null;
 	private Spinner groupSpinner;
 	private List exercises = null;
@@ -88,7 +88,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	 * A resource id of -1 hides the image and the exercise link and leaves the title unchanged.
 	 * Otherwise the dark image is the background and resid is drawn over it.
 	 */
-	private void showMuscle(MuscleGroup grp) {
+	void showMuscle(MuscleGroup grp) {
 		int resid = grp.getImageResource(this.getApplicationContext());
 		int darkResId = grp.getDarkImageResource(this.getApplicationContext(),
 				grp);
@@ -115,7 +115,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	 * index is a child position among the rows currently laid out. getChildAt returns null outside
 	 * that range, and then every row is simply reset.
 	 */
-	private void highlightTab(int index) {
+	void highlightTab(int index) {
 		for (int i = 0; i < muscleList.getChildCount(); i++) {
 			TextView tv = (TextView) muscleList.getChildAt(i);
 			tv.setWidth(muscleList.getWidth());

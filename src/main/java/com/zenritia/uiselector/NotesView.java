@@ -28,14 +28,14 @@ import java.util.List;
  */
 public class NotesView extends TrackedActivity {
 	private TableLayout notesList;
-	List notes;
+	List<Note> notes;
 	private ImageButton addNoteButton;
 	private boolean editing;
 	private EditText noteEditText;
 	private LinearLayout noteEditor = null;
 	Note editingNote = null;
 	
-	private void showEditor(Note note){
+	void showEditor(Note note){
 		editing=true;
 		notesList.setVisibility(View.GONE);
 		noteEditor.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class SelectExercise extends TrackedFragmentActivity {
 	 * Muscle counts [1, 2, 3] become [2, 3] and [1] respectively. Any other count returns the list
 	 * unchanged. The list is changed in place.
 	 */
-	private List filterByMuscleCount(List exercise2, int count) {
+	List filterByMuscleCount(List exercise2, int count) {
 		if (count == 1) {
 			boolean restart = true;
 			int removeIndex = -1;
@@ -102,7 +102,7 @@ public class SelectExercise extends TrackedFragmentActivity {
 		return exercise2;
 	}
 
-	private void loadExercises(final int resource, final int selectedIndex) {
+	void loadExercises(final int resource, final int selectedIndex) {
 		DatabaseManager dm = new DatabaseManager(this);
 
 		exercises = dm.getExercisesByGroup(selectedGroup);

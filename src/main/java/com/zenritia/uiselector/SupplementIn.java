@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.zenritia.TrackedActivity;
 import com.zenritia.calendar.CalendarFragmentActivity;
-import com.zenritia.database.DatabaseHelper;
+import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.SupplementEntry;
 import com.zenritia.helper.HelperQuickStartView;
 import com.zenritia.timeline.TimeLineSupplementResults;
@@ -40,7 +40,7 @@ public class SupplementIn extends TrackedActivity {
 	
 
 	private void refreshAdBanner() {
-		DatabaseHelper dh=new DatabaseHelper(this);
+		DatabaseManager dh=new DatabaseManager(this);
 
 		TextView infoTextView = (TextView)findViewById(R.id.previousTextView);
         StringBuilder sb = new StringBuilder(infoTextView.getText().toString());
@@ -100,7 +100,7 @@ public class SupplementIn extends TrackedActivity {
 		// open the supplement history
 		List l = new LinkedList();
 		l.add(getResources().getString(R.string.date));
-		l.add(DatabaseHelper.getMetric(this));
+		l.add(DatabaseManager.getMetric(this));
 		
 		startActivityForResult(new Intent(this,TimeLineSupplementResults.class),0);
 	}    

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.zenritia.TrackedActivity;
 import com.zenritia.calendar.CalendarFragmentActivity;
-import com.zenritia.database.DatabaseHelper;
+import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.helper.HelperQuickStartView;
 import com.zenritia.timeline.TimeLineWeightResults;
@@ -38,7 +38,7 @@ public class WeightIn extends TrackedActivity {
 	
 
 	private void refreshAdBanner() {
-		DatabaseHelper dh=new DatabaseHelper(this);
+		DatabaseManager dh=new DatabaseManager(this);
 		// Null when no body weight has been stored yet; both info lines are then hidden.
 		BodyweightEntry be = dh.getPreviousBodyWeight();
 
@@ -48,7 +48,7 @@ public class WeightIn extends TrackedActivity {
 		if (be!=null) {
 	        StringBuilder sb = new StringBuilder(infoTextView.getText().toString());
 	        // "?" becomes the stored weight and "@" the unit from getMetric.
-	        infoTextView.setText(sb.toString().replace("?", String.valueOf(be.getWeight())).replace("@", DatabaseHelper.getMetric(this)));
+	        infoTextView.setText(sb.toString().replace("?", String.valueOf(be.getWeight())).replace("@", DatabaseManager.getMetric(this)));
 	
 	        // days ago
 	        int daysAgo=be.getDaysAgo();
@@ -100,7 +100,7 @@ public class WeightIn extends TrackedActivity {
 			return;
 		}
 		
-		DatabaseHelper dh=new DatabaseHelper(this);
+		DatabaseManager dh=new DatabaseManager(this);
 		// The insert result is not checked; the event is tracked and the screen closes either way.
 		dh.insertBodyWeight(new BodyweightEntry(weightInput, selectedDate));
 
@@ -113,7 +113,7 @@ public class WeightIn extends TrackedActivity {
 		// open the weight history
 		List l = new LinkedList();
 		l.add(getResources().getString(R.string.date));
-		l.add(DatabaseHelper.getMetric(this));
+		l.add(DatabaseManager.getMetric(this));
 		
 		startActivityForResult(new Intent(this,TimeLineWeightResults.class),0);
 	}    
@@ -144,7 +144,7 @@ public class WeightIn extends TrackedActivity {
 
 		TextView title = (TextView)findViewById(R.id.metricTitle);
 		// Fills the "@" placeholder in the title with the unit from getMetric.
-		title.setText(title.getText().toString().replace("@", DatabaseHelper.getMetric(this)));
+		title.setText(title.getText().toString().replace("@", DatabaseManager.getMetric(this)));
 
 		// Defaults to today in the same [day, month, year] order that showDate takes.
 		selectedDate = new int[3];

@@ -165,7 +165,7 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		if (exerciseHistory.rowCount() > 0) {
 			// TimeLineResults receives its data through a static setter before it starts, not
 			// through the intent.
-			TimeLineResults.setData(exerciseHistory, exercise.getVersion());
+			TimeLineResults.setData(exerciseHistory, exerciseSet.getExerciseName());
 			Intent intent = new Intent(this, TimeLineResults.class);
 			startActivityForResult(intent, 0);
 		}

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CardioWorkout extends TrackedActivity implements FinishClickListener {
 	private ListView exerciseList = null;
-	List exercises = null;
+	List<Exercise> exercises = null;
 	Session session = null;
 	int sessionId = -1;
 	int currentIndex = 0;

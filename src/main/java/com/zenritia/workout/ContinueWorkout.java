@@ -32,7 +32,7 @@ import java.util.List;
 public class ContinueWorkout extends TrackedActivity implements FinishClickListener {
 	private MenuItemData program = null;
 	private ListView exerciseList = null;
-	List exercises = null;
+	List<Exercise> exercises = null;
 	Session session = null;
     int currentIndex = 0;
 	Button freeButton = null;

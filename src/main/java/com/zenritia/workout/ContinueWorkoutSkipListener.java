@@ -10,10 +10,10 @@ class ContinueWorkoutSkipListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets the "personalworkout" result, then closes the screen.
+	 * Clears the "personalworkout" state, then closes the screen.
 	 */
 	public void onClick(View v) {
-		owner.returnResult("personalworkout");
+		owner.clearActivityState("personalworkout");
 		owner.finish();
 	}
 }

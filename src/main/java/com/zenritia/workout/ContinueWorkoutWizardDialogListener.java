@@ -13,15 +13,15 @@ class ContinueWorkoutWizardDialogListener implements DialogInterface.OnClickList
 	}
 
 	/**
-	 * Only the positive button acts: it starts the workout wizard, returns the "personalworkout"
-	 * result and closes this screen. Other buttons do nothing.
+	 * Only the positive button acts: it starts the workout wizard, clears the "personalworkout"
+	 * state and closes this screen. Other buttons do nothing.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which){
 	    case DialogInterface.BUTTON_POSITIVE:
 	    	Intent intent = new Intent(owner, WorkoutWizard.class);
 			owner.startActivityForResult(intent, 0);
-			owner.returnResult("personalworkout");
+			owner.clearActivityState("personalworkout");
 			owner.finish();
 			break;
 	    default:

@@ -30,7 +30,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	private MenuItemData program = null;
 	
 	private ListView exerciseList = null;
-	List exercises = null;
+	List<Exercise> exercises = null;
 	Session session = null;
 	private int currentIndex = 0;
 	Button freeButton = null;
@@ -80,7 +80,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 
 	}
 	
-	private void completeExercise(int currentIndex) {
+	void completeExercise(int currentIndex) {
 		((Exercise)exercises.get(currentIndex)).setSelected(true);
 		// The session is saved after every mark, so partial progress survives leaving the screen.
 		session.saveSession(getApplicationContext());

@@ -14,7 +14,7 @@ class ContinueYogaWorkoutWizardDialogListener implements DialogInterface.OnClick
 	}
 	
 	/**
-	 * Only the positive button acts: it starts the wizard, returns "personalworkout", sets the
+	 * Only the positive button acts: it starts the wizard, clears "personalworkout", sets the
 	 * resume session to -1 and closes this screen.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
@@ -22,7 +22,7 @@ class ContinueYogaWorkoutWizardDialogListener implements DialogInterface.OnClick
 	    case DialogInterface.BUTTON_POSITIVE:
 	    	Intent intent = new Intent(owner, WorkoutWizard.class);
 			owner.startActivityForResult(intent, 0);
-			owner.returnResult("personalworkout");
+			owner.clearActivityState("personalworkout");
 			DatabaseManager dbManager = new DatabaseManager(owner.getApplicationContext());
 			dbManager.setResumeSession(-1);
 			owner.finish();

@@ -12,7 +12,7 @@ class CreateSessionDeleteConfirmListener implements DialogInterface.OnClickListe
 	}
 
 	/**
-	 * Only the positive button deletes the session and closes with the "sessionid" result. Other
+	 * Only the positive button deletes the session and clears the "sessionid" state and closes. Other
 	 * buttons change nothing.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
@@ -21,7 +21,7 @@ class CreateSessionDeleteConfirmListener implements DialogInterface.OnClickListe
 			DatabaseManager dbManager = new DatabaseManager(owner);
 			dbManager.deleteSession(owner.session);
 
-	    	owner.returnResult("sessionid");
+	    	owner.clearActivityState("sessionid");
 			owner.finish();
 	    	
 			break;

@@ -14,14 +14,14 @@ class CreateSessionDeleteListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 
-		// With a null session there is nothing to delete, but the screen still returns "sessionid"
+		// With a null session there is nothing to delete, but the screen still clears "sessionid"
 		// and closes.
 		if (owner.session != null) {
 			DatabaseManager dbManager = new DatabaseManager(owner);
 			dbManager.deleteSession(owner.session);
 		}
 
-		owner.returnResult("sessionid");
+		owner.clearActivityState("sessionid");
 		owner.finish();
 	}
 }

@@ -18,7 +18,7 @@ class CreateSessionItemClickListener implements View.OnClickListener {
 		if(owner.groupedExercises.get(index).isCardio() == false) {
 			Intent intent = new Intent(owner, CreateExerciseSetView.class);
 			CreateExerciseSetView.setPendingExercise(owner.groupedExercises.get(index.intValue()));
-			CreateExerciseSetView.setPendingExtra(owner, "sessionid", owner.session.getSessionId());
+			CreateExerciseSetView.storeActivityState(owner, "sessionid", owner.session.getSessionId());
 
 			owner.startActivity(intent);
 		} else {

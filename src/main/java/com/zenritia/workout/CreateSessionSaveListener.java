@@ -14,8 +14,8 @@ class CreateSessionSaveListener implements View.OnClickListener {
 		// update the fields in the session...
 		owner.saveSession();
 
-		// The result is returned only after saveSession has run.
-		owner.returnResult("sessionid");
+		// The state is cleared only after saveSession has run.
+		owner.clearActivityState("sessionid");
 		owner.finish();
 	}
 }

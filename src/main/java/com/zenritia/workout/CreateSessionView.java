@@ -52,7 +52,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 	
 	Session session = null;
 	
-	List groupedExercises = null;
+	List<Exercise> groupedExercises = null;
 	
 	private Exercise selectedExercise = null;
 	

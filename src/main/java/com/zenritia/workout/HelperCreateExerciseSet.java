@@ -136,11 +136,11 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
 			logStep("A3");
 			
 			for(int i=0;i<sets.length;i++){
-				sets[i].setSessionId(session.getId());
-				sets[i].setSessionId(session.getId());
+				sets[i].setSetId(session.getId());
+				sets[i].setSetId(session.getId());
 				session.addSet(sets[i]);
 
-				db.insertSet(sets[i]);
+				db.insertExerciseSet(sets[i]);
 				logStep("A4");
 
 				
@@ -206,7 +206,7 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
         
         TextView title = (TextView)findViewById(R.id.header);
         title.setText(exercise.getExerciseName());
-        trackExerciseSets(exercise.getExerciseName());
+        trackExercise(exercise.getExerciseName());
 
         ImageView img = (ImageView)findViewById(R.id.exerciseImage);
         img.setImageResource(exercise.getImageResource(this));

@@ -34,7 +34,7 @@ public class SelectWorkoutActivity extends TrackedActivity {
 	/**
 	 * Matches the action string ignoring case; unknown actions do nothing.
 	 */
-	private void handleAction(View v, String action){
+	void handleAction(View v, String action){
 		if (action.equalsIgnoreCase("cardio")) startActivity(new Intent(this, CardioWorkout.class));
 		else if (action.equalsIgnoreCase("googlefit")) startActivityForResult(new Intent(this, FitHistory.class), 0);
 		else if (action.equalsIgnoreCase("create12week")) startActivityForResult(new Intent(this, WizardView.class), 0);
@@ -44,7 +44,7 @@ public class SelectWorkoutActivity extends TrackedActivity {
 			// one exists. With a workout, tile 5 gives index 1; without one, tile 5 gives index 2.
 			int index = (currentWorkout==null) ? selectedIndex - 3 : selectedIndex - 4;
 			Intent intent = new Intent(this, ContinueWorkout.class);
-			ContinueWorkout.selectWorkout(this, "personalworkout", index);
+			ContinueWorkout.storeActivityState(this, "personalworkout", index);
 			startActivity(intent);		
 		}
 		else if (action.equalsIgnoreCase("advancedworkout")) startActivity(new Intent(this, CreateSessionView.class));

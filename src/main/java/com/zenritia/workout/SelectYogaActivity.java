@@ -32,7 +32,7 @@ public class SelectYogaActivity extends TrackedActivity {
 
 	private MenuItemData currentWorkout = null;
 
-	private void handleAction(View v, String action){
+	void handleAction(View v, String action){
 		if (action.equalsIgnoreCase("cardio")) startActivity(new Intent(this, CardioWorkout.class));
 		else if (action.equalsIgnoreCase("googlefit")) startActivityForResult(new Intent(this, FitHistory.class), 0);
 		else if (action.equalsIgnoreCase("create12week")) startActivityForResult(new Intent(this, WizardView.class), 0);
@@ -42,7 +42,7 @@ public class SelectYogaActivity extends TrackedActivity {
 			// workouts here, so both branches subtract 3. Tile 3 gives index 0.
 			int index = (currentWorkout==null) ? selectedIndex - 3 : selectedIndex - 3;
 			Intent intent = new Intent(this, ContinueYogaWorkout.class);
-			ContinueYogaWorkout.selectWorkout(this, "personalworkout", index);
+			ContinueYogaWorkout.storeActivityState(this, "personalworkout", index);
 			startActivity(intent);		
 		}
 		else if (action.equalsIgnoreCase("advancedworkout")) startActivity(new Intent(this, CreateSessionView.class));

@@ -64,7 +64,7 @@ public class SessionSummaryView extends TrackedActivity implements com.zenritia.
 
 		DatabaseManager db = new DatabaseManager(this);
 		// The count is the highest session id, not the number of rows. Ids 1, 2 and 5 show 5.
-		int sessionIndex = db.getMaxFieldForExercise(new SessionRecord().getTableName(), SessionRecord.ID_COLUMN);
+		int sessionIndex = db.getMaxValue(new SessionRecord().getTableName(), SessionRecord.ID_COLUMN);
 		String descText = getResources().getString(R.string.workoutSessionCount);
 		// "%" in the template is replaced by the count.
 		descText = descText.replace("%", String.valueOf(sessionIndex));

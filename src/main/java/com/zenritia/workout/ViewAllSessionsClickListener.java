@@ -19,8 +19,8 @@ class ViewAllSessionsClickListener implements OnClickListener {
 		      Integer index = (Integer)v.getTag();
 			
 			   Intent viewSessionIntent = new Intent(viewAll, CreateSessionView.class);
-			   // The session id is passed through storeValue, not as an intent extra.
-			   CreateSessionView.storeValue(viewAll.getApplicationContext(), "sessionid", ((Session)viewAll.sessions.get(index.intValue())).getSessionId());
+			   // The session id is passed through storeActivityState, not as an intent extra.
+			   CreateSessionView.storeActivityState(viewAll.getApplicationContext(), "sessionid", ((Session)viewAll.sessions.get(index.intValue())).getSessionId());
 			   viewAll.startActivity(viewSessionIntent);
 	   	   }
 	}

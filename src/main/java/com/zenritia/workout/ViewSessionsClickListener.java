@@ -20,14 +20,15 @@ public void onClick(View v) {
 			// Outside repeat mode, the session view opens and this list stays open underneath.
 			if (!viewSessions.repeatMode) {
 				 viewSessionIntent = new Intent(viewSessions, CreateSessionView.class);
-				CreateSessionView.storeValue(viewSessions.getApplicationContext(), "sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
+				CreateSessionView.storeActivityState(viewSessions.getApplicationContext(), "sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
 				viewSessions.startActivity(viewSessionIntent); 			
 			} else {
 				if (viewSessions.repeatMode) {
-					// In repeat mode, RepeatWorkout opens and this list closes; the session id is
-					// passed through storeValue either way.
+					// In repeat mode, RepeatWorkout opens and this list closes; RepeatWorkout reads
+					// the session id from the intent.
 					viewSessionIntent = new Intent(viewSessions, RepeatWorkout.class);
-					CreateSessionView.storeValue(viewSessions.getApplicationContext(), "sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
+					viewSessionIntent.putExtra("sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
+					CreateSessionView.storeActivityState(viewSessions.getApplicationContext(), "sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
 					viewSessions.startActivity(viewSessionIntent); 	
 					viewSessions.finish();
 				}

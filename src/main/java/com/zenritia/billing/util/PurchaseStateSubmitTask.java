@@ -21,20 +21,20 @@ class PurchaseStateSubmitTask extends AsyncTask {
     protected String submitPurchaseState(String... data) {
         String url = service.getString(R.string.serverul) + "emailintelligence/submitpurchasestate_v1.php";
         // Set HTTP parameters
-        a.a.a.a.l.b_2 httpParameters = new a.a.a.a.l.b_2();
-        a.a.a.a.l.c.c(httpParameters, 5000);
-        a.a.a.a.l.c.a(httpParameters, 5000);
-        a.a.a.a.b.j httpclient = new a.a.a.a.i.b.k(httpParameters);
+        org.apache.http.params.HttpParams httpParameters = new org.apache.http.params.BasicHttpParams();
+        org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
+        org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParameters, 5000);
+        org.apache.http.client.HttpClient httpclient = new org.apache.http.impl.client.DefaultHttpClient(httpParameters);
         StringBuilder builder = new StringBuilder();
         try {
             // Setup the request:
-            a.a.a.a.b.c.j httpPost = new a.a.a.a.b.c.j(url);
-            httpPost.b("Content-type", "application/json");
-            a.a.a.a.g.g entity = new a.a.a.a.g.g(data[0]);
-            entity.b(new a.a.a.a.k.b_2("Content-Type", "application/json"));
-            httpPost.a(entity);
-            a.a.a.a.s response = httpclient.a(httpPost);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(response.b().f(), "UTF-8"));
+            org.apache.http.client.methods.HttpPost httpPost = new org.apache.http.client.methods.HttpPost(url);
+            httpPost.addHeader("Content-type", "application/json");
+            org.apache.http.entity.StringEntity entity = new org.apache.http.entity.StringEntity(data[0]);
+            entity.setContentType(new org.apache.http.message.BasicHeader("Content-Type", "application/json"));
+            httpPost.setEntity(entity);
+            org.apache.http.HttpResponse response = httpclient.execute(httpPost);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);

@@ -1,0 +1,27 @@
+package com.zenritia.billing.util;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zenritia.TrackedActivity;
+import com.zenritia.trial.R;
+
+/**
+ * Gold offer: lists what the upgrade brings; subscribe opens the pro offer.
+ */
+public class GoGold extends TrackedActivity {
+    String[] messageParts = {"Go Gold", "No more ads", "Ask your trainers as often as you like"};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gogold);
+        ListView list = (ListView) findViewById(R.id.messageList);
+        list.setAdapter(new GoGoldAdapter(this, this, R.layout.gopro_inflater));
+    }
+
+    public void subscribe_clicked(View view) {
+        new VersionNavigator().openTransferVersion(this);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Play billing client's product details (part of the billing stand-in, which
+ * answers unpaid and lists no product).
+ */
+package com.zenritia.billing.util;
+
+public class SkuDetails {
+    final String price;
+
+    SkuDetails(String price) {
+        this.price = price;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}
