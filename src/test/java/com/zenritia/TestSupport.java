@@ -1,0 +1,66 @@
+package com.zenritia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenritia.database.DatabaseHelper;
+import com.zenritia.database.DatabaseManager;
+
+/** What the tests share: an installed app, screens started as Android starts them, and waiting for background work. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * The state after a first launch: the bundled database copied as the splash screen copies it,
+	 * the terms accepted and the walkthrough seen. The trial runs from today and nothing is bought.
+	 */
+	public static Context installed() {
+		Context c = app();
+		new DatabaseHelper(c).createDatabaseFromFile(c.getFilesDir().getPath());
+		c.getSharedPreferences("zenriTia", 0).edit().putBoolean("terms", true).commit();
+		DatabaseManager.savePreferenceInt(c, "walkthough", 1);
+		return c;
+	}
+
+	public static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(app(), screen));
+	}
+
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The next screen the activity started, after the main thread has caught up. */
+	public static Intent next(Activity from) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Lets the main thread and background tasks run until the condition holds (at most 10 s). */
+	public static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
