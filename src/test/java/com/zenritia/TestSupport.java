@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenritia.database.DatabaseHelper;
 import com.zenritia.database.DatabaseManager;
+import com.zenritia.exercise.ExerciseLists;
 
 /** What the tests share: an installed app, screens started as Android starts them, and waiting for background work. */
 public final class TestSupport {
@@ -26,14 +30,27 @@ public final class TestSupport {
 	}
 
 	/**
-	 * The state after a first launch: the bundled database copied as the splash screen copies it,
-	 * the terms accepted and the walkthrough seen. The trial runs from today and nothing is bought.
+	 * The state after a first launch: the bundled database copied and the exercise lists loaded as
+	 * the splash screen does, the terms accepted and the walkthrough seen. The trial runs from today
+	 * and nothing is bought. A new install runs in a new process, so the data layer's static caches
+	 * start empty.
 	 */
 	public static Context installed() {
 		Context c = app();
+		for (Field cache : DatabaseManager.class.getDeclaredFields()) {
+			if (Modifier.isStatic(cache.getModifiers()) && cache.getType() == List.class) {
+				try {
+					cache.setAccessible(true);
+					cache.set(null, null);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
 		new DatabaseHelper(c).createDatabaseFromFile(c.getFilesDir().getPath());
 		c.getSharedPreferences("zenriTia", 0).edit().putBoolean("terms", true).commit();
 		DatabaseManager.savePreferenceInt(c, "walkthough", 1);
+		ExerciseLists.load(c);
 		return c;
 	}
 

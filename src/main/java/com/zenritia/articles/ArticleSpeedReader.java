@@ -38,11 +38,11 @@ public class ArticleSpeedReader extends TrackedActivity {
 	
 	
 	/**
-	 * Newlines are removed without a space, so a line's last word joins the next line's first. One
+	 * Newlines become spaces, so a line's last word stays apart from the next line's first. One
 	 * pass turns each double space into one, so longer runs still leave empty words.
 	 */
 	public static void setArticle(Article article, String text) {
-		text = text.replace("\n", "");
+		text = text.replace("\n", " ");
 		text = text.replace("  ", " ");
 		text = text.replace(" .", ".");
 		words = text.split(" ");

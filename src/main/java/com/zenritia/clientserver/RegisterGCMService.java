@@ -52,7 +52,8 @@ public class RegisterGCMService extends IntentService  {
 	private boolean handleVersionChange(Context context){
 		boolean changed=false;
 		ClientServerPrefs prefs = new ClientServerPrefs();
-		int version1 = prefs.getAppVersion(context);
+		// The version stored with the registration (setHasGcm), against the installed one.
+		int version1 = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0).getInt("appversion", 0);
 		int version2 =0;
 		try {
 	    	PackageInfo pinfo =context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

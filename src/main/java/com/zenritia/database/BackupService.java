@@ -157,11 +157,11 @@ public class BackupService {
 	        String name 	= context.getString(R.string.appName);
 	        
 	        try {
-	            // The folder named after the app must already exist. createNewFile does not create
-	            // parent folders, so a missing folder throws and the method returns false.
+	            // The folder named after the app is made on the first export.
 	            String fPath    = Environment.getExternalStorageDirectory()+File.separator+name+File.separator+fileName+ ".json";
 
 	            File file       = new File(fPath);
+	            file.getParentFile().mkdirs();
 	            file.createNewFile();
 	            FileOutputStream fos    = new FileOutputStream(file);
 	            // The bytes use the platform default charset, which is the same charset

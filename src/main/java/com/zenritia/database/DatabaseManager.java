@@ -1929,7 +1929,7 @@ public class DatabaseManager {
 	}
 
 	/**
-	 * Adds each used exercise's history row count to every muscle it contains. It then sorts by
+	 * Adds each used exercise's set count to every muscle it contains. It then sorts by
 	 * count, with order 2 descending, 3 ascending and anything else left in table order. Muscles
 	 * with a count of zero are dropped last.
 	 */
@@ -1940,7 +1940,8 @@ public class DatabaseManager {
 		// look up count for each exercise set that uses this muscle and add count to musclepercentage
 		for (int i = 0; i < usedWorkouts.size(); i++) {
 
-			int count = this.getExerciseHistory(usedWorkouts.get(i).getExerciseIndex()).rowCount();
+			// less the history's header row
+			int count = this.getExerciseHistory(usedWorkouts.get(i).getExerciseIndex()).rowCount() - 1;
 			Exercise exercise = findExerciseById(context, usedWorkouts.get(i).getExerciseIndex());
 			for (int j = 0; musclePercentageList.size() > j; j++) {
 

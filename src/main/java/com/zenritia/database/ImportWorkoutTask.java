@@ -83,8 +83,11 @@ class ImportWorkoutTask extends AsyncTask<String, Void, String>{
 			}
 		} catch (Exception e) {
 			Log.e("ImportWorkout",  "fileContentsToJSON Error=" + e.toString());
+			imports=-1;
 		}
-		// The imports count is not passed on; the result is always an empty string.
+		// The count, or -1 for a failed import, is what ImportResultHandler reports; the result
+		// is always an empty string.
+		workout.importedCount=imports;
 		return "";
 	}  
 

@@ -84,6 +84,8 @@ public class ExportActivity extends TrackedActivity {
 		boolean status=false;
 		try{
 			File file = new File(exportPath);
+			// Nothing else makes the app folder, so a first export creates it.
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 
 			FileOutputStream out = new FileOutputStream(file);

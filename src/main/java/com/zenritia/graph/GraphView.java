@@ -39,7 +39,7 @@ public class GraphView extends TrackedActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.graphview);
 		
-		title = getString(R.string.appName);
+		// The title is the one setData was given, e.g. the exercise and the chosen column.
 		this.title = title;
 		
 		// A missing series or a single value returns before the graph is looked up, so no values

@@ -78,6 +78,10 @@ public class Helper4View extends BaseWorkoutActivity
 			LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			TableRow row=(TableRow) inflater.inflate(R.layout.personalizedrow_inflater, null);
 
+			// The grid is found first, since the duration listener may fill it as soon as a
+			// selection is set.
+			gridViews[count] = (GridView)row.findViewById(R.id.gridView);
+
 			// populate the duration combo box and set listener
 			Spinner exerciseSpin=(Spinner)row.findViewById(R.id.workoutDurationSpinner);
 			// The tag is the day index that DurationSelectedListener uses to find the day and its
@@ -104,8 +108,8 @@ public class Helper4View extends BaseWorkoutActivity
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				exerciseSpin.setAdapter(adapter);
 			}
-			// The saved index must fit the chosen list. The grid gets no adapter here;
-			// DurationSelectedListener fills it when this selection is reported.
+			// The saved index must fit the chosen list. DurationSelectedListener fills the grid
+			// when this selection is reported.
 			exerciseSpin.setSelection(currentWorkout.getDays().get(count).getDurationIndex());
 
 			// populate the day of week combo box and set listener
@@ -122,7 +126,6 @@ public class Helper4View extends BaseWorkoutActivity
 			dayTitle.setText(this.getResources().getString(R.string.day)+" "+(count+1));
 
 			// populate the exercise grid view
-			gridViews[count] = (GridView)row.findViewById(R.id.gridView);
 			gridViews[count].setTag(count);
 			
 			gridViews[count].setOnItemClickListener(new ExerciseClickListener(this));

@@ -100,8 +100,8 @@ public class RewardManager {
 	
 	/**
 	 * The stored count is taken before any checks, so achievedCount above current means new
-	 * rewards were earned in this pass. achievedCount is reset on every call, so repeated calls do
-	 * not accumulate.
+	 * rewards were earned in this pass; the count stored at the end includes them. achievedCount
+	 * is reset on every call, so repeated calls do not accumulate.
 	 */
 	public int checkRewards(Context context, boolean mayNotify) {
 		achievedCount = 0;
@@ -111,6 +111,7 @@ public class RewardManager {
 				achievedCount++;
 			}
 		}
+		countAchieved(context);
 		if(mayNotify) {
 			if(achievedCount>current) {
 			}
@@ -127,9 +128,8 @@ public class RewardManager {
 		ComparisonBuilder compBuilder = new ComparisonBuilder();
 		List comparisons = compBuilder.buildAllComparisons(context);
 		boolean missingRewards = false;
-		// The last comparison is never examined. An empty or single-element list leaves
-		// missingRewards false.
-		for (int i = 0; i < comparisons.size() - 1; i++) {
+		// An empty list leaves missingRewards false.
+		for (int i = 0; i < comparisons.size(); i++) {
 			Workout currWork = (Workout) comparisons.get(i);
 			if (currWork.getLastExerciseId() == 0) {
 				missingRewards = true;
@@ -156,6 +156,8 @@ public class RewardManager {
 					ProgressCalculatorView.class);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
+			notifReward.contentIntent = contentIntent;
+			notifReward.extras.putCharSequence(Notification.EXTRA_TITLE, text);
 
 			// The notification id is a fixed resource value, so each new notification replaces the
 			// previous one instead of stacking.

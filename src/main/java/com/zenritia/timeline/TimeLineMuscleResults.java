@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zenritia.TrackedActivity;
 import com.zenritia.database.DatabaseManager;
+import com.zenritia.exercise.ExerciseLists;
 import com.zenritia.exercise.MuscleGroup;
 import com.zenritia.exerciseoracle.ExportActivity;
 import com.zenritia.graph.GraphView;
@@ -200,6 +201,7 @@ public class TimeLineMuscleResults extends TrackedActivity {
 
 		noOp();
 
+		ExerciseLists.loadIfMissing(this.getApplicationContext());
 		refreshAdBanner();
 	}
 

@@ -216,7 +216,7 @@ public class TimeLineWeightResults extends TrackedActivity {
 
 		// Loading runs asynchronously, so entries is not ready yet when onCreate returns.
 		WeightLoadTask bodyweightStatistics = new WeightLoadTask(this);
-		bodyweightStatistics.execute("");
+		bodyweightStatistics.execute(new String[] { "" });
 
 	}
 

@@ -30,6 +30,7 @@ class WeightDeleteDialogListener implements
                 dbm.deleteBodyWeight((BodyweightEntry) results.entries
                         .get(results.deleteIndex));
                 // The refresh after the delete makes the list drop the removed entry.
+                results.entries = dbm.getBodyWeights();
                 results.refreshAdBanner();
 
                 break;

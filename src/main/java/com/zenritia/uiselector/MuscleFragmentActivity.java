@@ -220,6 +220,11 @@ public class MuscleFragmentActivity extends TrackedActivity {
 				| Paint.UNDERLINE_TEXT_FLAG);
 		exerciseTextView.setOnClickListener(new MuscleExercisesUsedClickListener(this));
 
+		// The timeline screens open one muscle: its group and its index come as extras.
+		groupId = getIntent().getIntExtra("groupID", 0);
+		selectedMuscle = getIntent().getIntExtra("muscleID", -1);
+		groupSpinner.setSelection(groupId);
+
 		// Must run before initMuscleView so muscles is already loaded and filtered. Otherwise
 		// initMuscleView loads the unfiltered group.
 		refreshAdBanner();

@@ -172,6 +172,7 @@ public class NotesView extends TrackedActivity {
 			}	
 	}else{
 		//empty note
+		editingNote=null;
 		if (notes.size() == 0)
 		{
 			// With no notes, the refresh below would reopen the editor, so an empty save on an

@@ -169,6 +169,7 @@ public class SelectExercise extends TrackedFragmentActivity {
 				int[] exercises = extras.getIntArray("exercise");
 				SelectExercise.selectedGroup = exercises[0];
 				this.selectedExerciseId = exercises[1];
+				groupSpinner.setSelection(selectedGroup);
 			} else if (selectedGroup != -1) {
 				groupSpinner.setSelection(selectedGroup);
 			}

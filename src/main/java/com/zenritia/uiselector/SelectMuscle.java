@@ -9,6 +9,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.zenritia.TrackedActivity;
+import com.zenritia.exercise.ExerciseLists;
 import com.zenritia.exercise.MuscleGroup;
 import com.zenritia.trial.R;
 
@@ -31,6 +32,7 @@ public class SelectMuscle extends TrackedActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.selectmuscle);
+		ExerciseLists.loadIfMissing(this.getApplicationContext());
 
 
 		// With no list or an empty one the screen closes at once and shows nothing.

@@ -76,7 +76,7 @@ public class SocialSharing extends TrackedActivity {
 	 */
 	private boolean isSharePackage(String packageName) {
 	 	boolean ok=false;
-		for (int i=0; i<sharePackageNames.length-1;i++) {
+		for (int i=0; i<sharePackageNames.length;i++) {
 			if (packageName.contains(sharePackageNames[i])) {
 				ok=true;
 				break;

@@ -168,6 +168,9 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 				session = dbman.loadSessionById(new SessionRecord(), sessionId);
 				} else {
 					exercises = dbman.getExercisesByGroup(getResources().getStringArray(R.array.groupListCardio).length-1);	
+					// These are the shared cached exercises: ticks left from an earlier visit are
+					// cleared, and refreshAdBanner marks the ones in the session.
+					for (int c = 0; c < exercises.size(); c++) exercises.get(c).setSelected(false);
 				}
 		
 		calendar = Calendar.getInstance();

@@ -200,11 +200,11 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 
 		// Get today exercises
 		int c;
-		// Picks the first plan whose day is on or after today's day of month. For example, plans
-		// for days 1, 8 and 15 give day 15 on the 10th; after the 15th it falls back to the first
-		// plan.
+		// Picks the first plan whose weekday (0 is Monday, as in dayOfWeekList) is on or after
+		// today's. For example, plans on Monday, Wednesday and Friday give Friday's on a Thursday;
+		// on Saturday and Sunday it falls back to the first plan.
 		for (c = 0; c < program.getDayCount(); c++) {
-			if (((DayPlan) program.getDayPlans().get(c)).getDay() >= calendar.get(Calendar.DAY_OF_MONTH)) {
+			if (((DayPlan) program.getDayPlans().get(c)).getDay() >= (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7) {
 				day = ((DayPlan) program.getDayPlans().get(c));
 				break;
 			}
@@ -216,6 +216,9 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 		}
 
 		exercises = day.getExercises();
+		// The plan holds the shared cached exercises: ticks left from another workout or day are
+		// cleared, and refreshAdBanner marks the ones in today's session.
+		for (c = 0; c < exercises.size(); c++) exercises.get(c).setSelected(false);
 
 		TextView textview = (TextView) findViewById(R.id.title);
 		textview.setText(program.getTitle());

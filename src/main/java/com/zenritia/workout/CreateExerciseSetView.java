@@ -323,7 +323,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 
 	
 	/**
-	 * Inserts every current set only when a set was added. The static state is cleared either way.
+	 * Inserts the current sets not stored yet, only when a set was added. The static state is
+	 * cleared either way.
 	 */
 	final void saveSets() {
 		
@@ -332,9 +333,11 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		
 			DatabaseManager db = new DatabaseManager(this);
 					
-			// save exercise sets
+			// save exercise sets; those loaded for editing are stored already and keep their id,
+			// new ones have -1
 			for (int y = 0; y < currentExercise.getSets().size(); y++) {
-				db.insertExerciseSet((ExerciseSet)currentExercise.getSets().get(y));
+				if (((ExerciseSet)currentExercise.getSets().get(y)).getExerciseSetId() == -1)
+					db.insertExerciseSet((ExerciseSet)currentExercise.getSets().get(y));
 			}
 				
 			Exercise exercise2 = new Exercise(currentExercise.getExerciseIndex());

@@ -25,10 +25,10 @@ public void onClick(View v) {
 			} else {
 				if (viewSessions.repeatMode) {
 					// In repeat mode, RepeatWorkout opens and this list closes; RepeatWorkout reads
-					// the session id from the intent.
+					// the session id from the intent. Nothing is stored as activity state, which
+					// would make the next advanced session open this one.
 					viewSessionIntent = new Intent(viewSessions, RepeatWorkout.class);
 					viewSessionIntent.putExtra("sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
-					CreateSessionView.storeActivityState(viewSessions.getApplicationContext(), "sessionid", ((Session)viewSessions.sessions.get(index.intValue())).getSessionId());
 					viewSessions.startActivity(viewSessionIntent); 	
 					viewSessions.finish();
 				}

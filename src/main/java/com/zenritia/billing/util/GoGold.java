@@ -1,14 +1,13 @@
 package com.zenritia.billing.util;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.zenritia.TrackedActivity;
 import com.zenritia.trial.R;
 
 /**
- * Gold offer: lists what the upgrade brings; subscribe opens the pro offer.
+ * Gold offer: lists what the upgrade brings.
  */
 public class GoGold extends TrackedActivity {
     String[] messageParts = {"Go Gold", "No more ads", "Ask your trainers as often as you like"};
@@ -19,9 +18,5 @@ public class GoGold extends TrackedActivity {
         setContentView(R.layout.gogold);
         ListView list = (ListView) findViewById(R.id.messageList);
         list.setAdapter(new GoGoldAdapter(this, this, R.layout.gopro_inflater));
-    }
-
-    public void subscribe_clicked(View view) {
-        new VersionNavigator().openTransferVersion(this);
     }
 }

@@ -1,7 +1,6 @@
 package com.zenritia.billing.util;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.zenritia.TrackedActivity;
 import com.zenritia.trial.R;
@@ -15,9 +14,5 @@ public class TrialExpired extends TrackedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trialexpired);
-    }
-
-    public void upgrade_clicked(View view) {
-        new VersionNavigator().openTransferVersion(this);
     }
 }
