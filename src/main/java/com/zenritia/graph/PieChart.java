@@ -36,7 +36,6 @@ public class PieChart extends ViewGroup {
     private PieCenterView centerView;
     private GestureDetector detector;
     private int pieRotation = 0;
-    private PieRotationListener rotationListener = null;
 
     public PieChart(Context context) {
         super(context);
@@ -69,13 +68,6 @@ public class PieChart extends ViewGroup {
         detector.setIsLongpressEnabled(false);
     }
 
-    /**
-     * The listener is told the new rotation each time it changes.
-     */
-    public void setPieRotationListener(PieRotationListener listener) {
-        rotationListener = listener;
-    }
-
     public int getPieRotation() {
         return pieRotation;
     }
@@ -86,9 +78,6 @@ public class PieChart extends ViewGroup {
     public void setPieRotation(int rotation) {
         pieRotation = (rotation % 360 + 360) % 360;
         sliceView.setSliceRotation(pieRotation);
-        if (rotationListener != null) {
-            rotationListener.onRotationChanged(this, pieRotation);
-        }
     }
 
     /**
