@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -66,6 +68,15 @@ public final class TestSupport {
 	public static Intent next(Activity from) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** The text that the view with this id shows, in a screen or in a row. */
+	public static String text(View in, int id) {
+		return ((TextView) in.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	/** Lets the main thread and background tasks run until the condition holds (at most 10 s). */

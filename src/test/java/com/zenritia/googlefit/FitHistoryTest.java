@@ -1,5 +1,6 @@
 package com.zenritia.googlefit;
 
+import static com.zenritia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,10 +25,6 @@ public class FitHistoryTest {
 
 	private final Context app = TestSupport.installed();
 	private final SharedPreferences state = app.getSharedPreferences("stepchallenge", 0);
-
-	private String text(FitHistory fit, int id) {
-		return ((TextView) fit.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void theChallengesAreListedAndWithoutAStepCounterTheScreenSaysSo() {

@@ -1,5 +1,6 @@
 package com.zenritia.uiselector;
 
+import static com.zenritia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -37,14 +37,6 @@ public class WeightInTest {
 	@Before
 	public void setUp() {
 		app = TestSupport.installed();
-	}
-
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	private static void save(WeightIn screen, String weight) {
