@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the app's own server (R.string.serverul, serverul2 and baseURL), which cannot be
+ * had: a plain JDK HTTP server on localhost that answers each path the app calls, in the format
+ * the app parses, from what it was sent and what it keeps in memory. Trainer chat, referral
+ * register and signup, device and pro-user registration, purchase states and session uploads are
+ * stored; articles are the text files under stubs/server/articles/&lt;group&gt;/ (first line is
+ * the title), read relative to the working directory. The unlock-code endpoint is a licence check
+ * and always refuses.
+ *
+ * Start: see the README (default port 8089). In-process: new AppServer(8089).start() ... stop().
+ */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,9 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,18 +33,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-/**
- * Stand-in for the app's own server (R.string.serverul, serverul2 and baseURL), which cannot be
- * had: a plain JDK HTTP server on localhost that answers each path the app calls, in the format
- * the app parses, from what it was sent and what it keeps in memory. Trainer chat, referral
- * register and signup, device and pro-user registration, purchase states and session uploads are
- * stored; articles are the text files under stubs/server/articles/&lt;group&gt;/ (first line is
- * the title), read relative to the working directory. The unlock-code endpoint is a licence check
- * and always refuses.
- * <p>
- * Start: java -cp target/classes server.AppServer [port] (default 8089). In-process:
- * new AppServer(8089).start() ... stop().
- */
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class AppServer {
 	public static final int PORT = 8089;
 	static final Path ARTICLES = Paths.get("stubs", "server", "articles");
@@ -44,19 +45,19 @@ public class AppServer {
 	private static final Pattern ARTICLE_TEXT = Pattern.compile("/articlesv3/musclebuilder/engine/(\\d+)/([^/]+)");
 
 	/** Trainer questions as sent, each with its "responseid" and a "response" (empty until answered). */
-	public final List<Map<String, Object>> questions = new CopyOnWriteArrayList<Map<String, Object>>();
+	public final List<JSONObject> questions = new CopyOnWriteArrayList<JSONObject>();
 	/** Device registrations by devicekey (the last one sent). */
-	public final Map<String, Map<String, Object>> devices = new ConcurrentHashMap<String, Map<String, Object>>();
+	public final Map<String, JSONObject> devices = new ConcurrentHashMap<String, JSONObject>();
 	/** Pro-user reports by devicekey. */
-	public final Map<String, Map<String, Object>> proUsers = new ConcurrentHashMap<String, Map<String, Object>>();
+	public final Map<String, JSONObject> proUsers = new ConcurrentHashMap<String, JSONObject>();
 	/** Purchase states by "orderid_purchasestate". */
-	public final Map<String, Map<String, Object>> purchases = new ConcurrentHashMap<String, Map<String, Object>>();
+	public final Map<String, JSONObject> purchases = new ConcurrentHashMap<String, JSONObject>();
 	/** Affiliate signups by lower-case referral code. */
-	public final Map<String, Map<String, Object>> affiliates = new ConcurrentHashMap<String, Map<String, Object>>();
+	public final Map<String, JSONObject> affiliates = new ConcurrentHashMap<String, JSONObject>();
 	/** Referral registrations by email. */
-	public final Map<String, Map<String, Object>> referrals = new ConcurrentHashMap<String, Map<String, Object>>();
+	public final Map<String, JSONObject> referrals = new ConcurrentHashMap<String, JSONObject>();
 	/** Uploaded sessions by the header's email ("" when it has none). */
-	public final Map<String, List<Map<String, Object>>> sessions = new ConcurrentHashMap<String, List<Map<String, Object>>>();
+	public final Map<String, List<JSONObject>> sessions = new ConcurrentHashMap<String, List<JSONObject>>();
 
 	private final HttpServer http;
 
@@ -100,15 +101,15 @@ public class AppServer {
 			} else if (path.equals("/emailintelligence/gcm/getresponsehistory.php")) {
 				reply = responseHistory(form(body, charset));
 			} else if (path.equals("/referralprogram/insertupgradecode_v1.php")) {
-				reply = Json.write(Map.of("result", "code_notexist"));
+				reply = new JSONObject(Map.of("result", "code_notexist")).toString();
 			} else {
-				reply = post(path, object(body));
+				reply = post(path, new JSONObject(body));
 			}
 		} catch (IOException e) {
 			status = 404;
 			reply = "not found";
 			type = "text/plain";
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | JSONException e) {
 			status = 400;
 			reply = "error";
 			type = "text/plain";
@@ -127,53 +128,50 @@ public class AppServer {
 	}
 
 	/** The JSON-body endpoints. Null for an unknown path. */
-	private String post(String path, Map<String, Object> request) {
+	private String post(String path, JSONObject request) throws JSONException {
 		switch (path) {
 		case "/emailintelligence/submitquestion_v4.php":
 		case "/emailintelligence/submitquestion_v3.php":
-			if (isEmpty(Json.str(request, "query")) || isEmpty(Json.str(request, "email")))
-				return Json.write(Map.of("responseid", -1));
+			if (request.optString("query").isEmpty() || request.optString("email").isEmpty())
+				return new JSONObject(Map.of("responseid", -1)).toString();
 			request.put("responseid", questions.size() + 1);
 			request.put("response", "");
 			questions.add(request);
-			return Json.write(Map.of("responseid", questions.size()));
+			return new JSONObject(Map.of("responseid", questions.size())).toString();
 		case "/emailintelligence/gcm/insertgcmdevice.php":
 			devices.put(required(request, "devicekey"), request);
-			return Json.write(Map.of("devices", devices.size()));
+			return new JSONObject(Map.of("devices", devices.size())).toString();
 		case "/emailintelligence/submitprouser.php":
 			proUsers.put(required(request, "devicekey"), request);
-			return Json.write(Map.of("prousers", proUsers.size()));
+			return new JSONObject(Map.of("prousers", proUsers.size())).toString();
 		case "/emailintelligence/submitpurchasestate_v1.php":
 			// The reply is the purchase's key, "orderid_purchasestate", which the app stores as sent.
-			String key = required(request, "orderid", "orderId") + "_" + required(request, "purchasestate", "purchaseState");
+			String key = required(request, "orderid") + "_" + required(request, "purchasestate");
 			purchases.put(key, request);
 			return key;
 		case "/referralprogram/signup_v1.php": {
 			String code = required(request, "referalcode").toLowerCase();
 			required(request, "contactemail");
 			if (affiliates.containsKey(code))
-				return Json.write(Map.of("responseid", -1)); // the code is taken
+				return new JSONObject(Map.of("responseid", -1)).toString(); // the code is taken
 			affiliates.put(code, request);
-			return Json.write(Map.of("responseid", affiliates.size()));
+			return new JSONObject(Map.of("responseid", affiliates.size())).toString();
 		}
 		case "/referralprogram/register_v1.php": {
-			Map<String, Object> affiliate = affiliates.get(required(request, "referralcode").toLowerCase());
+			JSONObject affiliate = affiliates.get(required(request, "referralcode").toLowerCase());
 			if (affiliate == null)
-				return Json.write(Map.of("responseid", -2)); // no such code
+				return new JSONObject(Map.of("responseid", -2)).toString(); // no such code
 			referrals.put(required(request, "email"), request);
-			Map<String, Object> reply = new LinkedHashMap<String, Object>();
-			reply.put("responseid", referrals.size());
+			JSONObject reply = new JSONObject().put("responseid", referrals.size());
 			for (String field : new String[] { "welcomemessage", "contactemail", "organization" })
-				if (affiliate.get(field) != null)
-					reply.put(field, Json.str(affiliate, field));
-			return Json.write(reply);
+				reply.putOpt(field, affiliate.opt(field));
+			return reply.toString();
 		}
 		case "/userdata/insertsession": {
-			String email = Json.str((Map<?, ?>) request.get("header"), "email");
-			List<Map<String, Object>> stored = sessions.computeIfAbsent(email == null ? "" : email,
-					k -> new CopyOnWriteArrayList<Map<String, Object>>());
+			List<JSONObject> stored = sessions.computeIfAbsent(request.getJSONObject("header").optString("email"),
+					k -> new CopyOnWriteArrayList<JSONObject>());
 			stored.add(request);
-			return Json.write(Map.of("count", stored.size()));
+			return new JSONObject(Map.of("count", stored.size())).toString();
 		}
 		default:
 			return null;
@@ -181,40 +179,27 @@ public class AppServer {
 	}
 
 	/** Questions of that trainer and email above the given response id, oldest first. */
-	private String responseHistory(Map<String, String> form) {
+	private String responseHistory(Map<String, String> form) throws JSONException {
 		long after = Long.parseLong(form.get("responseid"));
-		List<Object> found = new ArrayList<Object>();
-		for (Map<String, Object> question : questions) {
-			if (((Number) question.get("responseid")).longValue() > after
-					&& String.valueOf(Json.str(question, "trainer")).equals(form.get("trainer"))
-					&& String.valueOf(Json.str(question, "email")).equals(form.get("email"))) {
-				Map<String, Object> item = new LinkedHashMap<String, Object>();
-				item.put("query", question.get("query"));
-				item.put("response", question.get("response"));
-				item.put("responseid", question.get("responseid"));
-				found.add(item);
-			}
+		JSONArray found = new JSONArray();
+		for (JSONObject question : questions) {
+			if (question.optLong("responseid") > after && question.optString("trainer").equals(form.get("trainer"))
+					&& question.optString("email").equals(form.get("email")))
+				found.put(new JSONObject(question, new String[] { "query", "response", "responseid" }));
 		}
-		return Json.write(found);
+		return found.toString();
 	}
 
 	/** One entry per file of the group, sorted by name; "des" is the file's first line. */
 	private String articleList(String group) throws IOException {
-		List<Object> list = new ArrayList<Object>();
+		JSONArray list = new JSONArray();
 		try (Stream<Path> files = Files.list(ARTICLES.resolve(group))) {
 			for (Path file : (Iterable<Path>) files.sorted()::iterator) {
-				Map<String, Object> item = new LinkedHashMap<String, Object>();
-				item.put("fname", file.getFileName().toString());
-				item.put("des", Files.readAllLines(file, StandardCharsets.UTF_8).get(0));
-				list.add(item);
+				list.put(new JSONObject(Map.of("fname", file.getFileName().toString(), "des",
+						Files.readAllLines(file, StandardCharsets.UTF_8).get(0))));
 			}
 		}
-		return Json.write(list);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> object(String body) {
-		return (Map<String, Object>) Json.parse(body);
+		return list.toString();
 	}
 
 	private static Map<String, String> form(String body, Charset charset) {
@@ -228,15 +213,10 @@ public class AppServer {
 		return form;
 	}
 
-	private static boolean isEmpty(String value) {
-		return value == null || value.length() == 0;
-	}
-
-	/** The first of the keys present with a non-empty value; a request without one is refused. */
-	private static String required(Map<String, Object> request, String... keys) {
-		for (String key : keys)
-			if (!isEmpty(Json.str(request, key)))
-				return Json.str(request, key);
-		throw new IllegalArgumentException("missing " + keys[0]);
+	/** The key's value; a request without it, or with it empty, is refused. */
+	private static String required(JSONObject request, String key) {
+		if (request.optString(key).isEmpty())
+			throw new IllegalArgumentException("missing " + key);
+		return request.optString(key);
 	}
 }

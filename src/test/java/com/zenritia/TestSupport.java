@@ -1,5 +1,6 @@
 package com.zenritia;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.zenritia.database.DatabaseHelper;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.ExerciseLists;
+import com.zenritia.exercise.SessionRecord;
+import com.zenritia.exercise.WeightSet;
 
 /** What the tests share: an installed app, screens started as Android starts them, and waiting for background work. */
 public final class TestSupport {
@@ -90,5 +94,17 @@ public final class TestSupport {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Stores a session dated daysAgo days back, labelled "s" + daysAgo, with weight × reps sets of one exercise. */
+	public static SessionRecord session(Context c, int daysAgo, int exercise, float... weightReps) {
+		Calendar d = Calendar.getInstance();
+		d.add(Calendar.DAY_OF_YEAR, -daysAgo);
+		SessionRecord s = new SessionRecord(d.get(Calendar.DAY_OF_MONTH), d.get(Calendar.MONTH), d.get(Calendar.YEAR), "s" + daysAgo);
+		for (int i = 0; i < weightReps.length; i += 2) {
+			s.addSet(new WeightSet(c, exercise, weightReps[i], (int) weightReps[i + 1], -1, "", -1));
+		}
+		assertTrue(s.saveSession(c));
+		return s;
 	}
 }

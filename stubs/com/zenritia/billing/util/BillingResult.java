@@ -5,11 +5,9 @@
 package com.zenritia.billing.util;
 
 public class BillingResult {
-    final int response;
     final String message;
 
     public BillingResult(int response, String message) {
-        this.response = response;
         this.message = message;
     }
 

@@ -5,11 +5,7 @@
 package com.zenritia.billing.util;
 
 public class SkuDetails {
-    final String price;
-
-    SkuDetails(String price) {
-        this.price = price;
-    }
+    String price;
 
     public String getPrice() {
         return price;

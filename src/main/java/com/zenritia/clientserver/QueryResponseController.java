@@ -90,6 +90,7 @@ public class QueryResponseController {
 	}
 
 	public MessageList loadSavedMessages(Context context, int trainerId) {
+		this.trainerId = trainerId;
 
 		// loadsaved messages from shared preferences
 		SharedPreferences sharedPref = context.getSharedPreferences(

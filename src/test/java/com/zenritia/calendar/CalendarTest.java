@@ -1,6 +1,6 @@
 package com.zenritia.calendar;
 
-import static com.zenritia.database.DataLayerTest.session;
+import static com.zenritia.TestSupport.session;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

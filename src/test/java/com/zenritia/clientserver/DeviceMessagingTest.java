@@ -2,6 +2,7 @@ package com.zenritia.clientserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,21 +14,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowPowerManager;
 
 import com.zenritia.TestSupport;
 import com.zenritia.billing.util.TrialExpired;
@@ -48,8 +47,6 @@ public class DeviceMessagingTest {
 	@Before
 	public void setUp() throws Exception {
 		server = new AppServer(8089).start();
-		// The service's tasks finish before it returns.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
@@ -61,22 +58,8 @@ public class DeviceMessagingTest {
 		shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.org", "com.google"));
 	}
 
-	/** One run of the service, as each start of the app or of the chat makes. */
 	private void register() {
-		Robolectric.buildService(RegisterGCMService.class).create().get().onHandleIntent(new Intent(app, RegisterGCMService.class));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A push as GCM delivers it: the receiver wakes the handler, which handles it and lets the device sleep. */
-	private void push(String extra, String value) {
-		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
-				.setPackage(app.getPackageName()).putExtra(extra, value));
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent started = shadowOf((Application) app).getNextStartedService();
-		assertEquals(GcmMessageHandler.class.getName(), started.getComponent().getClassName());
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
-		Robolectric.buildService(GcmMessageHandler.class).create().get().onHandleIntent(started);
-		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		GcmSupport.register(new Intent(app, RegisterGCMService.class));
 	}
 
 	private Notification shown() {
@@ -84,40 +67,20 @@ public class DeviceMessagingTest {
 	}
 
 	@Test
-	public void offlineNoIdIsStoredAndAnIdOfAnOlderVersionIsNotSent() {
-		register();
-		assertFalse(prefs.hasGcm(app));
-		assertEquals("", prefs.getGcmId(app));
-
-		// A new version of the app registers again, which fails offline, instead of sending the old id.
-		app.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0).edit().putString("gcmid", "old")
-				.putBoolean("hasgcm", true).putInt("appversion", 30).commit();
+	public void theAppsStartRegistersTheDeviceThenAsksForTheHandshakeUntilItArrives() throws Exception {
 		account();
-		register();
-		assertFalse(prefs.hasGcm(app));
-		assertTrue(server.devices.isEmpty());
-	}
-
-	@Test
-	public void aStoredIdIsSentThenTheHandshakeIsAskedForUntilItArrives() {
-		prefs.saveGcmId(app, "dev-1");
-		// Without a device account nothing is sent, and the next run tries again.
-		register();
-		assertFalse(prefs.isSentGcm(app));
-
-		account();
-		register();
+		GcmSupport.launch();
 		assertTrue(prefs.isSentGcm(app));
-		Map<String, Object> device = server.devices.get("dev-1");
+		JSONObject device = server.devices.get(prefs.getGcmId(app));
 		assertEquals("ann@example.org", device.get("email"));
-		assertEquals(31, ((Number) device.get("appversion")).intValue());
+		assertEquals(31, device.getInt("appversion"));
 		assertEquals("no", device.get("requestauthonly"));
 
 		register();
-		assertEquals("yes", server.devices.get("dev-1").get("requestauthonly"));
+		assertEquals("yes", server.devices.get(prefs.getGcmId(app)).get("requestauthonly"));
 
 		// The handshake comes by push; a locked app then has nothing more to send.
-		prefs.saveHandshake(app, "hs-1");
+		GcmSupport.push("message", "handshake:hs-1");
 		server.devices.clear();
 		register();
 		assertTrue(server.devices.isEmpty());
@@ -125,11 +88,27 @@ public class DeviceMessagingTest {
 	}
 
 	@Test
+	public void withoutAnAccountTheIdIsKeptUnsentAndAnUpdateRegistersAgain() {
+		GcmSupport.launch();
+		String first = prefs.getGcmId(app);
+		assertTrue(prefs.hasGcm(app));
+		assertFalse(prefs.isSentGcm(app));
+
+		// An update of the app registers again; the new id is what the next run sends.
+		app.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0).edit().putInt("appversion", 30).commit();
+		register();
+		assertNotEquals(first, prefs.getGcmId(app));
+		account();
+		register();
+		assertEquals(Set.of(prefs.getGcmId(app)), server.devices.keySet());
+	}
+
+	@Test
 	public void aHandshakeIsStoredAndTheChatHistoryFetched() {
 		account();
-		server.questions.add(Map.<String, Object>of("trainer", 1, "email", "ann@example.org", "query", "How many sets?",
-				"response", "Three.", "responseid", 1));
-		push("message", "handshake:hs-9");
+		server.questions.add(new JSONObject(Map.<String, Object>of("trainer", 1, "email", "ann@example.org", "query", "How many sets?",
+				"response", "Three.", "responseid", 1)));
+		GcmSupport.push("message", "handshake:hs-9");
 		assertTrue(prefs.isGcmAuthorized(app));
 		assertEquals("hs-9", prefs.getHandshake(app));
 		assertEquals("Three.", new QueryResponseController().loadSavedMessages(app, 1).get(0).getResponse());
@@ -137,7 +116,7 @@ public class DeviceMessagingTest {
 
 	@Test
 	public void aTrainerMessageNotifiesAndTheNotificationOpensThatTrainersChat() {
-		push("message", "trainer:1");
+		GcmSupport.push("message", "trainer:1");
 		assertTrue(shadowOf((Application) app).getBroadcastIntents().stream()
 				.anyMatch(sent -> "android.intent.action.NEWMESSAGE".equals(sent.getAction())));
 		Intent target = shadowOf(shown().contentIntent).getSavedIntent();
@@ -153,7 +132,7 @@ public class DeviceMessagingTest {
 		new TrialManager(app).setInstallDate(new int[] { installed.get(Calendar.DATE), installed.get(Calendar.MONTH),
 				installed.get(Calendar.YEAR) });
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("ie");
-		push("message", "trainer:0");
+		GcmSupport.push("message", "trainer:0");
 		Intent target = shadowOf(shown().contentIntent).getSavedIntent();
 		assertEquals(TrialExpired.class.getName(), target.getComponent().getClassName());
 		assertFalse(TestSupport.start(TrialExpired.class, target).isFinishing());
@@ -161,9 +140,9 @@ public class DeviceMessagingTest {
 
 	@Test
 	public void aNewRegistrationIdIsStoredAndABadMessageShowsNothing() {
-		push("registration_id", "dev-2");
+		GcmSupport.push("registration_id", "dev-2");
 		assertEquals("dev-2", prefs.getGcmId(app));
-		push("message", "trainer:x");
+		GcmSupport.push("message", "trainer:x");
 		assertNull(shown());
 	}
 }

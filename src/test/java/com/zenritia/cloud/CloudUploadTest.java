@@ -9,8 +9,8 @@ import android.content.Context;
 import android.widget.EditText;
 
 import java.util.List;
-import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,9 +66,9 @@ public class CloudUploadTest {
 		fill(form, "ann@example.org", "12345678", "12345678");
 		TestSupport.await(() -> "2 Sessions Uploaded".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2 Sessions Uploaded", ShadowToast.getTextOfLatestToast());
-		List<Map<String, Object>> sent = server.sessions.get("ann@example.org");
-		assertEquals("legs", sent.get(0).get("des"));
-		assertEquals("insert", ((Map<?, ?>) sent.get(1).get("header")).get("crud"));
+		List<JSONObject> sent = server.sessions.get("ann@example.org");
+		assertEquals("legs", sent.get(0).opt("des"));
+		assertEquals("insert", sent.get(1).optJSONObject("header").opt("crud"));
 		assertEquals(3, DatabaseManager.getIntPref(app, "lastSynchronizedSessionID"));
 
 		// Only the session stored after that upload goes next time.
@@ -76,7 +76,7 @@ public class CloudUploadTest {
 		fill(form, "ann@example.org", "12345678", "12345678");
 		TestSupport.await(() -> "1 Sessions Uploaded".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, sent.size());
-		assertEquals("back", sent.get(2).get("des"));
+		assertEquals("back", sent.get(2).opt("des"));
 	}
 
 	@Test

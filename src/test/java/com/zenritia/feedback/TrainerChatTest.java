@@ -13,8 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Map;
-
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zenritia.TestSupport;
+import com.zenritia.clientserver.GcmSupport;
+import com.zenritia.nav.MenuFragmentActivity;
 import com.zenritia.trial.R;
 
 import server.AppServer;
@@ -46,11 +47,10 @@ public class TrainerChatTest {
 			server.stop();
 	}
 
-	/** The device account and what GCM registration and the server's handshake push leave in the prefs. */
+	/** A device account and the app's start, which registers the device. */
 	private void registeredDevice() {
 		shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.org", "com.google"));
-		app.getSharedPreferences("clentserverpref", 0).edit().putString("gcmid", "dev-1").putBoolean("hasgcm", true)
-				.putBoolean("gcmauth", true).putString("handshake", "hs-1").commit();
+		GcmSupport.launch();
 	}
 
 	private static QueryResponseHistory chat(int trainer) {
@@ -59,24 +59,33 @@ public class TrainerChatTest {
 	}
 
 	@Test
-	public void aQuestionIsSentAndItsAnswerComesBackInTheHistory() {
+	public void aQuestionIsSentAndItsAnswerComesBackInTheHistory() throws Exception {
 		registeredDevice();
-		FeedbackView hub = TestSupport.start(FeedbackView.class);
-		hub.johnson_clicked(null);
-		QueryResponseHistory history = TestSupport.start(QueryResponseHistory.class, TestSupport.next(hub));
+		MenuFragmentActivity home = TestSupport.start(MenuFragmentActivity.class);
+		ListView cards = (ListView) home.findViewById(android.R.id.list);
+		int chatCard = cards.getHeaderViewsCount() + 1;
+		View card = cards.getAdapter().getView(chatCard, null, cards);
+		assertEquals(app.getString(R.string.menu_chat), TestSupport.text(card, R.id.cardText));
+		cards.performItemClick(card, chatCard, 0);
+		QueryResponseHistory history = TestSupport.start(QueryResponseHistory.class, TestSupport.next(home));
 		((EditText) history.findViewById(R.id.queryEditText)).setText("How many sets for legs?");
 		history.submit_clicked(null);
 		TestSupport.await(() -> history.submitButton.isEnabled());
 
 		assertEquals(1, server.questions.size());
-		Map<String, Object> sent = server.questions.get(0);
+		JSONObject sent = server.questions.get(0);
 		assertEquals("How many sets for legs?", sent.get("query"));
 		assertEquals("ann@example.org", sent.get("email"));
-		assertEquals("dev-1", sent.get("devicekey"));
-		assertEquals(2, ((Number) sent.get("trainer")).intValue());
+		assertTrue(server.devices.containsKey(sent.getString("devicekey")));
+		assertEquals(2, sent.getInt("trainer"));
+		// Before the server's handshake, the "question received" reply is Johnson's.
+		ListView chat = (ListView) history.findViewById(R.id.chatList);
+		View reply = chat.getAdapter().getView(chat.getAdapter().getCount() - 1, null, chat);
+		assertEquals(app.getResources().getStringArray(R.array.trainerNameList)[2], TestSupport.text(reply, R.id.serverFrom));
 
-		// The trainer answers on the server; the next visit fetches the answer into the list.
+		// The trainer answers on the server; with the handshake, the next visit fetches the answer into the list.
 		sent.put("response", "Three to four.");
+		GcmSupport.push("message", "handshake:hs-1");
 		QueryResponseHistory again = chat(2);
 		ListView list = (ListView) again.findViewById(R.id.chatList);
 		TestSupport.await(() -> again.conversation.getMessages().size() == 1

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,9 +75,9 @@ public class ReferralTest {
 		form.join_clicked(null);
 		awaitToast();
 		assertEquals(app.getString(R.string.signup_success), ShadowToast.getTextOfLatestToast());
-		Map<String, Object> stored = server.affiliates.get("iron1");
-		assertEquals("Iron Gym", stored.get("organization"));
-		assertEquals(app.getResources().getStringArray(R.array.affiliateCountryList)[1], stored.get("country"));
+		JSONObject stored = server.affiliates.get("iron1");
+		assertEquals("Iron Gym", stored.opt("organization"));
+		assertEquals(app.getResources().getStringArray(R.array.affiliateCountryList)[1], stored.opt("country"));
 		assertTrue(form.isFinishing());
 
 		FeedbackView hub = TestSupport.start(FeedbackView.class);
@@ -108,7 +109,7 @@ public class ReferralTest {
 		assertTrue(server.affiliates.isEmpty());
 
 		// Another partner already holds the code, in any case.
-		server.affiliates.put("iron1", Map.<String, Object>of("organization", "Other Gym"));
+		server.affiliates.put("iron1", new JSONObject(Map.<String, Object>of("organization", "Other Gym")));
 		SignupView second = signupForm();
 		ShadowToast.reset();
 		second.join_clicked(null);
@@ -120,8 +121,8 @@ public class ReferralTest {
 
 	@Test
 	public void aMemberRegistersWithAPartnersCodeAndGetsItsWelcome() {
-		server.affiliates.put("iron1", Map.<String, Object>of("organization", "Iron Gym",
-				"contactemail", "boss@irongym.example", "welcomemessage", "Welcome to Iron Gym, lift well!"));
+		server.affiliates.put("iron1", new JSONObject(Map.<String, Object>of("organization", "Iron Gym",
+				"contactemail", "boss@irongym.example", "welcomemessage", "Welcome to Iron Gym, lift well!")));
 		FeedbackView hub = TestSupport.start(FeedbackView.class);
 		hub.register_clicked(null);
 		RegisterView form = TestSupport.start(RegisterView.class, TestSupport.next(hub));
@@ -130,8 +131,8 @@ public class ReferralTest {
 		form.register_clicked(null);
 		awaitToast();
 		assertEquals(app.getString(R.string.referal_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("Iron1", server.referrals.get("ann@example.org").get("referralcode"));
-		assertEquals("na", server.referrals.get("ann@example.org").get("gdmemail"));
+		assertEquals("Iron1", server.referrals.get("ann@example.org").opt("referralcode"));
+		assertEquals("na", server.referrals.get("ann@example.org").opt("gdmemail"));
 		assertTrue(DatabaseManager.getBooleanPref(app, "referralregister"));
 		assertEquals("Iron1", DatabaseManager.getStringPref(app, "referralreferralcode"));
 		assertEquals("Welcome to Iron Gym, lift well!", DatabaseManager.getStringPref(app, "referralwelcomemessage"));

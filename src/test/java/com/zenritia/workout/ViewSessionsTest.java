@@ -21,7 +21,7 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.SessionRecord;
 import com.zenritia.trial.R;
 
-import static com.zenritia.database.DataLayerTest.session;
+import static com.zenritia.TestSupport.session;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewSessionsTest {

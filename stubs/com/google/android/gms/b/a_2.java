@@ -1,11 +1,13 @@
-// Stand-in for Google Cloud Messaging's GoogleCloudMessaging, offline: registering fails with an
-// IOException, as GCM does when the service cannot be reached.
+// Stand-in for Google Cloud Messaging's GoogleCloudMessaging: registering makes a registration id of
+// its own, from the sender id and a random part. Push delivery is not rebuilt: a message reaches
+// the app as an intent handed to its GCM receiver, as GCM would hand it.
 package com.google.android.gms.b;
 
 import android.content.Context;
 import android.content.Intent;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class a_2 {
 	private static a_2 instance;
@@ -20,7 +22,7 @@ public class a_2 {
 
 	/** Registers for the given sender ids and returns the registration id. */
 	public String a(String... senderIds) throws IOException {
-		throw new IOException("SERVICE_NOT_AVAILABLE");
+		return senderIds[0] + ":" + UUID.randomUUID();
 	}
 
 	/** Returns the type of a received message: its "message_type" extra, or "gcm" for a plain message. */

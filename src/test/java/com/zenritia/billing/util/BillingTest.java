@@ -24,11 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zenritia.TestSupport;
 import com.zenritia.clientserver.ClientServerPrefs;
+import com.zenritia.clientserver.GcmSupport;
 import com.zenritia.clientserver.RegisterGCMService;
 import com.zenritia.feedback.FeedbackView;
 import com.zenritia.nav.MenuFragmentActivity;
@@ -121,8 +121,9 @@ public class BillingTest {
 	@Test
 	public void aPaidPurchaseUnlocksIsSentToTheServerOnceAndTheProStatusFollows() throws Exception {
 		server = new AppServer(8089).start();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		shadowOf(AccountManager.get(app)).addAccount(new Account("ann@example.org", "com.google"));
+		GcmSupport.launch();
+		GcmSupport.push("message", "handshake:hs-1");
 		ExistingProductService service = Robolectric.buildService(ExistingProductService.class).create().get();
 		Inventory paid = new Inventory();
 		paid.purchases.put("trial_unlocker_2", new Purchase("GPA.7", 0));
@@ -141,13 +142,9 @@ public class BillingTest {
 		check(service);
 		assertTrue(server.purchases.isEmpty());
 
-		// A registered device then reports the pro status.
-		ClientServerPrefs prefs = new ClientServerPrefs();
-		prefs.saveGcmId(app, "dev-1");
-		prefs.setSentGcm(app, true);
-		prefs.saveHandshake(app, "hs-1");
-		Robolectric.buildService(RegisterGCMService.class, new Intent(app, RegisterGCMService.class)).create().startCommand(0, 1);
-		TestSupport.await(() -> new TrialManager(app).isProsentToServer());
-		assertEquals("ann@example.org", server.proUsers.get("dev-1").get("email"));
+		// The registered device then reports the pro status.
+		GcmSupport.register(new Intent(app, RegisterGCMService.class));
+		assertTrue(new TrialManager(app).isProsentToServer());
+		assertEquals("ann@example.org", server.proUsers.get(new ClientServerPrefs().getGcmId(app)).get("email"));
 	}
 }
