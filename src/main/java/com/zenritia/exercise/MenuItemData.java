@@ -16,7 +16,7 @@ import java.util.List;
  * per training day of the week. The title is also its name, the session id the current session
  * id, and the workouts completed the workouts done.
  */
-public class MenuItemData implements SyncRecord {
+public class MenuItemData implements SyncRecord, Cloneable {
 
 	private int personalWorkoutIndex = 0;
 	private String title = "";
@@ -42,6 +42,21 @@ public class MenuItemData implements SyncRecord {
 
 	public MenuItemData(int personalWorkoutID) {
 		personalWorkoutIndex = personalWorkoutID;
+	}
+
+	/**
+	 * A copy with its own day plans, so changing it leaves this workout as it is.
+	 */
+	public MenuItemData copy(Context c) {
+		try {
+			MenuItemData copy = (MenuItemData) clone();
+			copy.dayPlans = new LinkedList<DayPlan>();
+			for (int i = 0; i < dayPlans.size(); i++)
+				copy.dayPlans.add(new DayPlan(c, dayPlans.get(i).serialize()));
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override

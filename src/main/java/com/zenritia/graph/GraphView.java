@@ -42,9 +42,8 @@ public class GraphView extends TrackedActivity{
 		// The title is the one setData was given, e.g. the exercise and the chosen column.
 		this.title = title;
 		
-		// A missing series or a single value returns before the graph is looked up, so no values
-		// reach it.
-		if (data == null || data.length==1) {
+		// A missing series returns before the graph is looked up, so no values reach it.
+		if (data == null) {
 			return;
 		}
 		float sum = 0;

@@ -150,8 +150,9 @@ public class WizardView extends TrackedActivity
 
 	public void next_clicked(View v)
 	{
-		MenuItemData mid=workouts.get(daySpinner.getSelectedItemPosition());
-		// Changes the chosen workout itself. The day count is the checked index plus one.
+		MenuItemData mid=workouts.get(daySpinner.getSelectedItemPosition()).copy(this);
+		// Changes a copy, so the built-in workout stays as it is. The day count is the checked
+		// index plus one.
 		mid.setDurationIndex(getCheckedIndex(R.id.radioWorkoutDuration));
 		mid.setDayCount(getCheckedIndex(R.id.radioWorkoutCount)+1);
 		// setWorkout also sets workoutLoaded, so Helper4View shows saved exercises instead of

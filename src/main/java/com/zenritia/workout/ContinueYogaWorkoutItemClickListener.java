@@ -31,8 +31,9 @@ class ContinueYogaWorkoutItemClickListener implements AdapterView.OnItemClickLis
 			
 			DatabaseManager dbManager = new DatabaseManager(owner); 
 			
-			// Marks this session for resume before the exercise info is shown.
-			dbManager.setResumeSession(owner.session.getSessionId());
+			// Marks this session for resume before the exercise info is shown, unless
+			// completeExercise has finished the workout and cleared it.
+			if (!owner.isFinishing()) dbManager.setResumeSession(owner.session.getSessionId());
 			
 			Intent intent = new Intent(owner, ExerciseInfo.class);
 			intent.putExtra("exercise", whichExercise);

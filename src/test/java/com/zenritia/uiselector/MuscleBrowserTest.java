@@ -30,10 +30,10 @@ public class MuscleBrowserTest {
 		return ((TextView) browser.findViewById(R.id.title_textview)).getText().toString();
 	}
 
-	private static void assertImageShown(MuscleFragmentActivity browser) {
+	private static void assertImageShown(MuscleFragmentActivity browser, int muscle) {
 		ImageView image = (ImageView) browser.findViewById(R.id.muscleImage1);
 		assertEquals(View.VISIBLE, image.getVisibility());
-		assertEquals(R.drawable.mu_0_0, shadowOf(image.getDrawable()).getCreatedFromResId());
+		assertEquals(muscle, shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.mu_0_dark, shadowOf(image.getBackground()).getCreatedFromResId());
 	}
 
@@ -45,10 +45,11 @@ public class MuscleBrowserTest {
 		ListView list = (ListView) browser.findViewById(R.id.listView);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals(names[0], title(browser));
-		assertImageShown(browser);
+		assertImageShown(browser, R.drawable.mu_0_0);
 
 		list.performItemClick(null, 3, 0);
 		assertEquals(names[29], title(browser));
+		assertImageShown(browser, R.drawable.mu_0_29);
 		assertEquals(names[29].replace(' ', '\n'), list.getAdapter().getItem(3));
 
 		// the back group keeps only the muscles it may show
@@ -58,7 +59,7 @@ public class MuscleBrowserTest {
 		assertEquals(names[20], title(browser));
 		list.performItemClick(null, 8, 0);
 		assertEquals(names[39], title(browser));
-		assertImageShown(browser);
+		assertImageShown(browser, R.drawable.mu_1_39);
 	}
 
 	@Test

@@ -71,6 +71,12 @@ public class WeightInTest {
 		assertEquals("Last weigh-in: 80.5 kg", text(next, R.id.previousTextView));
 		assertEquals("3 days ago", text(next, R.id.daysSinceWeightinTextView));
 		assertEquals("3 days ago", text(card(), R.id.daysSinceWeightinTextView));
+		// A single weigh-in is graphed, under its title.
+		next.history_clicked(null);
+		TimeLineWeightResults one = TestSupport.start(TimeLineWeightResults.class, TestSupport.next(next));
+		TestSupport.await(() -> ((TableLayout) one.findViewById(R.id.tableLayout)).getChildCount() == 1);
+		one.graph_clicked(null);
+		assertEquals("Daily weigh-in", text(TestSupport.start(GraphView.class, TestSupport.next(one)), R.id.menuTitle));
 		save(next, "81");
 		WeightIn today = TestSupport.start(WeightIn.class);
 		assertEquals("Last weigh-in: 81.0 kg", text(today, R.id.previousTextView));

@@ -96,6 +96,8 @@ public class WorkoutPlanTest {
 		assertEquals(3, prefs.getInt("numbersessionsperweek", 0));
 		assertTrue(prefs.getString("dayplan0", "").startsWith("0,1," + swapped + ","));
 		assertEquals("4,1,22,60,68", prefs.getString("dayplan2", null));
+		// The built-in plan stays as the asset has it.
+		assertEquals("0,1,19,25,40", ((MenuItemData) db.getPersonalWorkouts(app).get(1)).getDays().get(0).serialize());
 		ContinueWorkout plan = TestSupport.start(ContinueWorkout.class, CardioWorkoutTest.tile(3));
 		assertEquals("Upper and lower split", ((TextView) plan.findViewById(R.id.title)).getText().toString());
 	}

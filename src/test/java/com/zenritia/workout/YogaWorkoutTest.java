@@ -53,5 +53,10 @@ public class YogaWorkoutTest {
 		// a second tap on the same pose logs nothing more
 		poses.performItemClick(null, 0, 0);
 		assertEquals(1, db.getExerciseSetsForSession(session).size());
+
+		// Once every pose is done, the session is no longer the one to resume.
+		for (int i = 1; i < yoga.exercises.size(); i++)
+			poses.performItemClick(null, i, i);
+		assertEquals(-1, db.getResumeSession());
 	}
 }

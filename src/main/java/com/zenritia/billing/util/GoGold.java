@@ -1,13 +1,14 @@
 package com.zenritia.billing.util;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zenritia.TrackedActivity;
 import com.zenritia.trial.R;
 
 /**
- * Gold offer: lists what the upgrade brings.
+ * Gold offer: lists what the upgrade brings, with a button to the full version's store page.
  */
 public class GoGold extends TrackedActivity {
     String[] messageParts = {"Go Gold", "No more ads", "Ask your trainers as often as you like"};
@@ -18,5 +19,9 @@ public class GoGold extends TrackedActivity {
         setContentView(R.layout.gogold);
         ListView list = (ListView) findViewById(R.id.messageList);
         list.setAdapter(new GoGoldAdapter(this, this, R.layout.gopro_inflater));
+    }
+
+    public void fullversion_clicked(View v) {
+        GoPro.launchTransferVersion(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenritia.billing.util;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,11 +46,11 @@ public class GoPro extends TrackedActivity implements BillingClient.OnSetupFinis
     /**
      * Opens the store page of the full version, which TrialManager accepts as an unlock.
      */
-    void launchTransferVersion() {
+    static void launchTransferVersion(Activity activity) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenritia")));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenritia")));
         } catch (Exception e) {
-            logDebug("launchTransferVersion " + e.toString());
+            Log.d("GoPro", "launchTransferVersion " + e.toString());
         }
     }
 }

@@ -27,7 +27,7 @@ class GoProSkuLoaderRunnable implements Runnable {
             return;
         } catch (Exception e) {
             pro.logDebug("run " + e.toString());
-            pro.launchTransferVersion();
+            GoPro.launchTransferVersion(pro);
         }
     }
 }

@@ -63,7 +63,10 @@ public class BillingTest {
 	public void homeUpgradeOpensTheGoldOfferOrWithACountryTheProOffer() {
 		MenuFragmentActivity home = TestSupport.start(MenuFragmentActivity.class);
 		home.upgrade_clicked(null);
-		assertEquals("Go Gold", firstMessage(follow(home, GoGold.class)));
+		GoGold gold = follow(home, GoGold.class);
+		assertEquals("Go Gold", firstMessage(gold));
+		gold.findViewById(R.id.fullVersionButton).performClick();
+		assertEquals("market://details?id=com.zenritia", TestSupport.next(gold).getDataString());
 
 		shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("ie");
 		home.upgrade_clicked(null);
