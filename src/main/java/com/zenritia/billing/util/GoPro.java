@@ -46,6 +46,10 @@ public class GoPro extends TrackedActivity implements BillingClient.OnSetupFinis
     /**
      * Opens the store page of the full version, which TrialManager accepts as an unlock.
      */
+    void launchTransferVersion() {
+        launchTransferVersion(this);
+    }
+
     static void launchTransferVersion(Activity activity) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenritia")));

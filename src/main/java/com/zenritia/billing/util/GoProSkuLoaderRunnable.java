@@ -27,7 +27,7 @@ class GoProSkuLoaderRunnable implements Runnable {
             return;
         } catch (Exception e) {
             pro.logDebug("run " + e.toString());
-            GoPro.launchTransferVersion(pro);
+            pro.launchTransferVersion();
         }
     }
 }
