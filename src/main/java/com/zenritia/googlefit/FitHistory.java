@@ -112,6 +112,18 @@ public class FitHistory extends TrackedActivity
 	}
 	
 	public void buildFitnessClient_clicked(final View v){
+		if (fitClient == null) fitClient = new q(this, new q.Callbacks() {
+			public void connected() {
+				getSharedPreferences(stepChallengeManager.prefsName, 0).edit().putBoolean(stepChallengeManager.setupKey, true).commit();
+				updateChallengeView();
+			}
+			public void dailyTotal(int steps) {
+				todaySteps = steps;
+				getSharedPreferences(stepChallengeManager.prefsName, 0).edit().putBoolean(stepChallengeManager.hasPetsKey, true).commit();
+				updateChallengeView();
+			}
+		});
+		if (!authStatePending && !fitClient.j() && !fitClient.i()) fitClient.e();
 	}
 	
 	
