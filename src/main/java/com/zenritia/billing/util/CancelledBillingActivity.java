@@ -1,7 +1,5 @@
 package com.zenritia.billing.util;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
@@ -42,10 +40,6 @@ public class CancelledBillingActivity extends TrackedActivity implements Billing
      * Opens the store page of the full version, which TrialManager accepts as an unlock.
      */
     void launchTransferVersion() {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenritia")));
-        } catch (Exception e) {
-            logDebug("launchTransferVersion " + e.toString());
-        }
+        GoPro.launchTransferVersion(this);
     }
 }
