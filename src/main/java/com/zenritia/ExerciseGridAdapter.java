@@ -1,6 +1,7 @@
 package com.zenritia;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,8 @@ public class ExerciseGridAdapter extends BaseAdapter {
             if (convertView == null) {
                     convertView = new View(context);
                     convertView = inflater.inflate(R.layout.gridview, null);
+                    // The label's own colours, for a recycled row that is no longer flagged.
+                    convertView.setTag(((TextView) convertView.findViewById(R.id.grid_item_label)).getTextColors());
             }
             TextView label = (TextView) convertView
                             .findViewById(R.id.grid_item_label);
@@ -74,6 +77,8 @@ public class ExerciseGridAdapter extends BaseAdapter {
             
             if (((Exercise)items.get(position)).isFlagged())
             	label.setTextColor(context.getResources().getColor(R.color.blue));
+            else
+            	label.setTextColor((ColorStateList) convertView.getTag());
 
             return convertView;
     }

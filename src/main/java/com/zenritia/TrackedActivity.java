@@ -51,8 +51,8 @@ public class TrackedActivity extends Activity {
     }
 
     /**
-     * Runs on every resume. Removing the old views first keeps one banner in the layout instead of
-     * adding another each time. It does nothing when ads are off or the layout has no adlayout
+     * Runs on every resume. Removing the old views, and destroying the old banner, keeps one
+     * banner in the layout instead of adding another each time. It does nothing when ads are off or the layout has no adlayout
      * view.
      */
     private void refreshAdBanner() {
@@ -60,6 +60,9 @@ public class TrackedActivity extends Activity {
             LinearLayout layout = (LinearLayout) findViewById(R.id.adlayout);
             if (layout != null) {
                 layout.removeAllViews();
+                if (adView != null) {
+                    adView.c();
+                }
                 adView = new AdView(this);
                 if (adView != null) {
                     adView.setAdSize(AdSize.a);
@@ -192,8 +195,11 @@ public class TrackedActivity extends Activity {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "ZenriTiaScreenshot.jpg");
             file.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(stream.toByteArray());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(stream.toByteArray());
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             Log.e("ZenriTiaActivity", "email_clicked " + e.toString());
         }

@@ -62,8 +62,11 @@ public class TrackedFragmentActivity extends FragmentActivity {
       File file = new File(Environment.getExternalStorageDirectory() + File.separator + "ZenriTiaScreenshot.jpg");
       file.createNewFile();
       FileOutputStream fileOutputStream = new FileOutputStream(file);
-      fileOutputStream.write(stream.toByteArray());
-      fileOutputStream.close();
+      try {
+        fileOutputStream.write(stream.toByteArray());
+      } finally {
+        fileOutputStream.close();
+      }
     }
     catch (Exception e) {
       Log.e("ZenriTiaActivity", "email_clicked " + e.toString());

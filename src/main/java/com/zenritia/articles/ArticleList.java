@@ -3,6 +3,7 @@ package com.zenritia.articles;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -28,6 +29,7 @@ public class ArticleList extends TrackedActivity {
 	private ListView resultsList=null;
 	public int groupIndex = 0;
 	String jsonUrl = null;
+	private ArticleListDownloadTask download = null;
 	
 	/**
 	 * The JSON for a group is this base followed by "<group>.json". For example, group 2 gives
@@ -138,10 +140,15 @@ public class ArticleList extends TrackedActivity {
 		ArticleReader.updateConnectivityView(this);
 		
 		
-		// Downloads only while the list is empty. Otherwise it rebuilds the adapter so that read
-		// and favourite changes made elsewhere show up.
+		// A download still running fills the list and shows it itself. Otherwise it downloads
+		// only while the list is empty, or rebuilds the adapter so that read and favourite
+		// changes made elsewhere show up.
+		if (download != null && download.getStatus() != AsyncTask.Status.FINISHED) {
+			return;
+		}
 		if (articles.size() == 0) {
-			new ArticleListDownloadTask(this).execute(new Void[0]);
+			download = new ArticleListDownloadTask(this);
+			download.execute(new Void[0]);
 		}
 		else {
 			refreshAdBanner();

@@ -117,8 +117,8 @@ public class ArticleReader extends TrackedActivity {
 			int group = extras.getInt("group");
 			
 			ImageView icon = (ImageView) findViewById(R.id.articleIcon);
-			// group must be 0 to 5 here. ArticleList passes its groupIndex.
-			int[] ids = {R.drawable.article0, R.drawable.article1, R.drawable.article2, R.drawable.article3, R.drawable.article4, R.drawable.article5};
+			// ArticleList passes its groupIndex, 0 to 6. As there, the last entry reuses article2.
+			int[] ids = {R.drawable.article0, R.drawable.article1, R.drawable.article2, R.drawable.article3, R.drawable.article4, R.drawable.article5, R.drawable.article2};
 			icon.setImageResource(ids[group]);
 			
 			

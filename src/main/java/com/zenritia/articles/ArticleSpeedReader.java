@@ -21,11 +21,12 @@ public class ArticleSpeedReader extends TrackedActivity {
 	static String[] words;
 	long delayMillis = 400;
 	TextView wordView;
-	int position = 0;
+	volatile int position = 0;
 	Button readButton ;
 	SeekBar seekBar;
 	static Article article;
-	boolean reading = false;
+	volatile boolean reading = false;
+	volatile Thread worker;
 	
 	LinearLayout speedLayout;
 	
@@ -52,11 +53,13 @@ public class ArticleSpeedReader extends TrackedActivity {
 	
 	
 	/**
-	 * The worker thread advances position until reading clears or the last word is reached.
+	 * The worker thread advances position until reading clears, a newer worker replaces it or the
+	 * last word is reached.
 	 */
 	final void startReading() {
+		worker = new Thread(new SpeedReadRunnable(this));
 		reading = true;
-		new Thread(new SpeedReadRunnable(this)).start();
+		worker.start();
 	}
 
 	

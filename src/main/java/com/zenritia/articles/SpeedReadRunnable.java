@@ -12,9 +12,10 @@ class SpeedReadRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		// Stops at the last word index or once reading clears. ".", "?", "!" or ":" triple the
-		// delay and "," doubles it. At 400 ms that gives 1200 ms or 800 ms.
-		while ((reader.reading) && (reader.position < ArticleSpeedReader.words.length - 1)) {
+		// Stops at the last word index, once reading clears or once a newer worker has started.
+		// ".", "?", "!" or ":" triple the delay and "," doubles it. At 400 ms that gives 1200 ms
+		// or 800 ms.
+		while ((reader.reading) && (reader.worker == Thread.currentThread()) && (reader.position < ArticleSpeedReader.words.length - 1)) {
 			reader.position++;
 			
 			reader.uiHandler.sendEmptyMessage(0);

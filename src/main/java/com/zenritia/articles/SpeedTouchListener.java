@@ -16,8 +16,10 @@ class SpeedTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-        // Pressing starts reading, and releasing clears reading so the worker stops after its
-        // current sleep. The check keeps a second worker thread from starting.
+        // Pressing starts reading, and releasing or a cancelled press clears reading so the worker
+        // stops after its current sleep. The check keeps a second worker thread from starting
+        // while the button is held; a worker still sleeping from an earlier press stops once the
+        // new one starts.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
         	reader.readButton.setText(reader.getString(R.string.speedpressed));
         	reader.speedLayout.setVisibility(View.INVISIBLE);
@@ -29,7 +31,7 @@ class SpeedTouchListener implements View.OnTouchListener {
         	
         }        
         else
-        if (event.getAction()  == MotionEvent.ACTION_UP) {
+        if (event.getAction()  == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
         	reader.readButton.setText(reader.getString(R.string.speedreleased));
         	reader.speedLayout.setVisibility(View.VISIBLE);
         	reader.reading = false;

@@ -55,11 +55,15 @@ public class CustomImageView extends ImageView {
 	}
 
 	/**
-	 * Runs from every constructor, so a drawable must already be set. The empty-state entry goes
-	 * last because StateListDrawable uses the first entry that matches.
+	 * Runs from every constructor. Without a drawable, as when built in code, it does nothing. The
+	 * empty-state entry goes last because StateListDrawable uses the first entry that matches.
 	 */
 	private void setupStateDrawable(){
-		baseState = getDrawable().getState()[0];
+		if (getDrawable() == null) {
+			return;
+		}
+		int[] state = getDrawable().getState();
+		baseState = state.length == 0 ? 0 : state[0];
 
 		StateListDrawable bg=new StateListDrawable();
 

@@ -11,6 +11,10 @@ import com.zenritia.database.DatabaseManager;
 //////////////////////////////////////////////////////////////
 public class FoodDatabaseSource extends FoodLookupSource {
 
+	public FoodDatabaseSource() {
+		sourceKey = "A";
+	}
+
 	@Override
 	public boolean lookup(Context context, String upc, int barcodeType)	{
 		// Key "A" matches the FoodScanFactory log label. A null result leaves the hit count

@@ -12,7 +12,7 @@ public abstract class FoodLookupSource{
 	
 	/**
 	 * Hit counts are kept per sourceKey in the "lookupf" preferences. Subclasses set their key
-	 * when lookup starts; before that, counts are read and written under "na".
+	 * when they are built, so the counts can be read before any lookup.
 	 */
 	protected String sourceKey = "na";
 	protected Food food = null;

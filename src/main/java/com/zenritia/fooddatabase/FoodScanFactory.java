@@ -43,7 +43,8 @@ public class FoodScanFactory {
 	public Food findFood(String barcode, int barcodeType){
 		//ask each source in turn until one finds the food
 		Food foodFound = null;
-		// Log labels match the sourceKey each source sets.
+		// Log labels follow the position, so they match each source's key only in the default
+		// order.
 		String key[] = {"A", "B", "C"};
 		for(int x=0; x<sources.length; x++){
 			if(sources[x].lookup(context, barcode, barcodeType)){

@@ -13,6 +13,10 @@ import java.util.List;
 //
 /////////////////////////////////////////////////////////////
 public class UpcDatabaseSource extends FoodLookupSource{
+	public UpcDatabaseSource() {
+		sourceKey = "B";
+	}
+
 	@Override
 	public boolean lookup(Context context, String upc, int barcodeType)	{
 		// Key "B" matches the FoodScanFactory log label.

@@ -10,6 +10,10 @@ import android.util.Log;
 //////////////////////////////////////////////////////////////
 public class UpcMachineSource  extends FoodLookupSource{
 	
+	public UpcMachineSource() {
+		sourceKey = "C";
+	}
+
 	@Override
 	public boolean lookup (Context context, String upc, int barcodeType) {
 		// Key "C" matches the FoodScanFactory log label.

@@ -97,7 +97,7 @@ public abstract class Reward {
 			obj2return.put("key", prefKey);
 			obj2return.put("name", rewardName);
 			obj2return.put("rewardID", rewardId);
-			obj2return.put("achieved", true);
+			obj2return.put("achieved", isAchieved(ctx));
 		} catch (Exception ex) { 
 			Log.e("SplashScreen", "create JSON erro " + ex.toString());
 		}

@@ -27,8 +27,7 @@ public class WebStoreActivity extends TrackedActivity {
 	 * go back in the web history, or close when on the start page
 	 */
 	private void refreshAdBanner() {
-		// If any of these is null, nothing happens and the back key is still consumed, so the
-		// activity stays open.
+		// If any of these is null, as when no start page was given, back leaves the store.
 		if (webView != null && webView.getUrl() != null && storeUrl != null) {
 			// On the start page, back leaves the store.
 			if (webView.getUrl().equalsIgnoreCase(storeUrl)) {
@@ -44,6 +43,8 @@ public class WebStoreActivity extends TrackedActivity {
 					finish();
 				}
 			}
+		} else {
+			finish();
 		}
 	}
 
@@ -143,6 +144,15 @@ public class WebStoreActivity extends TrackedActivity {
 		}
 	}
 	
+	/**
+	 * The loading dialog may still be showing, or only hidden, when the store closes.
+	 */
+	@Override
+	public void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Returning true for back stops the default handling, which would close the activity.
 	 */

@@ -32,7 +32,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	List<MuscleGroup> muscles = null;
 	private TextView exerciseTextView = null;
 	private Spinner groupSpinner;
-	private List exercises = null;
+	private List exercises = new ArrayList();
 	private boolean loadedFlag = false;
 	private boolean initializedFlag = false;
 	private int pendingIndex = 0;
@@ -112,8 +112,8 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	}
 
 	/**
-	 * index is a child position among the rows currently laid out. getChildAt returns null outside
-	 * that range, and then every row is simply reset.
+	 * index is an adapter position. It is turned into a child position among the rows currently
+	 * laid out; getChildAt returns null outside that range, and then every row is simply reset.
 	 */
 	void highlightTab(int index) {
 		for (int i = 0; i < muscleList.getChildCount(); i++) {
@@ -123,7 +123,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 					R.color.transparent));
 			tv.setTextColor(this.getResources().getColor(R.color.text_color));
 		}
-		TextView child = ((TextView) muscleList.getChildAt(index));
+		TextView child = ((TextView) muscleList.getChildAt(index - muscleList.getFirstVisiblePosition()));
 		if (child != null) {
 			child.setBackgroundColor(this.getResources()
 					.getColor(R.color.blue));

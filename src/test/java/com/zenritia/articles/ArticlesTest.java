@@ -17,12 +17,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.zenritia.TestSupport;
 import com.zenritia.TheoryView;
@@ -67,6 +73,11 @@ public class ArticlesTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
 	}
 
+	private static long speedWorkers() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().equals(SpeedReadRunnable.class.getName()))).count();
+	}
+
 	@Test
 	public void aGroupsArticleIsReadCountedOnceAndSpeedRead() {
 		ArticleGroup groups = TestSupport.start(ArticleGroup.class);
@@ -106,6 +117,34 @@ public class ArticlesTest {
 		touch(speed.readButton, MotionEvent.ACTION_DOWN);
 		TestSupport.await(() -> speed.position > stopped);
 		touch(speed.readButton, MotionEvent.ACTION_UP);
+		// pressed again while the last worker still sleeps: one worker reads on
+		touch(speed.readButton, MotionEvent.ACTION_DOWN);
+		long slept = System.currentTimeMillis() + 1500;
+		TestSupport.await(() -> System.currentTimeMillis() > slept);
+		assertEquals(1, speedWorkers());
+		touch(speed.readButton, MotionEvent.ACTION_UP);
+	}
+
+	@Test
+	public void resumedWhileTheListDownloadsItLoadsOnce() {
+		List<Runnable> queued = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(queued::add);
+		ArticleList list = Robolectric.buildActivity(ArticleList.class, new Intent(app, ArticleList.class).putExtra("url", 2))
+				.setup().pause().resume().get();
+		queued.forEach(Runnable::run);
+		ListView rows = (ListView) list.findViewById(R.id.resultsTable);
+		TestSupport.await(() -> rows.getAdapter() != null);
+		assertEquals(2, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void theSeventhGroupsArticleOpensWithItsIcon() {
+		ArticleReader.setCurrentArticle(new Article("Sets", "sets-and-reps.txt", false, false, 0, 6));
+		ArticleReader reader = TestSupport.start(ArticleReader.class, new Intent(app, ArticleReader.class)
+				.putExtra("url", "http://localhost:8089/articlesv3/musclebuilder/engine/1/sets-and-reps.txt").putExtra("group", 6));
+		TestSupport.await(() -> reader.speedButton.getVisibility() == View.VISIBLE);
+		ImageView icon = (ImageView) reader.findViewById(R.id.articleIcon);
+		assertEquals(R.drawable.article2, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -96,6 +97,17 @@ public class FoodDiaryTest {
 		again.done_clicked(null);
 		assertEquals(1, new DatabaseManager(app).getFoodObjects(app).size());
 		assertEquals(2, todays().size());
+	}
+
+	@Test
+	public void theOnlineSourceWithMoreHitsIsAskedFirst() throws Exception {
+		app.getSharedPreferences("lookupf", 0).edit().putInt("B", 2).putInt("C", 5).commit();
+		Field sources = FoodScanFactory.class.getDeclaredField("sources");
+		sources.setAccessible(true);
+		FoodLookupSource[] order = (FoodLookupSource[]) sources.get(new FoodScanFactory(app, 1));
+		assertTrue(order[0] instanceof FoodDatabaseSource);
+		assertTrue(order[1] instanceof UpcMachineSource);
+		assertTrue(order[2] instanceof UpcDatabaseSource);
 	}
 
 	private static PackageInfo scanner() {

@@ -90,4 +90,13 @@ public class RewardsTest {
 			db.incrementArticleCount();
 		assertTrue("five articles read", achieved(30));
 	}
+
+	@Test
+	public void aRewardsJsonTellsWhetherItIsAchieved() throws Exception {
+		Reward first = new FirstSessionReward(app, 3);
+		assertFalse(first.toJson(app).getBoolean("achieved"));
+		new SessionRecord(1, 2, 2026, "legs").save(app);
+		assertTrue(first.checkAchieved(app));
+		assertTrue(first.toJson(app).getBoolean("achieved"));
+	}
 }

@@ -63,6 +63,17 @@ public class MuscleBrowserTest {
 	}
 
 	@Test
+	public void aGroupWithoutMusclesKeepsATappableExerciseLink() {
+		MuscleFragmentActivity browser = TestSupport.start(MuscleFragmentActivity.class,
+				new Intent(app, MuscleFragmentActivity.class).putExtra("groupID", 6));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((ListView) browser.findViewById(R.id.listView)).getAdapter().getCount());
+		View link = browser.findViewById(R.id.exerciseTextView);
+		assertEquals(View.VISIBLE, link.getVisibility());
+		link.performClick();
+	}
+
+	@Test
 	public void aTimelineMuscleOpensInItsGroup() {
 		MuscleFragmentActivity browser = TestSupport.start(MuscleFragmentActivity.class,
 				new Intent(app, MuscleFragmentActivity.class).putExtra("muscleID", 7).putExtra("groupID", 3));
