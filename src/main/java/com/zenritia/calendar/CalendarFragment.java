@@ -35,7 +35,7 @@ public class CalendarFragment extends Fragment {
 	private int action=openSessionMode;
 	/**
 	 * With this constructor, the fragment shows the current month in open-session mode at position
-	 * 0.
+	 * 0, unless the system recreates it with the arguments the other constructor set.
 	 */
 	public CalendarFragment(){
 		month = Calendar.getInstance();
@@ -46,6 +46,11 @@ public class CalendarFragment extends Fragment {
 		this.month = month;
 		this.action=action;
 		this.position= position;
+		// Kept as arguments too, which the system hands back to a fragment it recreates.
+		Bundle args = new Bundle();
+		args.putSerializable("month", month);
+		args.putInt("action", action);
+		setArguments(args);
 	}
 	/**
 	 * Finds a session by its day of the month.
@@ -100,6 +105,10 @@ public class CalendarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.calendarfragment, container, false);
+        if (getArguments() != null) {
+        	month = (Calendar) getArguments().getSerializable("month");
+        	action = getArguments().getInt("action");
+        }
         
         monthNames = getResources().getStringArray(R.array.monthList);
         titleView = (TextView) view.findViewById(R.id.title);

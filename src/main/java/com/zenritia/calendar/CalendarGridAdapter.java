@@ -118,6 +118,8 @@ public class CalendarGridAdapter extends BaseAdapter {
 			   v.setVisibility(View.INVISIBLE);
 				
 		 } else{
+			 // A recycled blank cell is shown again.
+			 v.setVisibility(View.VISIBLE);
 			 Calendar today = Calendar.getInstance();
 			if ( month.get(Calendar.YEAR) == today.get(Calendar.YEAR)
 					&& month.get(Calendar.MONTH)==today.get(Calendar.MONTH) 

@@ -88,6 +88,8 @@ public class MiniGraph extends ViewGroup {
 		super.onDraw(canvas);
 		//scale values
 		values = scaleValues(canvas.getWidth(),canvas.getHeight(),values);
+		// The centring offset that scaleValues left, restored after the loops for the next draw.
+		int barStart = xOffset;
 		//draw boxes from given values
 		for (int i=0; i < values.length; i++) {
 			int startx = xOffset;
@@ -111,6 +113,7 @@ public class MiniGraph extends ViewGroup {
 			canvas.drawRect(startx,starty,endx,endy,linePaint);
 			xOffset+=barWidth+barSpacing;
 		}
+		xOffset = barStart;
 	}
 	
 	/**

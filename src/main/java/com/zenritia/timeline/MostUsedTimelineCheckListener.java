@@ -20,7 +20,7 @@ class MostUsedTimelineCheckListener implements
     }
 
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The group's own view id is passed as the mode, not checkedId.
+        // The group's own view id is passed, not checkedId.
         timeline.updateRadioStyles(group.getId());
         // Only a checked second child (index 1) renders muscles. Every other child refreshes the
         // banner, so with three buttons and the second checked the calls run refresh, render,

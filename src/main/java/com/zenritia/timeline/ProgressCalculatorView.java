@@ -83,6 +83,8 @@ public class ProgressCalculatorView extends TrackedActivity {
 	public void export_clicked(View v) {
 		String[] summaries;
 		String namep;
+		// Nothing to export until the loader has set the records.
+		if (records == null) return;
 		List recordList = new LinkedList();
 		recordList.add(new TableRow2(this.getString(R.string.progresscalculator)));
 		recordList.add(new TableRow2(""));

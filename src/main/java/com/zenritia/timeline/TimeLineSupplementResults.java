@@ -197,7 +197,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 		List result = new LinkedList();
 
 		result.add(new TableRow2(getString(R.string.weightHeader1),
-				getString(R.string.gram)));
+				getString(R.string.supplement), getString(R.string.gram)));
 
 		// Each exported entry has three cells: name, type label and grams.
 		for (int i = 0; i < entries.size(); i++) {
@@ -255,10 +255,10 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	}
 
 	/**
-	 * This method takes a View, so it overloads Activity.onResume() rather than overriding it, and
-	 * the lifecycle never calls it.
+	 * Reloads the table on every return, so entries changed on another screen show.
 	 */
-	public void onResume(View v) {
+	@Override
+	public void onResume() {
 
 		super.onResume();
 

@@ -168,6 +168,8 @@ public class TimeLineWeightResults extends TrackedActivity {
 
 	@Override
 	public void export_clicked(View source) {
+		// entries is set only once the load task has run.
+		if (entries == null) return;
 
 		List result = new LinkedList();
 
@@ -188,6 +190,7 @@ public class TimeLineWeightResults extends TrackedActivity {
 
 	@Override
 	public void graph_clicked(View source) {
+		if (entries == null) return;
 		GraphView.setData(buildGraphData(),
 				getString(R.string.dailyweightin));
 		Intent Intent = new Intent(this, GraphView.class);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -19,7 +20,9 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.zenritia.TestSupport;
 import com.zenritia.exercise.SessionRecord;
@@ -93,5 +96,43 @@ public class CalendarTest {
 		assertArrayEquals(new int[] { 5, last.get(Calendar.MONTH), last.get(Calendar.YEAR) },
 				shadowOf(calendar).getResultIntent().getIntArrayExtra("selectedDate"));
 		assertTrue(calendar.isFinishing());
+	}
+
+	@Test
+	public void aRestoredCalendarKeepsItsMonthsAndPickMode() {
+		TestSupport.installed();
+		CreateSessionView editor = TestSupport.start(CreateSessionView.class);
+		editor.calendar_clicked(editor.findViewById(R.id.title));
+		Intent pick = TestSupport.next(editor);
+		ActivityController<CalendarFragmentActivity> first = Robolectric.buildActivity(CalendarFragmentActivity.class, pick).setup();
+		pager(first.get());
+		Bundle saved = new Bundle();
+		first.pause().saveInstanceState(saved).stop().destroy();
+
+		// The system starts the screen anew from its saved state, recreating the month pages.
+		CalendarFragmentActivity calendar = Robolectric.buildActivity(CalendarFragmentActivity.class, pick).setup(saved).get();
+		pager(calendar);
+		View page = calendar.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":10").getView();
+		Calendar last = Calendar.getInstance();
+		last.set(Calendar.DAY_OF_MONTH, 1);
+		last.add(Calendar.MONTH, -1);
+		assertEquals(calendar.getResources().getStringArray(R.array.monthList)[last.get(Calendar.MONTH)], TestSupport.text(page, R.id.title));
+		tap((GridView) page.findViewById(R.id.gridView), 5);
+		assertArrayEquals(new int[] { 5, last.get(Calendar.MONTH), last.get(Calendar.YEAR) },
+				shadowOf(calendar).getResultIntent().getIntArrayExtra("selectedDate"));
+	}
+
+	@Test
+	public void aBlankCellReusedForADayShowsTheDay() {
+		Calendar march = Calendar.getInstance();
+		march.set(2025, Calendar.MARCH, 1);
+		// March 2025 starts on a Saturday, so six blank cells come first.
+		CalendarGridAdapter days = new CalendarGridAdapter(TestSupport.app(), march);
+		GridView grid = new GridView(TestSupport.app());
+		View blank = days.getView(0, null, grid);
+		assertEquals(View.INVISIBLE, blank.getVisibility());
+		View first = days.getView(6, blank, grid);
+		assertEquals("1", TestSupport.text(first, R.id.date));
+		assertEquals(View.VISIBLE, first.getVisibility());
 	}
 }

@@ -15,12 +15,15 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.zenritia.TestSupport;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.SupplementEntry;
+import com.zenritia.exerciseoracle.ExportActivity;
 import com.zenritia.trial.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,12 @@ public class TimeLineSupplementResultsTest {
 		assertEquals("25g;", rows(history, 0, 0));
 		assertEquals("30g;", rows(history, 0, 1));
 		assertEquals("25g Protein;5g Creatine;", rows(history, 4, 0));
+		// The export has a header cell over each of its columns: date, type and grams.
+		history.export_clicked(null);
+		View header = ((TableLayout) TestSupport.start(ExportActivity.class, TestSupport.next(history))
+				.findViewById(R.id.resultsTableLayout)).getChildAt(0);
+		assertEquals(app.getString(R.string.supplement), TestSupport.text(header, R.id.col2));
+		assertEquals(app.getString(R.string.gram), TestSupport.text(header, R.id.col3));
 		assertEquals("40g;30g;25g;", rows(history, 0, 4));
 
 		((TableLayout) history.findViewById(R.id.resultsTable)).getChildAt(0).performClick();
@@ -69,5 +78,18 @@ public class TimeLineSupplementResultsTest {
 		TestSupport.await(() -> false);
 		assertEquals("30g;25g;", rows(history, 0, 4));
 		assertEquals(3, new DatabaseManager(app).getSupplements(4, 4).size());
+	}
+
+	@Test
+	public void returningToTheHistoryShowsEntriesAddedMeanwhile() {
+		Context app = TestSupport.installed();
+		ActivityController<TimeLineSupplementResults> history = Robolectric.buildActivity(TimeLineSupplementResults.class).setup();
+		TableLayout table = (TableLayout) history.get().findViewById(R.id.resultsTable);
+		assertEquals(0, table.getChildCount());
+
+		history.pause().stop();
+		new SupplementEntry(25, daysAgo(0), 0).save(app);
+		history.restart().start().resume();
+		assertEquals(1, table.getChildCount());
 	}
 }

@@ -2,6 +2,7 @@ package com.zenritia.timeline;
 
 import static com.zenritia.TestSupport.session;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,13 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.zenritia.TestSupport;
+import com.zenritia.exerciseoracle.ExportActivity;
 import com.zenritia.graph.GraphView;
 import com.zenritia.trial.R;
 import com.zenritia.uiselector.ExerciseInfo;
@@ -109,6 +112,14 @@ public class TimelineTest {
 		}
 		assertEquals(5, bars.size());
 		assertTrue(bars.toString(), bars.get(0).equals(bars.get(2)) && bars.get(2) < bars.get(3) && bars.get(3) < bars.get(4));
+
+		// Drawn again, as after a layout pass, the bars stay where they were.
+		Canvas again = new Canvas(Bitmap.createBitmap(480, 220, Bitmap.Config.ARGB_8888));
+		graph.getWindow().getDecorView().draw(again);
+		assertEquals(drawn.getRectPaintHistoryCount(), shadowOf(again).getRectPaintHistoryCount());
+		for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
+			assertEquals(drawn.getDrawnRect(i).rect, shadowOf(again).getDrawnRect(i).rect);
+		}
 	}
 
 	@Test
@@ -146,5 +157,18 @@ public class TimelineTest {
 		Intent info = TestSupport.next(progress);
 		assertEquals(ExerciseInfo.class.getName(), info.getComponent().getClassName());
 		assertEquals(80, info.getIntExtra("exercise", -1));
+	}
+
+	@Test
+	public void progressExportTappedBeforeTheRecordsLoadWaitsForThem() {
+		// The loading dialog is cancelled and export tapped while the loader still runs.
+		ProgressCalculatorView progress = Robolectric.buildActivity(ProgressCalculatorView.class).create().get();
+		progress.export_clicked(null);
+		assertNull(shadowOf(progress).getNextStartedActivity());
+
+		ListView list = (ListView) progress.findViewById(R.id.exerciseList);
+		TestSupport.await(() -> list.getAdapter() != null);
+		progress.export_clicked(null);
+		assertEquals(ExportActivity.class.getName(), TestSupport.next(progress).getComponent().getClassName());
 	}
 }
