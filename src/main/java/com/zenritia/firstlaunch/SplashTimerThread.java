@@ -10,8 +10,8 @@ class  SplashTimerThread extends Thread {
 	@Override
 	public void run() {
 		// Every 4000 ms this asks for a new quote while the screen is not finishing. The loop
-		// never exits and swallows every exception, including interrupts.
-		while (true) {
+		// ends once the screen is finishing, and swallows every exception, including interrupts.
+		while (!splashScreen.isFinishing()) {
 		   try {				    	   
 			   Thread.sleep(4000);
 			   if (!splashScreen.isFinishing()) 

@@ -199,7 +199,7 @@ public class WorkoutWizard  extends TrackedActivity  {
 	    ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, ageItems);
 	    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    ageSpinner.setAdapter(adapter);
-	    ageSpinner.setSelection(ageItems.indexOf(0));
+	    ageSpinner.setSelection(0);
 	    
 	    // Apply bold to the initially checked options, then keep it updated on each change.
 	    this.updateRadioTypeface(R.id.radioGender);

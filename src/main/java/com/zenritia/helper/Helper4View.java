@@ -193,9 +193,11 @@ public class Helper4View extends BaseWorkoutActivity
 			for (int i=0;i<currentWorkout.getDayCount()-1;i++)
 			{
 				// Consecutive plan days whose weekday indexes differ by one are adjacent, for
-				// example 2 and 3.
+				// example 2 and 3, and so are 6 and 0 across the week boundary.
 				if ((currentWorkout.getDays().get(i).getDayOfWeek() - currentWorkout.getDays().get(i+1).getDayOfWeek() == 1) ||
-						(currentWorkout.getDays().get(i).getDayOfWeek() - currentWorkout.getDays().get(i+1).getDayOfWeek() == -1))
+						(currentWorkout.getDays().get(i).getDayOfWeek() - currentWorkout.getDays().get(i+1).getDayOfWeek() == -1) ||
+						(currentWorkout.getDays().get(i).getDayOfWeek() - currentWorkout.getDays().get(i+1).getDayOfWeek() == 6) ||
+						(currentWorkout.getDays().get(i).getDayOfWeek() - currentWorkout.getDays().get(i+1).getDayOfWeek() == -6))
 				{
 					msg=msg.replace("X", (i+1)+"");
 					msg=msg.replace("Z", (i+2)+"");
@@ -207,7 +209,7 @@ public class Helper4View extends BaseWorkoutActivity
 			if (goodPlan)
 			{
 				int trainingSunDiff=currentWorkout.getDays().get(0).getDayOfWeek()-currentWorkout.getDays().get(currentWorkout.getDayCount()-1).getDayOfWeek();
-				if ((trainingSunDiff == 6) || (trainingSunDiff == -6) || (trainingSunDiff == 0))
+				if ((trainingSunDiff == 6) || (trainingSunDiff == -6) || (trainingSunDiff == 1) || (trainingSunDiff == -1) || (trainingSunDiff == 0))
 				{
 					msg=msg.replace("X", 1+"");
 					msg=msg.replace("Z", currentWorkout.getDayCount()+"");

@@ -221,10 +221,11 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Handle both hard back key and ui back button
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			// Back opens the save prompt instead of reaching super.onKeyDown, so the default back
-			// handling is not started.
+			// Back collects the typed values and opens the save prompt instead of reaching
+			// super.onKeyDown, so the default back handling is not started.
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
+					collectValues();
 					showPromptDialog();
 					return false;
 			}

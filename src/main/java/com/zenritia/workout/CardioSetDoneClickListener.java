@@ -32,6 +32,7 @@ class CardioSetDoneClickListener implements OnClickListener {
 		data.putExtra("sessionid", activity.sessionId);
 		activity.setResult(Activity.RESULT_OK, data);		
 		
+		activity.dialog.dismiss();
 		activity.finish();
 	}
 }

@@ -122,6 +122,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	public void finish_clicked(View view) {
 		// Finish Button
 		program.setWorkoutsDone(program.getWorkoutsDone() + 1);
+		program.saveProgress(this);
 		// The workout counter goes up even when not every exercise is marked. The summary is
 		// started before this activity animates out.
 		startActivityForResult(new Intent(this, SessionSummaryView.class), 0);
@@ -145,8 +146,8 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 		if (data != null) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
-				// Both branches mark the current row. Only a finished exercise triggers the
-				// completion check and saving.
+				// Only a finished exercise marks the current row and triggers the completion
+				// check and saving; refreshAdBanner marks the rows stored in the session.
 				if (extras.getBoolean("finishedexercise")) {
 					((Exercise) exercises.get(currentIndex)).setSelected(true);
 
@@ -169,7 +170,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 					}
 
 				} else {
-					((Exercise) exercises.get(currentIndex)).setSelected(true);
+					((Exercise) exercises.get(currentIndex)).setSelected(false);
 				}
 
 				exerciseList.invalidateViews();

@@ -124,6 +124,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 		// even when not every exercise is marked.
 		dbman.setResumeSession(-1);
 		program.setWorkoutsDone(program.getWorkoutsDone() + 1);
+		program.saveProgress(this);
 		clearActivityState("personalworkout");
 		
 		HelperQuickStartView.animateAndFinish(this, view, true, true, true);

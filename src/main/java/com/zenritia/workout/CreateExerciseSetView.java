@@ -470,7 +470,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		repInput = (EditText)findViewById(R.id.repEditText);
 		
 				
-		// finish() does not end onCreate; the code below still runs, with session left null.
+		// Without a session id the activity finishes and the rest of onCreate is skipped.
 		if (this.hasActivityState("sessionid"))
 		{
 			int sessionId = this.getActivityStateInt("sessionid");
@@ -482,6 +482,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			
 			resetState();
 			finish();
+			return;
 		}
 		
 		
@@ -519,6 +520,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 					currentExercise.getSets().add(set);
 					i++;
 				}
+				// Loaded once: a recreated activity keeps the sets added since.
+				hasPendingExercise = false;
 				
 				refreshSetTable();
 				
@@ -529,6 +532,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 				// loading from saved bundle
 				
 				loadExercise(currentExercise.getExerciseIndex(), false);
+				setsChanged = savedInstanceState.getBoolean("setschanged");
 				
 			}
 		}
@@ -537,6 +541,12 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		showDoneButton(true, this);
 		
 		
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("setschanged", setsChanged);
 	}
 	
 	@Override

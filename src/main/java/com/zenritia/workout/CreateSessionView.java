@@ -390,12 +390,13 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 		
 		Bundle extras = data.getExtras(); 
 		// Only calendar results carry "selectedDate". A new date sets showSummary so that finish
-		// saves it.
+		// saves it, and, as adding an exercise does, makes back offer the save prompt.
 		if (extras != null && extras.containsKey("selectedDate")) {
 			// get date
 			sessionDate = extras.getIntArray("selectedDate");
 						
 			this.showSummary = true;
+			loadedExisting = false;
 		}
 		
 		refreshAdBanner();
@@ -461,7 +462,8 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 		int action = event.getAction();
 		if (action == KeyEvent.ACTION_DOWN) {
 
-			// For a loaded session, any key press finishes at once, without a prompt.
+			// For a loaded session with no exercise added and no date picked, any key press
+			// finishes at once, without a prompt.
 			if (loadedExisting)
 			{
 				this.clearActivityState("sessionid");

@@ -96,10 +96,9 @@ public class RepeatWorkout extends TrackedActivity implements com.zenritia.Finis
 	        	exercises = db.loadSessionById(new SessionRecord(), sessionId).getExercises(this.getApplicationContext());    
 	        	session = db.loadSessionById(new SessionRecord(), extras.getInt("sessionid"));
         	}
-        	else finish();
+        	else { finish(); return; }
         }
-        else
-        	finish();
+        else { finish(); return; }
         
         // Stamps today's date. Calendar.MONTH is zero-based, so January is stored as 0.
         calendar = Calendar.getInstance();

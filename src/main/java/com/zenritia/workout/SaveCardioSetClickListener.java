@@ -20,6 +20,7 @@ class SaveCardioSetClickListener implements OnClickListener {
 		DatabaseManager db = new DatabaseManager(activity);
 		db.deleteExerciseSet(activity.exercise.getExerciseSetId());
 		
+		activity.dialog.dismiss();
 		activity.finish();
 	}
 

@@ -80,6 +80,21 @@ public class FirstLaunchTest {
 	}
 
 	@Test
+	public void theQuoteTimerEndsOnceTheSplashScreenMovesOn() throws InterruptedException {
+		SplashScreen splash = TestSupport.start(SplashScreen.class);
+		TestSupport.await(() -> TestSupport.next(splash) != null);
+		int timers = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof SplashTimerThread && ((SplashTimerThread) t).splashScreen == splash) {
+				t.join(5000);
+				assertFalse(t.isAlive());
+				timers++;
+			}
+		}
+		assertEquals(1, timers);
+	}
+
+	@Test
 	public void walkthroughEndsOnItsLastPageAtTheHomeMenu() {
 		WelcomeWalkthrough walkthrough = TestSupport.start(WelcomeWalkthrough.class);
 		ViewPager pager = (ViewPager) walkthrough.findViewById(R.id.pager);

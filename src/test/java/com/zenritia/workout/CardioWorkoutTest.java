@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -95,6 +96,18 @@ public class CardioWorkoutTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
 		assertTrue(set.isFinishing());
 		assertEquals(0, db.getExerciseSetsForSession(session).size());
+	}
+
+	@Test
+	public void backOffersToSaveTheValuesTyped() {
+		CardioWorkout cardio = TestSupport.start(CardioWorkout.class);
+		((ListView) cardio.findViewById(R.id.exerciseList)).performItemClick(null, 0, 0);
+		CardioExerciseSetView set = TestSupport.start(CardioExerciseSetView.class, TestSupport.next(cardio));
+		LinearLayout fields = (LinearLayout) set.findViewById(R.id.exerciseLayout);
+		((EditText) fields.getChildAt(0).findViewById(R.id.fieldvalue)).setText("25");
+		set.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+		assertEquals(25f, ((com.zenritia.exercise.ExerciseSet) db.getExerciseSetsForSession(set.sessionId).get(0)).getValue1(), 0);
 	}
 
 	@Test

@@ -91,6 +91,13 @@ public class SessionTest {
 		addSet(sets, "70", "3");
 		save(sets);
 		assertEquals(3, db.getExerciseSetsForSession(id).size());
+		// Turned while open, the screen keeps the set added before and saves it.
+		((TableLayout) session.findViewById(R.id.exerciseTableLayout)).getChildAt(0).performClick();
+		ActivityController<CreateExerciseSetView> turned = Robolectric.buildActivity(CreateExerciseSetView.class,
+				TestSupport.next(session)).setup();
+		addSet(turned.get(), "75", "2");
+		save(turned.recreate().get());
+		assertEquals(4, db.getExerciseSetsForSession(id).size());
 
 		session.calendar_clicked(session.findViewById(R.id.title));
 		intent = TestSupport.next(session);
@@ -159,6 +166,8 @@ public class SessionTest {
 
 		// The next advanced session is a new one, not the repeated one.
 		assertNull(TestSupport.start(CreateSessionView.class, CardioWorkoutTest.tile(6)).session);
+		// Started with no session to repeat, the screen just closes.
+		assertTrue(Robolectric.buildActivity(RepeatWorkout.class).create().get().isFinishing());
 	}
 
 	@Test

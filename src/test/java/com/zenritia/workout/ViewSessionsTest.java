@@ -2,9 +2,14 @@ package com.zenritia.workout;
 
 import static com.zenritia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -15,6 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.zenritia.TestSupport;
 import com.zenritia.database.DatabaseManager;
@@ -67,6 +73,15 @@ public class ViewSessionsTest {
 		ViewGroup exercise = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.exerciseTableLayout)).getChildAt(0);
 		assertEquals("Push-up", text(exercise, R.id.description));
 		assertEquals(2, ((ViewGroup) exercise.findViewById(R.id.exercisesetTableLayout)).getChildCount());
+
+		// A new date picked, back offers to save it.
+		editor.calendar_clicked(editor.findViewById(R.id.title));
+		shadowOf(editor).receiveResult(TestSupport.next(editor), Activity.RESULT_OK,
+				new Intent().putExtra("selectedDate", new int[] { 5, 1, 2026 }));
+		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(editor.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.sessionFinishButton).performClick();
+		assertEquals(5, new DatabaseManager(c).loadSessionById(new SessionRecord(), chest.getId()).getDay());
 	}
 
 	@Test

@@ -88,6 +88,14 @@ public class WorkoutPlanTest {
 		weekday(days, 1, 2);
 		weekday(days, 2, 6);
 		refused(helper, "Day 1 and day 3 are back to back. Leave a rest day between them.");
+		// Sunday and Monday are back to back too, and so are the last and first day on neighbouring weekdays.
+		weekday(days, 1, 6);
+		weekday(days, 2, 3);
+		refused(helper, "Day 1 and day 2 are back to back. Leave a rest day between them.");
+		weekday(days, 1, 3);
+		weekday(days, 2, 1);
+		refused(helper, "Day 1 and day 3 are back to back. Leave a rest day between them.");
+		weekday(days, 1, 2);
 		weekday(days, 2, 4);
 		helper.next_clicked(null);
 		assertEquals(SelectWorkoutActivity.class.getName(), TestSupport.next(helper).getComponent().getClassName());
@@ -150,5 +158,10 @@ public class WorkoutPlanTest {
 		// Ticks come from today's session: with it deleted, nothing is left ticked.
 		db.deleteSession(db.loadSessionById(new com.zenritia.exercise.SessionRecord(), session));
 		assertFalse(TestSupport.start(ContinueWorkout.class, CardioWorkoutTest.tile(3)).exercises.get(0).isSelected());
+
+		// The finish button counts the workout too, and the count is kept.
+		ContinueWorkout ended = TestSupport.start(ContinueWorkout.class, CardioWorkoutTest.tile(3));
+		ended.finish_clicked(ended.findViewById(R.id.title));
+		assertEquals(2, prefs.getInt("workoutscompleted", 0));
 	}
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.zenritia.TestSupport;
 import com.zenritia.database.DatabaseManager;
+import com.zenritia.exercise.MenuItemData;
 import com.zenritia.exercise.WeightSet;
 import com.zenritia.trial.R;
 import com.zenritia.uiselector.ExerciseInfo;
@@ -58,5 +59,16 @@ public class YogaWorkoutTest {
 		for (int i = 1; i < yoga.exercises.size(); i++)
 			poses.performItemClick(null, i, i);
 		assertEquals(-1, db.getResumeSession());
+	}
+
+	@Test
+	public void finishingMyOwnPlanKeepsTheWorkoutCount() {
+		DatabaseManager db = new DatabaseManager(app);
+		db.savePersonalWorkout((MenuItemData) db.getPersonalWorkouts(app).get(0));
+		SelectYogaActivity menu = TestSupport.start(SelectYogaActivity.class);
+		menu.handleAction(null, "personalworkout");
+		ContinueYogaWorkout yoga = TestSupport.start(ContinueYogaWorkout.class, TestSupport.next(menu));
+		yoga.finish_clicked(yoga.findViewById(R.id.title));
+		assertEquals(1, app.getSharedPreferences("zenriTia", 0).getInt("workoutscompleted", 0));
 	}
 }
