@@ -430,12 +430,14 @@ private boolean copyDatabaseFile( String cpdbpath){
 public boolean createDatabaseFromFile(String inputFilename) {
 	// The given file is tried first, then the fixed app path, stopping at the first successful
 	// copy.
-	String[] pathArray	= {inputFilename, "/data/data/com.zenritia.trial/databases/"};
+	String[] pathArray	= {inputFilename, "/data/data/com.zenritia.trial/databases"};
 	boolean success		= false;
 	for ( int i = 0; i < pathArray.length; i++){
 		Log.e(logTag, "createDatabaseIfNotExistsFromFile checking "+pathArray[i]);
-		// open the path - in the best case making a copy
+		// open the path - in the best case making a copy - and close it before the copy overwrites
+		// the file
 		getReadableDatabase();					
+		close();
 		success	= copyDatabaseFile(pathArray[i]);
 		if ( success )
 			break;

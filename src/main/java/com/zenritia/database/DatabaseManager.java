@@ -528,8 +528,8 @@ public class DatabaseManager {
 				selectRecentSession = "SELECT " + SessionRecord.sessionIdColumn + "," + SessionRecord.labelColumn
 						+ "," + SessionRecord.dayColumn + "," + SessionRecord.monthColumn + ","
 						+ SessionRecord.yearColumn + " FROM " + session.getTableName() + " ORDER BY "
-						+ SessionRecord.yearColumn + "," + SessionRecord.monthColumn + "," + SessionRecord.dayColumn
-						+ " ASC;";
+						+ SessionRecord.yearColumn + " DESC," + SessionRecord.monthColumn + " DESC,"
+						+ SessionRecord.dayColumn + " DESC;";
 			}
 			cursor = database.rawQuery(selectRecentSession, null);
 			cursor.moveToFirst();
@@ -948,8 +948,8 @@ public class DatabaseManager {
 				exerciseSet = new CardioSet(context, exerciseId);
 				exerciseSet.setSetId(id);
 				exerciseSet.setExerciseSetId(setId);
-				exerciseSet.setValue1((float) cursor.getInt(0));
-				exerciseSet.setValue2((float) cursor.getInt(1));
+				exerciseSet.setValue1(cursor.getFloat(0));
+				exerciseSet.setValue2(cursor.getFloat(1));
 				exerciseSet.setValue3(cursor.getFloat(2));
 				exerciseSet.setValue4(cursor.getFloat(3));
 				exerciseSet.setValue5(cursor.getFloat(4));
@@ -2135,7 +2135,6 @@ public class DatabaseManager {
 		if (findExerciseById(context, exerciseID).isCardio()) {
 			isCardioRecord = true;
 			CardioSet test = new CardioSet(context, exerciseID);
-			cols = test.getFieldCount();
 			StringBuilder sb = new StringBuilder();
 			sb.append("select ");
 			// build headers and names here
@@ -2143,10 +2142,11 @@ public class DatabaseManager {
 			for (int i = 0; i < test.getFieldCount(); i++)
 				if (test.isFieldVisible(i)) {
 					cells.add(test.getFieldDescription(i));
-					sb.append(columns[i]);
-					if (i + 1 < test.getFieldCount())
+					if (cells.size() > 1)
 						sb.append(",");
+					sb.append(columns[i]);
 				}
+			cols = cells.size();
 			history.addRow(new TableRow2(cells));
 			sb.append(" from exerciseset WHERE exerciseid = ").append(exerciseID).append(";");
 			selectExerciseHistory = sb.toString();

@@ -44,9 +44,7 @@ public class BodyweightEntry implements SyncRecord {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("T", "body");
-			// Only the first four characters of the text form are kept, so 72.25 becomes "72.2". A
-			// shorter text such as "5.0" throws here, and the method returns null.
-			json.put("w", String.valueOf(weight).substring(0,4));
+			json.put("w", String.valueOf(weight));
 			if (this.getNotes().length() > 0) {
 				json.put("des", this.getNotes());
 			}

@@ -53,6 +53,7 @@ public class BackupRestoreTest {
 		Context app = TestSupport.installed();
 		new Note("warm up first").save(app);
 		new DatabaseManager(app).insertBodyWeight(new BodyweightEntry(81.5f, new int[] { 3, 1, 2026 }));
+		new DatabaseManager(app).insertBodyWeight(new BodyweightEntry(102.5f, new int[] { 4, 1, 2026 }));
 		SessionRecord legs = new SessionRecord(3, 1, 2026, "legs");
 		legs.addSet(new WeightSet(app, 1, 60f, 8, -1, "", -1));
 		legs.saveSession(app);
@@ -69,6 +70,7 @@ public class BackupRestoreTest {
 		JSONObject backup = new JSONObject(Files.readString(files[0].toPath()));
 		assertEquals("warm up first", backup.getJSONObject("note").getJSONArray("notes").getJSONObject(0).getString("note"));
 		assertEquals("81.5", backup.getJSONObject("bodyweight").getJSONArray("bodyweights").getJSONObject(0).getString("w"));
+		assertEquals("102.5", backup.getJSONObject("bodyweight").getJSONArray("bodyweights").getJSONObject(1).getString("w"));
 		JSONObject session = backup.getJSONObject("session").getJSONArray("sessions").getJSONObject(0);
 		assertEquals("legs", session.getString("des"));
 		assertEquals(60, session.getJSONArray("sets").getJSONObject(0).getInt("w"));
@@ -80,11 +82,12 @@ public class BackupRestoreTest {
 		app.getSharedPreferences("zenriTia", 0).edit().clear().commit();
 		TestSupport.installed();
 		importFirstFile();
-		assertEquals("Imported 4 records.", alertText());
+		assertEquals("Imported 5 records.", alertText());
 
 		DatabaseManager db = new DatabaseManager(app);
 		assertEquals("warm up first", ((Note) new NoteStore().getAllNotes(app).get(0)).getText());
 		assertEquals(81.5f, ((BodyweightEntry) db.getBodyWeights().get(0)).getWeight(), 0.01f);
+		assertEquals(102.5f, ((BodyweightEntry) db.getBodyWeights().get(1)).getWeight(), 0.01f);
 		List<Session> sessions = db.getSessionList(new SessionRecord(), true);
 		assertEquals(1, sessions.size());
 		assertEquals("legs", sessions.get(0).getDescription());

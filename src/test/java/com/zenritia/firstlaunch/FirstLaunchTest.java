@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.zenritia.TestSupport;
+import com.zenritia.database.DatabaseHelper;
 import com.zenritia.exercise.SessionRecord;
 import com.zenritia.nav.MenuFragmentActivity;
 import com.zenritia.trial.R;
@@ -56,6 +59,18 @@ public class FirstLaunchTest {
 		new SessionRecord(1, 2, 2026, "mine").save(app);
 		launch();
 		assertEquals(1, new com.zenritia.database.DatabaseManager(app).getMaxSessionId());
+	}
+
+	@Test
+	public void theHelperThatCopiedTheDatabaseOpensTheCopyAndUpgradesIt() {
+		DatabaseHelper helper = new DatabaseHelper(app);
+		assertTrue(helper.createDatabaseFromFile(app.getFilesDir().getPath()));
+		SQLiteDatabase db = helper.getReadableDatabase();
+		assertEquals(4, db.getVersion());
+		Cursor tables = db.rawQuery("select name from sqlite_master where name in ('session', 'supplement')", null);
+		assertEquals(2, tables.getCount());
+		tables.close();
+		helper.close();
 	}
 
 	@Test

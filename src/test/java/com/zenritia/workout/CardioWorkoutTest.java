@@ -84,13 +84,15 @@ public class CardioWorkoutTest {
 		set = logSet(cardio, 0, "1,5", 0);
 		assertEquals("Time (min) " + app.getString(R.string.notvalid), ShadowToast.getTextOfLatestToast());
 
-		logSet(cardio, 0, "20", R.id.yesButton);
+		logSet(cardio, 0, "20.5", R.id.yesButton);
 		int session = cardio.session.getId();
 		int stored = ((com.zenritia.exercise.ExerciseSet) db.getExerciseSetsForSession(session).get(0)).getExerciseSetId();
 		// Opened again from the session, as the session view opens a cardio exercise, and discarded.
 		Intent edit = new Intent(app, CardioExerciseSetView.class).putExtra("sessionid", session)
 				.putExtra("exerciseid", cardio.exercises.get(0).getExerciseIndex()).putExtra("exercisesetid", stored);
 		set = TestSupport.start(CardioExerciseSetView.class, edit);
+		LinearLayout fields = (LinearLayout) set.findViewById(R.id.exerciseLayout);
+		assertEquals("20.5", TestSupport.text(fields.getChildAt(0), R.id.fieldvalue));
 		set.finish_clicked(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
 		assertTrue(set.isFinishing());
