@@ -247,6 +247,10 @@ public class QueryResponseController {
 			Log.e("QueryResponseController",
 					"doesServerHaveNewMessages Error converting result "
 							+ evjc.toString() + " trainer" + trainerId);
+			try {
+				getresult.close();
+			} catch (Exception e) {
+			}
 			return false;
 		}
 

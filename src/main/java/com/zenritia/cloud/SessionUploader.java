@@ -159,6 +159,7 @@ org.apache.http.protocol.HTTP.CONTENT_TYPE,"application/json"));
                     "uploadSessionToServer failed "+e.toString()
             );
         }
+        client.getConnectionManager().shutdown();
 
 
 

@@ -166,8 +166,11 @@ public class BackupService {
 	            FileOutputStream fos    = new FileOutputStream(file);
 	            // The bytes use the platform default charset, which is the same charset
 	            // ImportWorkout uses to read the file back.
-	            fos.write(jsonObject.toString().getBytes());
-	            fos.close();
+	            try {
+	                fos.write(jsonObject.toString().getBytes());
+	            } finally {
+	                fos.close();
+	            }
 	            // This is set only after both the write and the close have succeeded.
 	            fileStatus      = true;
 	        }

@@ -31,8 +31,8 @@ public class ComparisonEntry {
 	
 	/**
 	 * Only day, month and year are copied onto the current time, so both share the same clock time
-	 * and division gives whole days; the 3rd to the 10th gives 7. Returns -1 if either session is
-	 * null.
+	 * and the rounded division gives whole days, also across a daylight-saving switch; the 3rd to
+	 * the 10th gives 7. Returns -1 if either session is null.
 	 */
 	private int calculateDays(Session ex1, Session ex2){
 		Calendar c1,c2;
@@ -47,7 +47,7 @@ public class ComparisonEntry {
 			c2.set(Calendar.DAY_OF_MONTH, ex2.getDay());
 			c2.set(Calendar.MONTH, ex2.getMonth());
 			c2.set(Calendar.YEAR, ex2.getYear());
-			return (int) ( (c2.getTimeInMillis() - c1.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+			return (int) Math.round( (c2.getTimeInMillis() - c1.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
 		}
 		return -1;
 	}

@@ -91,16 +91,19 @@ public class ExportActivity extends TrackedActivity {
 			FileOutputStream out = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(out);
 
-			for(int i=0;i<exportRows.size();i++){
+			try{
+				for(int i=0;i<exportRows.size();i++){
 
-				for(int j=0;j< ((TableRow2)exportRows.get(i)).getCells().size();j++){
-					bos.write(((String) ((TableRow2)exportRows.get(i)).getCells().get(j)).getBytes());
-					bos.write(separator.getBytes());
+					for(int j=0;j< ((TableRow2)exportRows.get(i)).getCells().size();j++){
+						bos.write(((String) ((TableRow2)exportRows.get(i)).getCells().get(j)).getBytes());
+						bos.write(separator.getBytes());
+					}
+					bos.write(lineSeparator.getBytes());
 				}
-				bos.write(lineSeparator.getBytes());
+				bos.flush();
+			}finally{
+				bos.close();
 			}
-			bos.flush();
-			bos.close();
 			// Asks the media scanner to index the new file so other apps can see it.
 			MediaScannerConnection.scanFile(this,new String[]{file.getAbsolutePath()},null,null);
 

@@ -130,6 +130,7 @@ public class RefreshYoutube extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		videos=new LinkedList();
+		nextPageToken=null;
 		ExerciseLists.load(this);
 		DatabaseManager dm = new DatabaseManager(this);
 		// "@" is replaced by the running start index on each request, and the page token is

@@ -176,7 +176,7 @@ public class StepChallenge
 			drawableIds[21] = R.drawable.stepchallenge_22;
 			drawableIds[22] = R.drawable.stepchallenge_23;
 			drawableIds[23] = R.drawable.stepchallenge_24;
-			drawableIds[24] = R.drawable.stepchallenge_24;
+			drawableIds[24] = R.drawable.stepchallenge_25;
 			drawableIds[25] = R.drawable.stepchallenge_26;
 			drawableIds[26] = R.drawable.stepchallenge_27;
 			drawableIds[27] = R.drawable.stepchallenge_28;

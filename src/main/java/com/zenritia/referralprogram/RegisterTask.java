@@ -86,9 +86,8 @@ class RegisterTask extends AsyncTask
             if (finalResult.has("responseid"))
             {
                 registrationResult = String.valueOf(finalResult.getString("responseid"));
-                // The code is saved whenever the result is not "-1", so a "-2" reply also stores
-                // it.
-                if (!registrationResult.equalsIgnoreCase("-1")){
+                // The code is saved unless the result is "-1" or the failed-code "-2".
+                if (!registrationResult.equalsIgnoreCase("-1") && !registrationResult.equalsIgnoreCase("-2")){
                 	//save referral code
                 	DatabaseManager.savePreferenceString(registerView, "referralreferralcode", registerView.referralCodeField.getText().toString());
                 }
@@ -124,6 +123,7 @@ class RegisterTask extends AsyncTask
             Log.e("RegisterView", "Signup Exception " + e.toString());
             registrationResult = "-1";
         }
+        httpclient.getConnectionManager().shutdown();
 
         return registrationResult;
     }

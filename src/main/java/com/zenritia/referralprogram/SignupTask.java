@@ -85,6 +85,7 @@ class SignupTask extends AsyncTask
         {
 
         }
+        httpclient.getConnectionManager().shutdown();
 
         // Any exception leaves the result at "-1", and nothing is logged.
         return registrationResult;
