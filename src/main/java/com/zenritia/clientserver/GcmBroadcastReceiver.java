@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 /**
  * Receives the push intents and hands them to GcmMessageHandler. A wake lock is held for each
- * intent until the handler releases it through a(Intent).
+ * intent until the handler releases it through releaseWakeLock(Intent).
  */
 public class GcmBroadcastReceiver extends BroadcastReceiver {
 
@@ -38,7 +38,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	/**
 	 * Releases the wake lock taken for this intent. Returns false when the intent holds none.
 	 */
-	public static boolean a(Intent intent) {
+	public static boolean releaseWakeLock(Intent intent) {
 		int id = intent.getIntExtra(WAKE_LOCK_ID, 0);
 		if (id == 0) {
 			return false;

@@ -127,7 +127,7 @@ public class GcmMessageHandler extends IntentService {
             }
         }
         // Reached for every intent, whatever its type or content.
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.releaseWakeLock(intent);
     }
 	
 }
