@@ -85,7 +85,6 @@ public class RegisterGCMService extends IntentService  {
 	            org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, 10000);
 	            httpclient = new DefaultHttpClient(httpParams);
 	        }
-	        final HttpClient hc=httpclient;
 	        try {
 	    		final org.apache.http.client.methods.HttpPost request = new org.apache.http.client.methods.HttpPost(url);
 	    		request.addHeader("Content-type","application/json");
@@ -94,7 +93,7 @@ public class RegisterGCMService extends IntentService  {
 	    		input.setContentType(new org.apache.http.message.BasicHeader("Content-Type","application/json"));
 	    		request.setEntity(input);		
 	    		
-	    		if (hc.execute(request).getStatusLine().getStatusCode()==200){
+	    		if (httpclient.execute(request).getStatusLine().getStatusCode()==200){
 	    			ClientServerPrefs prefs = new ClientServerPrefs();
 	    			prefs.setSentGcm(context, true);
 		    		b=true;
