@@ -53,16 +53,16 @@ public class RegisterGCMService extends IntentService  {
 		boolean changed=false;
 		ClientServerPrefs prefs = new ClientServerPrefs();
 		// The version stored with the registration (setHasGcm), against the installed one.
-		int version1 = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0).getInt("appversion", 0);
-		int version2 =0;
+		int savedVersion = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0).getInt("appversion", 0);
+		int installedVersion =0;
 		try {
 	    	PackageInfo pinfo =context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-	        version2 = pinfo.versionCode;
+	        installedVersion = pinfo.versionCode;
 	        
 	    } catch (PackageManager.NameNotFoundException e) {}
 		// Clearing both flags makes onHandleIntent restart from the first registration step.
 		// setHasGcm also rewrites "appversion".
-		if (version1!=version2){
+		if (savedVersion!=installedVersion){
 			prefs.setHasGcm(context, false);
 			prefs.setSentGcm(context, false);
 			changed=true;
