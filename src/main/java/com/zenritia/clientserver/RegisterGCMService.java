@@ -74,7 +74,7 @@ public class RegisterGCMService extends IntentService  {
 	 * sentgcm, only on HTTP status 200.
 	 */
 	final boolean sendRegistrationId(Context context, String gcmId){
-		boolean b =false;
+		boolean sent =false;
 		if (gcmId.length()!=0 && ClientServerPrefs.getAccountEmail(context)!=null) {
 	        String url = context.getString(R.string.serverul) + "emailintelligence/gcm/insertgcmdevice.php";
 	        final HttpClient httpclient;
@@ -96,7 +96,7 @@ public class RegisterGCMService extends IntentService  {
 	    		if (httpclient.execute(request).getStatusLine().getStatusCode()==200){
 	    			ClientServerPrefs prefs = new ClientServerPrefs();
 	    			prefs.setSentGcm(context, true);
-		    		b=true;
+		    		sent=true;
 	    		}
 	    	
 	        } catch (Exception ex) {
@@ -104,7 +104,7 @@ public class RegisterGCMService extends IntentService  {
 	            Log.e("RegisterGCMService", "sendRegistrationIdToBackend failed "+ ex.toString());
 	        }
 		}
-		return b;
+		return sent;
 	}
 	private void startDeviceTask(){
 		new GcmRegisterTask(this).execute(null, null, null);
