@@ -65,7 +65,7 @@ class ChatMessageAdapter extends ArrayAdapter {
 		} else if (history.conversation.getMessages().get(position).isServerMessage()) {
 			row = server(convertView, inflater, position);
 		} else {
-			row = default_(convertView, inflater, position);
+			row = queryRow(convertView, inflater, position);
 		}
 
 		return row;
@@ -123,7 +123,7 @@ class ChatMessageAdapter extends ArrayAdapter {
 	 * The server part is filled only when a response exists. Otherwise serverRow keeps its layout
 	 * visibility.
 	 */
-	private View default_(View convertView, LayoutInflater inflater,
+	private View queryRow(View convertView, LayoutInflater inflater,
 			int position) {
 		View row;
 		if (convertView == null) {
