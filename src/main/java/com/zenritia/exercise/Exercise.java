@@ -32,13 +32,13 @@ public final class Exercise implements SyncRecord {
 	 * id is not stored and exerciseIndex starts at -1. setExerciseIndex must run before
 	 * getExerciseName, or the array lookup throws.
 	 */
-	public Exercise(String id, String n, int l, int g, String d) {
+	public Exercise(String id, String name, int level, int group, String description) {
 		this.exerciseIndex = -1;
-		this.name = n;
-		this.level = l;
-		this.groupIndex = g;
+		this.name = name;
+		this.level = level;
+		this.groupIndex = group;
 		this.muscles = new LinkedList();
-		this.description = d;
+		this.description = description;
 		sets = new LinkedList();
 
 	}
