@@ -17,9 +17,9 @@ public class Workout {
 	private int orderIndex = -1;
 	private List sets;
 
-	public Workout(int i, int o) {
-		exerciseIndex = i;
-		orderIndex = o;
+	public Workout(int exerciseIndex, int orderIndex) {
+		this.exerciseIndex = exerciseIndex;
+		this.orderIndex = orderIndex;
 		sets = new LinkedList();
 	}
 
