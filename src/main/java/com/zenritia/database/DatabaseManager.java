@@ -377,8 +377,8 @@ public class DatabaseManager {
 			if (cursor.moveToFirst()) {
 				i = cursor.getInt(0);
 			}
-		} catch (Exception localException) {
-			Log.e("DATABASECONTROLLER", "getFieldSUM " + localException.toString());
+		} catch (Exception e) {
+			Log.e("DATABASECONTROLLER", "getFieldSUM " + e.toString());
 		} finally {
 			closeDatabase(90);
 		}
@@ -627,8 +627,8 @@ public class DatabaseManager {
 			Log.e("DATABASECONTROLLER", "deleting bodyweight=" + weight.getColId());
 			database.delete("bodyweight", "bodyweightid=" + weight.getColId(), null);
 			result = true;
-		} catch (Exception localException) {
-			Log.e("DATABASECONTROLLER", "deleteBodyWeight " + localException.toString());
+		} catch (Exception e) {
+			Log.e("DATABASECONTROLLER", "deleteBodyWeight " + e.toString());
 			closeDatabase(25);
 			return false;
 		} finally {
@@ -793,7 +793,7 @@ public class DatabaseManager {
 			Log.e("DATABASECONTROLLER", "deleting supplement=" + supplement.getId());
 			database.delete("supplement", "supplementid=" + supplement.getId(), null);
 			result = true;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.closeDatabase(25);
 			return false;
 		} finally {
@@ -921,8 +921,8 @@ public class DatabaseManager {
 			if (cursor.moveToFirst()) {
 				i = cursor.getInt(0);
 			}
-		} catch (Exception localException) {
-			Log.e("DATABASECONTROLLER", "getFieldSUM " + localException.toString());
+		} catch (Exception e) {
+			Log.e("DATABASECONTROLLER", "getFieldSUM " + e.toString());
 		} finally {
 			closeDatabase(90);
 		}
@@ -1107,8 +1107,8 @@ public class DatabaseManager {
 		try {
 			database.update(session.getTableName(), values,
 					SessionRecord.sessionIdColumn + "=" + session.getId(), null);
-		} catch (Exception localException) {
-			Log.e("DATABASECONTROLLER", "updateSession " + localException.toString());
+		} catch (Exception e) {
+			Log.e("DATABASECONTROLLER", "updateSession " + e.toString());
 			return false;
 		} finally {
 			closeDatabase(16);
@@ -1323,7 +1323,7 @@ public class DatabaseManager {
 			if (cursor.moveToFirst()) {
 				r = cursor.getInt(0);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			return r;
 		} finally {
 			closeDatabase(90);
@@ -2239,7 +2239,7 @@ public class DatabaseManager {
 		setupDatabase(25);
 		try {
 			database.delete(WeightSet.tableName, WeightSet.exerciseSetIdColumn + "=" + id, null);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			result = false;
 		} finally {
 			closeDatabase(25);
