@@ -434,7 +434,7 @@ public class DatabaseManager {
 	 */
 	public Session loadSessionById(Session session, int id) {
 		Cursor cursor = null;
-		Session session_list = null;
+		Session found = null;
 		String selectSessionIDs = "SELECT " + SessionRecord.sessionIdColumn + "," + SessionRecord.labelColumn + ","
 				+ SessionRecord.dayColumn + "," + SessionRecord.monthColumn + "," + SessionRecord.yearColumn
 				+ " FROM " + session.getTableName() + " WHERE " + SessionRecord.sessionIdColumn + "=" + id + ";";
@@ -443,14 +443,14 @@ public class DatabaseManager {
 			cursor = database.rawQuery(selectSessionIDs, null);
 			cursor.moveToFirst();
 			while (cursor.isAfterLast() == false) {
-				int temp_id = cursor.getInt(0);
+				int sessionId = cursor.getInt(0);
 				String label = cursor.getString(1);
 				int day = cursor.getInt(2);
 				int month = cursor.getInt(3);
 				int year = cursor.getInt(4);
 
-				session_list = new SessionRecord(day, month, year, label);
-				session_list.setId(temp_id);
+				found = new SessionRecord(day, month, year, label);
+				found.setId(sessionId);
 
 				cursor.moveToNext();
 			}
@@ -464,7 +464,7 @@ public class DatabaseManager {
 			closeDatabase(15);
 		}
 
-		return session_list;
+		return found;
 	}
 
 	/**
