@@ -1603,7 +1603,6 @@ public class DatabaseManager {
 		// Copies the tail of the ascending list, oldest first. With 25 sessions, i runs 10..1 and
 		// picks indices 15..24.
 		for (int i = loopSize; i > 0; i--) {
-			Session session = sessions.get(sessions.size() - i);
 			tempSessions.add(sessions.get(sessions.size() - i));
 		}
 		// safety valve, check if session has any exercisesets, if not delete
