@@ -27,7 +27,7 @@ import android.os.AsyncTask;
 		}    
 
 		protected void onPostExecute(String result) {            
-			// Runs on the main thread. refreshAdBanner must have created the dialog before
+			// Runs on the main thread. showLoadingDialog must have created the dialog before
 			// execute.
 			importWorkout.progressDialog.hide(); 
 			importWorkout.showAlert("Workouts "+result);

@@ -14,7 +14,7 @@ class ImportConfirmListener implements DialogInterface.OnClickListener{
 		DatabaseManager dbm		= new DatabaseManager(importWorkout);
 		// The flag is set before the import starts. Declining sets the same flag.
 		dbm.setDbImported(true);
-		importWorkout.refreshAdBanner();
+		importWorkout.showLoadingDialog();
 		// selectedPath is set before the task starts.
 		importWorkout.selectedPath	= importWorkout.selectedFile.getRawDate();
 		new ImportWorkoutTask(importWorkout).execute("");

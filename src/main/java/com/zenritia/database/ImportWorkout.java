@@ -98,7 +98,7 @@ public class ImportWorkout extends TrackedActivity{
 	/**
 	 * show a non-cancelable loading dialog
 	 */
-	final void refreshAdBanner(){
+	final void showLoadingDialog(){
 		// Each call creates a new dialog and replaces the reference, so the handlers hide only the
 		// latest one.
 		progressDialog			= new LoadingDialog(this);
@@ -119,7 +119,7 @@ public class ImportWorkout extends TrackedActivity{
 	}
 
 	public void exportall_clicked(View v){
-		refreshAdBanner();
+		showLoadingDialog();
 		// ExportTask ignores the argument.
 		new ExportTask(this).execute("");
 
