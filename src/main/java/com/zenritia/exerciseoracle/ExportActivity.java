@@ -80,7 +80,7 @@ public class ExportActivity extends TrackedActivity {
 	 * ";", and each row ends with "\n". Cells must be Strings and are encoded with the default
 	 * charset. Returns true only if writing and closing completed.
 	 */
-	private boolean refreshAdBanner(){
+	private boolean exportFile(){
 		boolean status=false;
 		try{
 			File file = new File(exportPath);
@@ -132,7 +132,7 @@ public class ExportActivity extends TrackedActivity {
 
 	@Override
 	public void export_clicked(View v){
-		boolean status=refreshAdBanner();
+		boolean status=exportFile();
 		if(status)
 			Toast.makeText(getApplicationContext(), getString(R.string.exportCompleted), Toast.LENGTH_SHORT).show();
 		else
@@ -171,7 +171,7 @@ public class ExportActivity extends TrackedActivity {
 			}
 			rowLayout.invalidate();
 			// The file is written as soon as the activity opens, and again on export_clicked.
-			refreshAdBanner();
+			exportFile();
 		}else{
 			// With no rows there is nothing to show, so the activity closes.
 			finish();
