@@ -24,7 +24,7 @@ public class RegisterUserView extends TrackedActivity {
 	/**
 	 * Validate and check the criteria
 	 */
-	private boolean refreshAdBanner(){
+	private boolean validateForm(){
 
 		// first need to check all the fields and validate them.
 		if (emailField.getText().toString().length()==0 
@@ -75,7 +75,7 @@ public class RegisterUserView extends TrackedActivity {
 	 * Bound from the layout by name. The button is disabled only after validation passes.
 	 */
 	public void signup_clicked(View view) {
-		if (refreshAdBanner()){
+		if (validateForm()){
 			signupButton.setEnabled(false);
 			new SessionUploadTask(this).execute("");
 		}
