@@ -34,7 +34,7 @@ public class FitHistory extends TrackedActivity
 	private int todaySteps = -1;
 	
 	
-	private void refreshAdBanner()
+	private void refreshChallengeList()
 	{
         // The adapter reads challenges from this activity on every getCount and getView, so that
         // field must be assigned before this runs.
@@ -160,7 +160,7 @@ public class FitHistory extends TrackedActivity
         challengeList = (ListView)findViewById(R.id.stepChallengeList);
     
         // Must follow the assignment of challenges, because the adapter reads that field.
-        refreshAdBanner();
+        refreshChallengeList();
 
         updateChallengeView();
         buildFitnessClient_clicked(null);
