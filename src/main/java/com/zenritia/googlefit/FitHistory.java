@@ -71,7 +71,7 @@ public class FitHistory extends TrackedActivity
 			stepChallangeRemaining.setText(getString(R.string.stepChallengeStepsNotSetup));
 			stepChallengeIcon.setImageDrawable(getResources().getDrawable(R.drawable.googlefit));
 		}
-		else if (!stepChallengeManager.hasPets())
+		else if (!stepChallengeManager.hasSteps())
 		{
 			stepChallengeBar.setVisibility(View.GONE);
 			stepChallangeTitle.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class FitHistory extends TrackedActivity
 			}
 			public void dailyTotal(int steps) {
 				todaySteps = steps;
-				getSharedPreferences(stepChallengeManager.prefsName, 0).edit().putBoolean(stepChallengeManager.hasPetsKey, true).commit();
+				getSharedPreferences(stepChallengeManager.prefsName, 0).edit().putBoolean(stepChallengeManager.hasStepsKey, true).commit();
 				updateChallengeView();
 			}
 		});

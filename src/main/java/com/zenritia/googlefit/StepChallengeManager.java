@@ -22,7 +22,7 @@ public class StepChallengeManager
 	protected final String prefsName = "stepchallenge";		
 	
 	protected final String setupKey = "fitsetup";
-	protected final String hasPetsKey = "fithasspets"; 
+	protected final String hasStepsKey = "fithasspets"; 
 	
 		
 	List challenges;
@@ -44,10 +44,10 @@ public class StepChallengeManager
 		
 	}
 	
-	public boolean hasPets()
+	public boolean hasSteps()
 	{
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
-		return prefs.getBoolean(hasPetsKey, false);
+		return prefs.getBoolean(hasStepsKey, false);
 	}
 	
 	public boolean isSetup()
