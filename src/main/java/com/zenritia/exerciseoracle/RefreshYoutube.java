@@ -39,7 +39,7 @@ public class RefreshYoutube extends IntentService {
 		String videoId;
 		String title;
 		JSONArray items;
-		int counter2=0;
+		int count=0;
 		if (object == null) { 
 			Log.e("RefreshYoutube"," parseJSONObject object null");
 		}else{
@@ -50,18 +50,18 @@ public class RefreshYoutube extends IntentService {
 					nextPageToken=null;
 				items = object.getJSONArray("items");
 				for (int i = 0; i < items.length(); i++) {
-					counter2++;
+					count++;
 					JSONObject json = (JSONObject)items.getJSONObject(i);
 					videoId = json.getJSONObject("snippet").getJSONObject("resourceId").getString("videoId");
 					title = json.getJSONObject("snippet").getString("title");
 					videos.add(new YoutubeVideo(this,title, videoId));
 				}
-				return counter2;
+				return count;
 			}catch(Exception e){
 				Log.e("RefreshYoutube"," parseJSONObject parsingException "+e.toString());	
 			}
 		}
-		return counter2;
+		return count;
 	}
 
 	
