@@ -51,7 +51,7 @@ public class RefreshYoutube extends IntentService {
 				items = object.getJSONArray("items");
 				for (int i = 0; i < items.length(); i++) {
 					count++;
-					JSONObject json = (JSONObject)items.getJSONObject(i);
+					JSONObject json = items.getJSONObject(i);
 					videoId = json.getJSONObject("snippet").getJSONObject("resourceId").getString("videoId");
 					title = json.getJSONObject("snippet").getString("title");
 					videos.add(new YoutubeVideo(this,title, videoId));
