@@ -153,10 +153,10 @@ public class RefreshYoutube extends IntentService {
 		}while(currentIndex < exercisesCount);
 		// Matching runs only after all pages are collected. Exercises without a matching video
 		// keep their current video id.
-		List exercies = dm.getExercises();
+		List exercises = dm.getExercises();
 
-		for(int i=0;i<exercies.size();i++){
-			assignVideo((Exercise)exercies.get(i));
+		for(int i=0;i<exercises.size();i++){
+			assignVideo((Exercise)exercises.get(i));
 		}
 	}
 
