@@ -18,11 +18,11 @@ public class ComparisonEntry {
 	private Session latestWorkout=null;
 	
 	
-	public ComparisonEntry(int workout1, int workout2, int type, Context context){
+	public ComparisonEntry(int firstSessionId, int secondSessionId, int type, Context context){
 		this.type=type;
 		DatabaseManager dm = new DatabaseManager(context);
-		Session ex1 = dm.loadSessionById(new SessionRecord(), workout1);
-		Session ex2 = dm.loadSessionById(new SessionRecord(), workout2);
+		Session ex1 = dm.loadSessionById(new SessionRecord(), firstSessionId);
+		Session ex2 = dm.loadSessionById(new SessionRecord(), secondSessionId);
 		daysBetween=calculateDays(ex1, ex2);
 		latestWorkout = ex2;
 		
