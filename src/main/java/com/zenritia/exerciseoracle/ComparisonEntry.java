@@ -21,10 +21,10 @@ public class ComparisonEntry {
 	public ComparisonEntry(int firstSessionId, int secondSessionId, int type, Context context){
 		this.type=type;
 		DatabaseManager dm = new DatabaseManager(context);
-		Session ex1 = dm.loadSessionById(new SessionRecord(), firstSessionId);
-		Session ex2 = dm.loadSessionById(new SessionRecord(), secondSessionId);
-		daysBetween=calculateDays(ex1, ex2);
-		latestWorkout = ex2;
+		Session first = dm.loadSessionById(new SessionRecord(), firstSessionId);
+		Session second = dm.loadSessionById(new SessionRecord(), secondSessionId);
+		daysBetween=calculateDays(first, second);
+		latestWorkout = second;
 		
 	}
 
@@ -34,19 +34,19 @@ public class ComparisonEntry {
 	 * and the rounded division gives whole days, also across a daylight-saving switch; the 3rd to
 	 * the 10th gives 7. Returns -1 if either session is null.
 	 */
-	private int calculateDays(Session ex1, Session ex2){
+	private int calculateDays(Session first, Session second){
 		Calendar c1,c2;
-		if(ex1!=null && ex2!=null){
+		if(first!=null && second!=null){
 			
 			c1=Calendar.getInstance();
-			c1.set(Calendar.DAY_OF_MONTH, ex1.getDay());
-			c1.set(Calendar.MONTH, ex1.getMonth());
-			c1.set(Calendar.YEAR, ex1.getYear());
+			c1.set(Calendar.DAY_OF_MONTH, first.getDay());
+			c1.set(Calendar.MONTH, first.getMonth());
+			c1.set(Calendar.YEAR, first.getYear());
 			
 			c2=Calendar.getInstance();
-			c2.set(Calendar.DAY_OF_MONTH, ex2.getDay());
-			c2.set(Calendar.MONTH, ex2.getMonth());
-			c2.set(Calendar.YEAR, ex2.getYear());
+			c2.set(Calendar.DAY_OF_MONTH, second.getDay());
+			c2.set(Calendar.MONTH, second.getMonth());
+			c2.set(Calendar.YEAR, second.getYear());
 			return (int) Math.round( (c2.getTimeInMillis() - c1.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
 		}
 		return -1;
