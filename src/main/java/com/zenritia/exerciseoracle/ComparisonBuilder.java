@@ -42,7 +42,7 @@ public class ComparisonBuilder {
 	 */
 	public Workout buildComparison(Context context, Exercise exercise){
 		DatabaseManager dm = new DatabaseManager(context);
-		Workout ex = new Workout(exercise.getExerciseIndex(), exercise.getGroupIndex());
+		Workout comparison = new Workout(exercise.getExerciseIndex(), exercise.getGroupIndex());
 		List workouts = dm.getExerciseSetHistory(exercise.getExerciseIndex());
 		List sets = new LinkedList();
 		int lastRecord=0;
@@ -61,8 +61,8 @@ public class ComparisonBuilder {
 				lastRecord=i;
 			}
 		}
-		ex.setSets(sets);					
-		return ex;
+		comparison.setSets(sets);					
+		return comparison;
 	}
 	
 	
