@@ -51,13 +51,13 @@ public class ComparisonBuilder {
 		// then becomes the record. Weights 50, 50, 55 with reps 5, 6, 3 in sessions 1, 2, 3 give
 		// type 1 (1→2), then type 0 (2→3).
 		for(int i=0;i<workouts.size();i++){
-			WeightSet s = (WeightSet) workouts.get(lastRecord);			
-			WeightSet s2 = (WeightSet) workouts.get(i);
-			if(s2.getValue1() > s.getValue1() && s2.getSetId() != s.getSetId() ){		
-				sets.add(new ComparisonEntry(s.getSetId(), s2.getSetId(),0,context));
+			WeightSet record = (WeightSet) workouts.get(lastRecord);			
+			WeightSet set = (WeightSet) workouts.get(i);
+			if(set.getValue1() > record.getValue1() && set.getSetId() != record.getSetId() ){		
+				sets.add(new ComparisonEntry(record.getSetId(), set.getSetId(),0,context));
 				lastRecord=i;
-			}else if( s2.getValue2() > s.getValue2()  && s2.getSetId() != s.getSetId() &&  s2.getValue1()==s.getValue1()){				
-				sets.add(new ComparisonEntry(s.getSetId(), s2.getSetId(),1,context));
+			}else if( set.getValue2() > record.getValue2()  && set.getSetId() != record.getSetId() &&  set.getValue1()==record.getValue1()){				
+				sets.add(new ComparisonEntry(record.getSetId(), set.getSetId(),1,context));
 				lastRecord=i;
 			}
 		}
@@ -81,13 +81,13 @@ public class ComparisonBuilder {
 			List sets = new LinkedList();
 			lastRecord=0;
 			for(int i=0;i<workouts.size();i++){
-				WeightSet s = (WeightSet) workouts.get(lastRecord);			
-				WeightSet s2 = (WeightSet) workouts.get(i);
-				if(s2.getValue1() > s.getValue1() && s2.getSetId() != s.getSetId() ){		
-					sets.add(new ComparisonEntry(s.getSetId(), s2.getSetId(),0,context));
+				WeightSet record = (WeightSet) workouts.get(lastRecord);			
+				WeightSet set = (WeightSet) workouts.get(i);
+				if(set.getValue1() > record.getValue1() && set.getSetId() != record.getSetId() ){		
+					sets.add(new ComparisonEntry(record.getSetId(), set.getSetId(),0,context));
 					lastRecord=i;
-				}else if( s2.getValue2() > s.getValue2()  && s2.getSetId() != s.getSetId() &&  s2.getValue1()==s.getValue1()){				
-					sets.add(new ComparisonEntry(s.getSetId(), s2.getSetId(),1,context));
+				}else if( set.getValue2() > record.getValue2()  && set.getSetId() != record.getSetId() &&  set.getValue1()==record.getValue1()){				
+					sets.add(new ComparisonEntry(record.getSetId(), set.getSetId(),1,context));
 					lastRecord=i;
 				}
 			}
