@@ -56,14 +56,14 @@ public class ExportActivity extends TrackedActivity {
 				R.layout.tableresults_row_inflater, null);
 		int[] colIDs= {R.id.col1,R.id.col2,R.id.col3,R.id.col4,R.id.col5};
 		for (int i = 0; i < row.getCells().size(); i++) {
-			TextView bq = (TextView) tx.findViewById(colIDs[i]);
-			bq.setVisibility(TextView.VISIBLE);
-			bq.setText((CharSequence) row.getCells().get(i));
+			TextView cell = (TextView) tx.findViewById(colIDs[i]);
+			cell.setVisibility(TextView.VISIBLE);
+			cell.setText((CharSequence) row.getCells().get(i));
 			if (header)
-				bq.setTypeface(null, Typeface.BOLD);
+				cell.setTypeface(null, Typeface.BOLD);
 			;
 			// Width 0 together with a weight lets the weights share the row width.
-			bq.setLayoutParams(new TableRow.LayoutParams(
+			cell.setLayoutParams(new TableRow.LayoutParams(
 					0, LayoutParams.WRAP_CONTENT, cellWidth));
 		}
 
