@@ -45,18 +45,18 @@ public class ExportActivity extends TrackedActivity {
 
 	private TableRow createRow(TableRow2 row, boolean header) {
 
-		TableRow tx = null;
+		TableRow tableRow = null;
 		// Rows must have one to five cells: colIDs holds five ids, and zero cells would divide by
 		// zero. The integer weight per column is, for example, 33 for three cells.
 		int cellWidth = 100 / row.getCells().size();
 
 		LayoutInflater inflater = (LayoutInflater) this
 		.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-		tx = (TableRow) inflater.inflate(
+		tableRow = (TableRow) inflater.inflate(
 				R.layout.tableresults_row_inflater, null);
 		int[] colIDs= {R.id.col1,R.id.col2,R.id.col3,R.id.col4,R.id.col5};
 		for (int i = 0; i < row.getCells().size(); i++) {
-			TextView cell = (TextView) tx.findViewById(colIDs[i]);
+			TextView cell = (TextView) tableRow.findViewById(colIDs[i]);
 			cell.setVisibility(TextView.VISIBLE);
 			cell.setText((CharSequence) row.getCells().get(i));
 			if (header)
@@ -67,7 +67,7 @@ public class ExportActivity extends TrackedActivity {
 					0, LayoutParams.WRAP_CONTENT, cellWidth));
 		}
 
-		return tx;
+		return tableRow;
 	}
 
 	public static void setExportData(List rows, String title){
