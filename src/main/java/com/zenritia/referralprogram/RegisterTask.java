@@ -30,10 +30,10 @@ class RegisterTask extends AsyncTask
 {
     final RegisterView registerView;
 
-    RegisterTask(RegisterView signupView)
+    RegisterTask(RegisterView registerView)
     {
         super();
-        this.registerView = signupView;
+        this.registerView = registerView;
     }
 
     @Override    
