@@ -52,24 +52,24 @@ public class SessionUploader {
      * Metadata attached to every session. Returns null if any put throws.
      */
     private JSONObject buildHeader() {
-        JSONObject rvalue = new JSONObject();
+        JSONObject header = new JSONObject();
 
         ClientServerPrefs wrapper = new ClientServerPrefs();
         try {
-            rvalue.put("email", ClientServerPrefs.getAccountEmail(context));
-            rvalue.put("os", "android");
-            rvalue.put("appversion", wrapper.getAppVersion(context));
-            rvalue.put("flavour", "musclebuilder");
+            header.put("email", ClientServerPrefs.getAccountEmail(context));
+            header.put("os", "android");
+            header.put("appversion", wrapper.getAppVersion(context));
+            header.put("flavour", "musclebuilder");
 
             //tell it what crud operation is happening.
-            rvalue.put("crud", "insert");
+            header.put("crud", "insert");
             
         } catch(Exception e) {
             Log.e(getClass().getName(), ("getHeader failed "+e.toString()));
-            rvalue = null;
+            header = null;
         }
 
-        return rvalue;
+        return header;
     }
 
     /**
