@@ -54,11 +54,11 @@ public class SessionUploader {
     private JSONObject buildHeader() {
         JSONObject header = new JSONObject();
 
-        ClientServerPrefs wrapper = new ClientServerPrefs();
+        ClientServerPrefs prefs = new ClientServerPrefs();
         try {
             header.put("email", ClientServerPrefs.getAccountEmail(context));
             header.put("os", "android");
-            header.put("appversion", wrapper.getAppVersion(context));
+            header.put("appversion", prefs.getAppVersion(context));
             header.put("flavour", "musclebuilder");
 
             //tell it what crud operation is happening.
