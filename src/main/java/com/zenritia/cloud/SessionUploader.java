@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public class SessionUploader {
     private Context context;
 
-    public SessionUploader(Context pcontext){
-        context = pcontext;
+    public SessionUploader(Context context){
+        this.context = context;
     }
 
     /**
