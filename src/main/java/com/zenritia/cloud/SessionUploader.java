@@ -39,10 +39,7 @@ public class SessionUploader {
         DatabaseManager manager = new DatabaseManager(context);
         int lastId = getLastSyncedId(context);
 
-        List all = manager.getSessionsFrom(lastId);
-
-
-        return all;
+        return manager.getSessionsFrom(lastId);
     }
 
     private int getLastSyncedId(Context context) {
