@@ -97,8 +97,8 @@ public class DatabaseManager {
 			for (int i = 0; i < labels.length; i++) {
 
 				if (object.has(labels[i])) {
-					JSONObject object2 = object.getJSONObject(labels[i]);
-					JSONArray jsonArray = object2.getJSONArray("day1");
+					JSONObject frequencyBlock = object.getJSONObject(labels[i]);
+					JSONArray jsonArray = frequencyBlock.getJSONArray("day1");
 					List<Exercise> sets = new LinkedList<Exercise>();
 					j = 0;
 					for (int k = 0; k < jsonArray.length(); k++) {
