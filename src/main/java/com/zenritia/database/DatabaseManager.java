@@ -1237,14 +1237,14 @@ public class DatabaseManager {
 
 			try {
 				JSONObject jsonObject = new JSONObject(sb.toString());
-				JSONObject object2 = jsonObject.getJSONObject("personalworkout");
+				JSONObject personalWorkout = jsonObject.getJSONObject("personalworkout");
 
-				JSONArray jsonArray = object2.getJSONArray("personalworkouts");
+				JSONArray jsonArray = personalWorkout.getJSONArray("personalworkouts");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject object3 = jsonArray.getJSONObject(i);
-					if (object3 == null)
+					JSONObject workoutJson = jsonArray.getJSONObject(i);
+					if (workoutJson == null)
 						Log.e("DATABASECONTROLLER", "getAllPersonalWorkouts AAAAA " + i + " is null!");
-					MenuItemData item = parsePersonalWorkout(context, object3);
+					MenuItemData item = parsePersonalWorkout(context, workoutJson);
 					if (item != null)
 						personalWorkoutCache.add(item);
 				}
