@@ -2095,13 +2095,13 @@ public class DatabaseManager {
 			cursor.moveToFirst();
 
 			while (cursor.isAfterLast() == false) {
-				WeightSet e = new WeightSet();
-				e.setValue2(cursor.getInt(0));
-				e.setValue1(cursor.getFloat(1));
-				e.setExerciseSetId(cursor.getInt(2));
-				e.setSetId(cursor.getInt(3));
-				e.setExerciseId(exerciseId);
-				history.add(e);
+				WeightSet set = new WeightSet();
+				set.setValue2(cursor.getInt(0));
+				set.setValue1(cursor.getFloat(1));
+				set.setExerciseSetId(cursor.getInt(2));
+				set.setSetId(cursor.getInt(3));
+				set.setExerciseId(exerciseId);
+				history.add(set);
 				cursor.moveToNext();
 			}
 		} catch (SQLException e) {
