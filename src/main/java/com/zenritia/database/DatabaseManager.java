@@ -1791,18 +1791,18 @@ public class DatabaseManager {
 	 * Filters the shared static cache, filling it first if needed.
 	 */
 	public List getExercisesByGroup(int index) {
-		List<Exercise> l = new LinkedList<Exercise>();
+		List<Exercise> exercises = new LinkedList<Exercise>();
 
 		if (exerciseCache == null)
 			this.getExercises();
 
 		for (int i = 0; i < exerciseCache.size(); i++) {
 			if (((Exercise) exerciseCache.get(i)).getGroupIndex() == index) {
-				l.add((Exercise) exerciseCache.get(i));
+				exercises.add((Exercise) exerciseCache.get(i));
 			}
 		}
 
-		return l;
+		return exercises;
 	}
 
 	public List getFoodObjects(Context context) {
