@@ -1367,8 +1367,8 @@ public class DatabaseManager {
 		try {
 			jsonObject = new JSONObject(sb.toString());
 
-			JSONObject object2 = jsonObject.getJSONObject("exercise");
-			JSONArray jsonArray = object2.getJSONArray("exercises");
+			JSONObject exerciseSection = jsonObject.getJSONObject("exercise");
+			JSONArray jsonArray = exerciseSection.getJSONArray("exercises");
 			// A recovery level saved by saveExerciseLevel replaces the one from the asset.
 			SharedPreferences levels = context.getSharedPreferences("exerciselevel", 0);
 
