@@ -56,7 +56,7 @@ public class BackupService {
 	        JSONObject jsonObject   = new JSONObject();
 	    	ClientServerPrefs csPref= new ClientServerPrefs();
 	    	TrialManager tm					= new TrialManager(context);
-			DatabaseManager dbheler = new DatabaseManager(context);
+			DatabaseManager databaseManager = new DatabaseManager(context);
 			RewardManager rm 	=new RewardManager(context);
 			// Called before the achievement count is read below.
 			rm.checkRewards(context, false);
@@ -113,7 +113,7 @@ public class BackupService {
 	                jsonObject.put("note", tempMain);        	    	
 	        	}
 
-				List<BodyweightEntry> bwList	= dbheler.getBodyWeights();
+				List<BodyweightEntry> bwList	= databaseManager.getBodyWeights();
 				if ( bwList.size() > 0 ){
 	                tempMain		= new JSONObject();
 	        	    dataArray   	= new JSONArray();
@@ -124,7 +124,7 @@ public class BackupService {
 	                jsonObject.put("bodyweight", tempMain);        	    	
 				}
 
-				List<Session> list	= dbheler.getSessionList(new SessionRecord(), true);
+				List<Session> list	= databaseManager.getSessionList(new SessionRecord(), true);
 				// A null session list is treated like an empty one and skips the section.
 				if ( list != null && list.size() > 0 ){
 					tempMain = new JSONObject();
@@ -137,7 +137,7 @@ public class BackupService {
 					jsonObject.put("session", tempMain);
 				}
 				
-				List<SupplementEntry> supList	= dbheler.getSupplementList();
+				List<SupplementEntry> supList	= databaseManager.getSupplementList();
 				if ( supList.size() > 0 ){
 	                tempMain		= new JSONObject();
 	        	    dataArray   	= new JSONArray();
