@@ -63,7 +63,7 @@ public class BackupService {
 			JSONObject uidata			= new JSONObject();
 			JSONObject tempMain   		= null;   	
 			JSONArray dataArray                            = null;
-			JSONObject josnData                            = null;
+			JSONObject jsonData                            = null;
 	        // Any exception while building the JSON ends the export with false, and no file is
 	        // written.
 	        try {
@@ -92,8 +92,8 @@ public class BackupService {
 					for( int i = 0; i< achievementCount; i++){
 						// check if we actually have achieved this one... 
 						if ( rewards.get(i).checkAchieved(context)){
-							josnData= rewards.get(i).toJson(context);
-							dataArray.put(josnData);
+							jsonData= rewards.get(i).toJson(context);
+							dataArray.put(jsonData);
 						}
 					}
 					tempMain    = new JSONObject();
@@ -130,8 +130,8 @@ public class BackupService {
 					tempMain = new JSONObject();
 					dataArray= new JSONArray();
 					for( int i = 0; i< list.size(); i++){
-						josnData= list.get(i).toJson(context);
-						dataArray.put(josnData);
+						jsonData= list.get(i).toJson(context);
+						dataArray.put(jsonData);
 					}
 					tempMain.put("sessions", dataArray);
 					jsonObject.put("session", tempMain);
