@@ -61,7 +61,7 @@ public class BackupService {
 			// Called before the achievement count is read below.
 			rm.checkRewards(context, false);
 			JSONObject uidata			= new JSONObject();
-			JSONObject tempMain   		= null;   	
+			JSONObject section   		= null;   	
 			JSONArray dataArray                            = null;
 			JSONObject jsonData                            = null;
 	        // Any exception while building the JSON ends the export with false, and no file is
@@ -96,56 +96,56 @@ public class BackupService {
 							dataArray.put(jsonData);
 						}
 					}
-					tempMain    = new JSONObject();
-					tempMain.put("achievements", dataArray);
-					jsonObject.put("achievement", tempMain);
+					section    = new JSONObject();
+					section.put("achievements", dataArray);
+					jsonObject.put("achievement", section);
 				}	
 
 	        	// save notes - if any
 	        	List<Note> notes	= new NoteStore().getAllNotes(context);
 	        	if ( notes.size() > 0 ){
-	                tempMain		= new JSONObject();
+	                section		= new JSONObject();
 	        	    dataArray   	= new JSONArray();
 	        	    for ( int i = 0; i < notes.size(); i++ ){
 	                    dataArray.put(notes.get(i).toJson(context));
 	                }
-	                tempMain.put("notes", dataArray);
-	                jsonObject.put("note", tempMain);        	    	
+	                section.put("notes", dataArray);
+	                jsonObject.put("note", section);        	    	
 	        	}
 
 				List<BodyweightEntry> bwList	= databaseManager.getBodyWeights();
 				if ( bwList.size() > 0 ){
-	                tempMain		= new JSONObject();
+	                section		= new JSONObject();
 	        	    dataArray   	= new JSONArray();
 	        	    for ( int i = 0; i < bwList.size(); i++ ){
 	                    dataArray.put(bwList.get(i).toJson(context));
 	                }
-	                tempMain.put("bodyweights", dataArray);
-	                jsonObject.put("bodyweight", tempMain);        	    	
+	                section.put("bodyweights", dataArray);
+	                jsonObject.put("bodyweight", section);        	    	
 				}
 
 				List<Session> list	= databaseManager.getSessionList(new SessionRecord(), true);
 				// A null session list is treated like an empty one and skips the section.
 				if ( list != null && list.size() > 0 ){
-					tempMain = new JSONObject();
+					section = new JSONObject();
 					dataArray= new JSONArray();
 					for( int i = 0; i< list.size(); i++){
 						jsonData= list.get(i).toJson(context);
 						dataArray.put(jsonData);
 					}
-					tempMain.put("sessions", dataArray);
-					jsonObject.put("session", tempMain);
+					section.put("sessions", dataArray);
+					jsonObject.put("session", section);
 				}
 				
 				List<SupplementEntry> supList	= databaseManager.getSupplementList();
 				if ( supList.size() > 0 ){
-	                tempMain		= new JSONObject();
+	                section		= new JSONObject();
 	        	    dataArray   	= new JSONArray();
 	        	    for ( int i = 0; i < supList.size(); i++ ){
 	                    dataArray.put(supList.get(i).toJson(context));
 	                }
-	                tempMain.put("supplements", dataArray);
-	                jsonObject.put("supplement", tempMain);        	    	
+	                section.put("supplements", dataArray);
+	                jsonObject.put("supplement", section);        	    	
 				}
 	        	
 	        } catch (Exception e1) {
