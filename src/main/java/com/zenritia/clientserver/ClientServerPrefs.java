@@ -90,8 +90,7 @@ public class ClientServerPrefs {
 	
 	public boolean hasGcm(Context context){
 		SharedPreferences settings = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0);
-		boolean b = settings.getBoolean("hasgcm", false);
-		return b;
+		return settings.getBoolean("hasgcm", false);
 	}
 
 	public int getAppVersion(Context context){
@@ -124,15 +123,13 @@ public class ClientServerPrefs {
 	
 	public boolean isGcmAuthorized(Context context){
 		SharedPreferences settings = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0);
-		boolean b = settings.getBoolean("gcmauth", false);
-		return b;
+		return settings.getBoolean("gcmauth", false);
 		
 	}
 	
 	public String getHandshake(Context context){
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
-		String handshake = settings.getString("handshake", "");
-		return handshake;
+		return settings.getString("handshake", "");
 		
 	}
 	/**
@@ -167,14 +164,12 @@ public class ClientServerPrefs {
 	
 	public String getGcmId(Context context){
 		SharedPreferences settings = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0);
-		 String content = settings.getString("gcmid", "");
-		return content;
+		return settings.getString("gcmid", "");
 		
 	}
 	public boolean isSentGcm(Context context){
 		SharedPreferences settings = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0);
-		boolean b = settings.getBoolean("sentgcm", false);
-		return b;
+		return settings.getBoolean("sentgcm", false);
 		
 	}
 	
