@@ -73,10 +73,10 @@ public class ClientServerPrefs {
 		editor.commit();
 		
 	}
-	public void setHasGcm(Context context, boolean b){
+	public void setHasGcm(Context context, boolean hasGcm){
 		SharedPreferences settings = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("hasgcm", b);
+		editor.putBoolean("hasgcm", hasGcm);
 		try{
 		// The installed version code is recorded with the flag. If the lookup throws, only hasgcm
 		// is written.
@@ -113,10 +113,10 @@ public class ClientServerPrefs {
 		setHasGcm(context, true);
 		
 	}
-	public void  setSentGcm(Context context , boolean b){
+	public void  setSentGcm(Context context , boolean sent){
 		SharedPreferences settings = context.getSharedPreferences(ClientServerPrefs.PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("sentgcm", b);
+		editor.putBoolean("sentgcm", sent);
 		editor.commit();
 		
 	}
