@@ -19,7 +19,7 @@ public class MessageList {
 		this.items = new ArrayList();
 	}
 
-	public void removeAnswered() {
+	public void removeDismissed() {
 
 		for (int n = 0; n < this.items.size(); n++) {
 			if (((ChatMessage) this.items.get(n)).isDismissed()) {

@@ -141,7 +141,7 @@ public class QueryResponseController {
 	public void askQuery(String query) {
 		// The pending message has id 0, an empty query and the text held in response. save would
 		// refuse it for the empty query. add skips sorting and dedupe, and dismissed lets
-		// removeAnswered drop it later.
+		// removeDismissed drop it later.
 		this.pendingMessage = new ChatMessage();
 		pendingMessage.setTrainerId(this.trainerId);
 		pendingMessage.setQuery("");
@@ -179,9 +179,9 @@ public class QueryResponseController {
 		return alreadyListed;
 	}
 
-	public void removeAnswered() {
+	public void removeDismissed() {
 
-		this.messages.removeAnswered();
+		this.messages.removeDismissed();
 
 	}
 

@@ -287,7 +287,7 @@ public class QueryResponseHistory extends TrackedActivity {
 		this.isDidYouMean = isDidYouMean;
 		this.alternateIndex = alternateIndex;
 		if (!clientServerPrefs.shouldPrompt(getApplicationContext())) {
-			conversation.removeAnswered();
+			conversation.removeDismissed();
 			submitButton.setEnabled(false);
 			loadingAnimation.reset();
 			trainerImage.startAnimation(loadingAnimation);
