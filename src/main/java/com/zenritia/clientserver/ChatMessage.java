@@ -20,8 +20,8 @@ public class ChatMessage {
 
 	private String logTag = "ChatMessageController";
 
-	public void setTrainerId(int id) {
-		this.trainerId = id;
+	public void setTrainerId(int trainerId) {
+		this.trainerId = trainerId;
 	}
 
 	public void setResponse(String response) {
@@ -82,8 +82,8 @@ public class ChatMessage {
 		return this.response;
 	}
 
-	public void setId(int i) {
-		this.id = i;
+	public void setId(int id) {
+		this.id = id;
 		// Any id assignment marks the message answered. Call setAnswered afterwards to override
 		// it.
 		this.answered = 1;
