@@ -65,16 +65,16 @@ public class QueryResponseController {
 		}
 	}
 
-	private int loadResponseId(Context context, int botId) {
+	private int loadResponseId(Context context, int trainerIndex) {
 
 		SharedPreferences prefs = context.getSharedPreferences(
 				"clentserverpref", Context.MODE_PRIVATE);
-		int savingnumber = prefs.getInt(new String[] { "malissa_rid",
-				"nicole_rid", "johnson_rid" }[botId], -1);
+		int savedId = prefs.getInt(new String[] { "malissa_rid",
+				"nicole_rid", "johnson_rid" }[trainerIndex], -1);
 
 		// One below the stored id is sent, so a stored 41 asks from 40. With nothing stored this
 		// gives -2.
-		return savingnumber - 1;
+		return savedId - 1;
 	}
 
 	public QueryResponseController() {
