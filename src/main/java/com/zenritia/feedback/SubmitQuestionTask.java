@@ -57,8 +57,8 @@ class SubmitQuestionTask extends AsyncTask<String, Void, String> {
 			org.apache.http.entity.StringEntity se = new org.apache.http.entity.StringEntity(jobject.toString());
 			se.setContentType(new org.apache.http.message.BasicHeader("Content-Type", "application/json"));
 			httppost.setEntity(se);
-			HttpResponse r = httpclient.execute(httppost);
-			BufferedReader in = new BufferedReader(new InputStreamReader(r
+			HttpResponse httpResponse = httpclient.execute(httppost);
+			BufferedReader in = new BufferedReader(new InputStreamReader(httpResponse
 					.getEntity().getContent(), "UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			String str;
