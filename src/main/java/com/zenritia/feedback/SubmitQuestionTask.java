@@ -65,9 +65,9 @@ class SubmitQuestionTask extends AsyncTask<String, Void, String> {
 			while ((str = in.readLine()) != null) {
 				sb.append(str).append("\n");
 			}
-			String contentFromGetMethod = sb.toString();
+			String body = sb.toString();
 
-			JSONTokener tokener = new JSONTokener(contentFromGetMethod);
+			JSONTokener tokener = new JSONTokener(body);
 
 			JSONObject values = new JSONObject(tokener);
 			// "response" is optional. When present it is stored for handleSendResult, which turns
