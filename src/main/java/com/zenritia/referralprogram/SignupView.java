@@ -39,7 +39,7 @@ public class SignupView extends TrackedActivity
     private final String paypalEmailKey = "paypalemail";
     private final String welcomeMessageKey = "welcomemessage";
     private final String passwordKey = "password";
-    private final String gdmEmailKey = "gdmemail";	
+    private final String accountEmailKey = "gdmemail";	
     /**
      * This key is spelled "referalcode", unlike RegisterView's "referralcode". The server receives
      * exactly these names.
@@ -64,7 +64,7 @@ public class SignupView extends TrackedActivity
 		// get account email, "na" when there is none
 	    String accountEmail = ClientServerPrefs.getAccountEmail(context);
 	    if (accountEmail == null) accountEmail="na";
-	    json.put(gdmEmailKey, accountEmail);					
+	    json.put(accountEmailKey, accountEmail);					
 
 	    return json;
 	}
