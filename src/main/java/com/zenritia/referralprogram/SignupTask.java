@@ -40,7 +40,7 @@ class SignupTask extends AsyncTask
     protected String sendSignup(String... params)
     {
         // Defaults to "-1", which handleSignupResult treats as failure.
-        String registrationResult = "-1";
+        String signupResult = "-1";
         String serverurl = signupView.getString(R.string.serverul) + "referralprogram/signup_v1.php";
         HttpParams httpParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
@@ -78,7 +78,7 @@ class SignupTask extends AsyncTask
             {
                 // Using get() instead of getString() lets a numeric id become a string through
                 // String.valueOf.
-                registrationResult = String.valueOf(finalResult.get("responseid"));
+                signupResult = String.valueOf(finalResult.get("responseid"));
             }
         }
         catch (Exception e)
@@ -88,7 +88,7 @@ class SignupTask extends AsyncTask
         httpclient.getConnectionManager().shutdown();
 
         // Any exception leaves the result at "-1", and nothing is logged.
-        return registrationResult;
+        return signupResult;
     }
 
     protected void handleProgress(Void... values)
