@@ -83,14 +83,14 @@ public class StepChallenge
 	 {
 		 int ret[] = new int[3];
 		 
-		 String dir[] = date.split(";");
+		 String parts[] = date.split(";");
 		 
 		 try
 		 {
 			 //day, month, year
-			 ret[0] = Integer.valueOf(dir[0]);
-			 ret[1] = Integer.valueOf(dir[1]);
-			 ret[2] = Integer.valueOf(dir[2]);
+			 ret[0] = Integer.valueOf(parts[0]);
+			 ret[1] = Integer.valueOf(parts[1]);
+			 ret[2] = Integer.valueOf(parts[2]);
 		 }
 		 catch (Exception e)
 		 {
