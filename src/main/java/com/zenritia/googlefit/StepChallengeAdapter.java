@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenritia.trial.R;
@@ -62,7 +61,7 @@ class StepChallengeAdapter extends ArrayAdapter
 			// with the text and tick it was last given.
 			if (convertView == null)
 			{
-				convertView = (LinearLayout)inflater.inflate(R.layout.fithistory_inflater, null);
+				convertView = inflater.inflate(R.layout.fithistory_inflater, null);
 				
 				
 			}
