@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenritia.trial.R;
@@ -76,7 +75,7 @@ class ChatMessageAdapter extends ArrayAdapter {
 	 * normal row. Each animating row schedules its own refresh.
 	 */
 	private View anim(LayoutInflater inflater, int position) {
-		View row = (LinearLayout) inflater.inflate(
+		View row = inflater.inflate(
 				R.layout.chatmessage_row_animation, null);
 		((TextView) row.findViewById(R.id.clientFrom)).setText("You");
 		((TextView) row.findViewById(R.id.clientMessage))
@@ -101,14 +100,14 @@ class ChatMessageAdapter extends ArrayAdapter {
 			int position) {
 		View row;
 		if (convertView == null) {
-			row = (LinearLayout) inflater.inflate(
+			row = inflater.inflate(
 					R.layout.chatmessage_row_inflater, null);
 		} else
 			row = convertView;
 
-		((LinearLayout) row.findViewById(R.id.clientRow))
+		row.findViewById(R.id.clientRow)
 				.setVisibility(View.GONE);
-		((LinearLayout) row.findViewById(R.id.serverRow))
+		row.findViewById(R.id.serverRow)
 				.setVisibility(View.VISIBLE);
 		((TextView) row.findViewById(R.id.serverFrom))
 				.setText(history.getResources().getStringArray(
@@ -127,7 +126,7 @@ class ChatMessageAdapter extends ArrayAdapter {
 			int position) {
 		View row;
 		if (convertView == null) {
-			row = (LinearLayout) inflater.inflate(
+			row = inflater.inflate(
 					R.layout.chatmessage_row_inflater, null);
 		} else
 			row = convertView;
@@ -138,7 +137,7 @@ class ChatMessageAdapter extends ArrayAdapter {
 
 		if (history.conversation.getMessages().get(position).hasResponse()) {
 			// server answer present. fill in the details
-			((LinearLayout) row.findViewById(R.id.serverRow))
+			row.findViewById(R.id.serverRow)
 					.setVisibility(View.VISIBLE);
 			((TextView) row.findViewById(R.id.serverFrom))
 					.setText(history.getResources().getStringArray(
