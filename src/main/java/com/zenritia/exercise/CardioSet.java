@@ -30,16 +30,16 @@ public class CardioSet extends ExerciseSet {
 		setExerciseId(eId);
 		// The ids follow the length of the exercise list. For example, a 50-entry list gives
 		// treadmill 43 and rowing 49.
-		int exceriseListLen = c.getResources().getStringArray(R.array.exerciseList).length;
+		int exerciseListLength = c.getResources().getStringArray(R.array.exerciseList).length;
 		// the cardio exercises are the last seven entries of the exercise list
-		treadmillId = exceriseListLen-7;
-		treadmill2Id = exceriseListLen-6;
-		skippingId = exceriseListLen-5;
+		treadmillId = exerciseListLength-7;
+		treadmill2Id = exerciseListLength-6;
+		skippingId = exerciseListLength-5;
 		
-		stepMachineId = exceriseListLen-4 ;
-		spinningId = exceriseListLen-3 ;
-		bikeId = exceriseListLen-2 ;
-		rowingId = exceriseListLen-1 ;
+		stepMachineId = exerciseListLength-4 ;
+		spinningId = exerciseListLength-3 ;
+		bikeId = exerciseListLength-2 ;
+		rowingId = exerciseListLength-1 ;
 		
 		// Must run after setExerciseId and after the ids above are set, because loadFieldTitles
 		// compares against them.
