@@ -28,9 +28,9 @@ public class BodyweightEntry implements SyncRecord {
 		
 	}
 	
-	public BodyweightEntry(float w, int[] d) {
-		weight = w;
-		date= d;
+	public BodyweightEntry(float weight, int[] date) {
+		this.weight = weight;
+		this.date= date;
 		notes = "";
 	}
 	@Override
@@ -63,8 +63,8 @@ public class BodyweightEntry implements SyncRecord {
 		return json;
 	}
 
-	public void setColId(int c) {
-		colId = c;
+	public void setColId(int colId) {
+		this.colId = colId;
 	}
 
 	/**
