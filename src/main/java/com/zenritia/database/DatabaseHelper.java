@@ -332,10 +332,10 @@ private boolean addExtraColumns( SQLiteDatabase db ){
 
 private boolean tableExists( SQLiteDatabase database, String tableName  ){
 	//look the table up in sqlite_master
-	String query1		= "select DISTINCT tbl_name from sqlite_master where tbl_name = ?";
+	String query		= "select DISTINCT tbl_name from sqlite_master where tbl_name = ?";
 
 	// The name is passed as a bound argument.
-	Cursor cursor		= database.rawQuery(query1, new String[]{tableName});
+	Cursor cursor		= database.rawQuery(query, new String[]{tableName});
 	// A null cursor is treated as a missing table.
 	if ( cursor == null )
 		return false;
@@ -352,12 +352,12 @@ private boolean tableExists( SQLiteDatabase database, String tableName  ){
 /**
  * Returns true only when it actually ran the create statement.
  */
-private boolean createTableIfMissing( SQLiteDatabase database, String tableName, String query1 ){
+private boolean createTableIfMissing( SQLiteDatabase database, String tableName, String createQuery ){
 
 	//lets create table in database
 	if ( tableExists( database,  tableName)== false){
 		Log.e("CreateDatabaseHelper","\nonUpgrade() Creating Table\n"+tableName);
-		database.execSQL(query1);					        
+		database.execSQL(createQuery);					        
 		return true;							
 	}
 	return false;
