@@ -368,7 +368,7 @@ private boolean createTableIfMissing( SQLiteDatabase database, String tableName,
  * copy the bundled database from the assets into the app's databases folder,
  * unless that has already been done
  */
-private boolean copyDatabaseFile( String cpdbpath){
+private boolean copyDatabaseFile( String databasePath){
 	//try to copy data over from the right folder if it has not been done already
 	if ( DatabaseManager.getIntPref(context, "created") == 1){
 		return true;
@@ -383,14 +383,14 @@ private boolean copyDatabaseFile( String cpdbpath){
 		return false;
 	}
 	// Path to the just created empty db
-	if (cpdbpath == null || cpdbpath.lastIndexOf("/") == -1){
-		Log.e(logTag,"CreateDatabaseHelper:NO PATH IN "+cpdbpath);
+	if (databasePath == null || databasePath.lastIndexOf("/") == -1){
+		Log.e(logTag,"CreateDatabaseHelper:NO PATH IN "+databasePath);
 		DatabaseManager.savePreferenceInt(context, "created", 0);
 		return false;
 	}
 	// The last path segment is dropped and "/databases/zenriTia" is appended, e.g. "/a/b/file"
 	// becomes "/a/b/databases/zenriTia".
-	String outFileName = cpdbpath.substring(0, cpdbpath.lastIndexOf("/")) + "/databases/" + databaseName;
+	String outFileName = databasePath.substring(0, databasePath.lastIndexOf("/")) + "/databases/" + databaseName;
 	//Open the empty db as the output stream
 	OutputStream myOutput = null;
 	try {
