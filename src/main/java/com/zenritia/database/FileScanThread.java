@@ -27,15 +27,15 @@ class FileScanThread extends Thread{
 
 
 			File f				= new File(trainingDir);
-			File[] chlist;
+			File[] files;
 
 			// listFiles returns null when the folder is missing. The resulting exception is caught
 			// and its text is added to the status.
-			chlist = f.listFiles();
-			for ( int i = 0; i < chlist.length; i++ ){
+			files = f.listFiles();
+			for ( int i = 0; i < files.length; i++ ){
 				// This matches ".json" anywhere in the name, not only at the end.
-				if ( chlist[i].getName().contains(".json")){
-					importWorkout.fileList.add(new WorkoutDateLabel(chlist[i].getAbsolutePath(), chlist[i].getName()));
+				if ( files[i].getName().contains(".json")){
+					importWorkout.fileList.add(new WorkoutDateLabel(files[i].getAbsolutePath(), files[i].getName()));
 
 				}                
 			}
