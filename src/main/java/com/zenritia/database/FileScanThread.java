@@ -26,12 +26,12 @@ class FileScanThread extends Thread{
 		try {
 
 
-			File f				= new File(trainingDir);
+			File folder				= new File(trainingDir);
 			File[] files;
 
 			// listFiles returns null when the folder is missing. The resulting exception is caught
 			// and its text is added to the status.
-			files = f.listFiles();
+			files = folder.listFiles();
 			for ( int i = 0; i < files.length; i++ ){
 				// This matches ".json" anywhere in the name, not only at the end.
 				if ( files[i].getName().contains(".json")){
