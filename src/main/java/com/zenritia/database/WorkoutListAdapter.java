@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenritia.exercise.WorkoutDateLabel;
@@ -76,8 +75,8 @@ class WorkoutListAdapter extends ArrayAdapter{
 		View view = v;
 
 		if (view == null) {
-			LayoutInflater vi = (LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = (LinearLayout) vi.inflate(R.layout.importworkout_row_inflater, null);
+			LayoutInflater inflater = (LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(R.layout.importworkout_row_inflater, null);
 			TextView top = (TextView) view.findViewById(R.id.importDate);
 
 			//get label for this list item, and display it
