@@ -80,8 +80,8 @@ class WorkoutListAdapter extends ArrayAdapter{
 			TextView top = (TextView) view.findViewById(R.id.importDate);
 
 			//get label for this list item, and display it
-			WorkoutDateLabel	wdl					= (WorkoutDateLabel) items.get(position);
-			String label			= wdl.getFormattedDate();
+			WorkoutDateLabel	dateLabel					= (WorkoutDateLabel) items.get(position);
+			String label			= dateLabel.getFormattedDate();
 			top.setText(label);
 
 		}      
