@@ -10,8 +10,8 @@ import android.widget.Toast;
 class SessionUploadTask extends AsyncTask<String, Void, String> {
 	final RegisterUserView view;
 
-	SessionUploadTask(RegisterUserView lupdloginView){
-		this.view = lupdloginView;
+	SessionUploadTask(RegisterUserView view){
+		this.view = view;
 	}
 
 	@Override
