@@ -26,8 +26,8 @@ class SessionUploadTask extends AsyncTask<String, Void, String> {
 	
 	protected String uploadSessions(String...param){
 		
-		SessionUploader su = new SessionUploader(this.view.getApplicationContext());
-		int count = su.uploadSessions();
+		SessionUploader uploader = new SessionUploader(this.view.getApplicationContext());
+		int count = uploader.uploadSessions();
 		return ""+count+" Sessions Uploaded";
 	}
 
