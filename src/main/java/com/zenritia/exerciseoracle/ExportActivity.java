@@ -165,8 +165,8 @@ public class ExportActivity extends TrackedActivity {
 			TableLayout rowLayout = (TableLayout) findViewById(R.id.resultsTableLayout);
 			rowLayout.addView(createRow(((TableRow2) exportRows.get(0)), true));
 			for(int i=1;i<rowDisplayed;i++){
-				TableRow2 row1 = (TableRow2) exportRows.get(i);
-				rowLayout.addView(createRow(row1,false));
+				TableRow2 row = (TableRow2) exportRows.get(i);
+				rowLayout.addView(createRow(row,false));
 
 			}
 			rowLayout.invalidate();
