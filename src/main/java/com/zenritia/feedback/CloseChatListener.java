@@ -9,7 +9,7 @@ class CloseChatListener implements View.OnClickListener {
 		history = queryResponseHistory;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Dismissed before finishing so the dialog isn't left attached to a closing window.
 		history.dialog.dismiss();
 		history.finish();

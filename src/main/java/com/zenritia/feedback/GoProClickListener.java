@@ -14,7 +14,7 @@ class GoProClickListener implements View.OnClickListener {
 	/**
 	 * Opens the transfer version and leaves the chat-limit dialog showing.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		new VersionNavigator().openTransferVersion(history);
 	}
 }

@@ -14,7 +14,7 @@ class GoProPromptListener implements View.OnClickListener {
 	/**
 	 * Same action as GoProClickListener, for the pro-feature dialog. The dialog stays showing.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		new VersionNavigator().openTransferVersion(history);
 	}
 }
