@@ -108,7 +108,7 @@ class ImportWorkoutTask extends AsyncTask<String, Void, String>{
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
-		return importFile(arg0);
+	protected String doInBackground(String... params) {
+		return importFile(params);
 	}
 }
