@@ -11,11 +11,11 @@ public class DidYouMeanStore {
 	 * The file "zenriTia" differs in case from "zenritia" and is a separate file.
 	 */
 	public void saveDidYouMean(Context context, boolean data) {
-		String thecalendar = "didYouMeanIndex_" + String.valueOf(index);
+		String key = "didYouMeanIndex_" + String.valueOf(index);
 		SharedPreferences settings = context.getSharedPreferences("zenriTia",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = settings.edit();
-		prefsEditor.putBoolean(thecalendar, data);
+		prefsEditor.putBoolean(key, data);
 		prefsEditor.commit();
 	}
 }
