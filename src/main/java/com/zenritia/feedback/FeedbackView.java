@@ -121,12 +121,12 @@ public class FeedbackView extends TrackedActivity
 		trackEvent("share", "clicked");
 		try
 		{
-			Intent sendIntent1 = new Intent(Intent.ACTION_SEND);
-			sendIntent1.setType("plain/text");
-			sendIntent1.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share2));
-			sendIntent1.putExtra(Intent.EXTRA_TEXT, getString(R.string.share3));
-			sendIntent1.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(Environment.getExternalStorageDirectory() + File.separator + "ZenriTiaScreenshot.jpg")));
-			startActivity(Intent.createChooser(sendIntent1, getString(R.string.share1)));
+			Intent sendIntent = new Intent(Intent.ACTION_SEND);
+			sendIntent.setType("plain/text");
+			sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share2));
+			sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share3));
+			sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(Environment.getExternalStorageDirectory() + File.separator + "ZenriTiaScreenshot.jpg")));
+			startActivity(Intent.createChooser(sendIntent, getString(R.string.share1)));
 		} catch (Exception e)
 		{
 			Log.e("ZenriTiaActivity", "email_clicked " + e.toString());
