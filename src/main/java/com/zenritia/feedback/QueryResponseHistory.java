@@ -250,9 +250,9 @@ public class QueryResponseHistory extends TrackedActivity {
 		dialog = new Dialog(QueryResponseHistory.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.chatlimitexceededdialog);
-		((Button) dialog.findViewById(R.id.cancelButton))
+		dialog.findViewById(R.id.cancelButton)
 				.setOnClickListener(new DismissDialogListener(this));
-		((Button) dialog.findViewById(R.id.yesButton))
+		dialog.findViewById(R.id.yesButton)
 				.setOnClickListener(new GoProClickListener(this));
 		// Skipped while finishing, since the window may already be going away.
 		if (!isFinishing())
@@ -304,9 +304,9 @@ public class QueryResponseHistory extends TrackedActivity {
 		dialog = new Dialog(QueryResponseHistory.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.chatprofeaturedialog);
-		((Button) dialog.findViewById(R.id.cancelButton))
+		dialog.findViewById(R.id.cancelButton)
 				.setOnClickListener(new CloseChatListener(this));
-		((Button) dialog.findViewById(R.id.yesButton))
+		dialog.findViewById(R.id.yesButton)
 				.setOnClickListener(new GoProPromptListener(this));
 		if (!isFinishing())
 			dialog.show();
