@@ -5,9 +5,9 @@ public class WorkoutDateLabel {
 	private String rawDate;
 	private String title;
 
-	public WorkoutDateLabel(String exName, String d) {
-		rawDate = d;
-		title = exName;
+	public WorkoutDateLabel(String title, String rawDate) {
+		this.rawDate = rawDate;
+		this.title = title;
 	}
 
 	public String getRawDate() {
