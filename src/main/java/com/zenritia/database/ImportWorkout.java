@@ -67,13 +67,13 @@ public class ImportWorkout extends TrackedActivity{
 
 	}
 	
-	void confirmImport( WorkoutDateLabel wl ){
-		selectedFile	= wl;
+	void confirmImport( WorkoutDateLabel file ){
+		selectedFile	= file;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setTitle(getString(R.string.import5));
         // Every "x" in the message text is replaced with the date.
-        String message		= getString(R.string.import6).replace("x", wl.getFormattedDate());
+        String message		= getString(R.string.import6).replace("x", file.getFormattedDate());
         builder.setMessage(message);
         builder.setPositiveButton(android.R.string.yes, new ImportConfirmListener(this));
         builder.setNegativeButton(android.R.string.no, new ImportCancelListener(this));
