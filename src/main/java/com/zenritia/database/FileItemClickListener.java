@@ -18,8 +18,8 @@ class FileItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// click on element - allow import ?
-		WorkoutDateLabel  wdl		= (WorkoutDateLabel) items.get(position);
-		importWorkout.confirmImport(wdl);
+		WorkoutDateLabel  file		= (WorkoutDateLabel) items.get(position);
+		importWorkout.confirmImport(file);
 	}        
 
 
