@@ -137,8 +137,8 @@ public class ImportWorkout extends TrackedActivity{
         statusText					=	new String();
 	    // This must exist before the scan thread starts, because the thread adds to it.
 	    fileList  	= new LinkedList();
-    	FileScanThread fst		= new FileScanThread(this);
-    	fst.start();
+    	FileScanThread scanThread		= new FileScanThread(this);
+    	scanThread.start();
         
 	}
 	
