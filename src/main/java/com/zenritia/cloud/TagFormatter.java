@@ -4,11 +4,11 @@ public class TagFormatter {
 	/**
 	 * Needs at least three elements. For example, {1,2,3} gives "@!1!2!3".
 	 */
-	public static String formatIds(int[] eventParam){
+	public static String formatIds(int[] ids){
 		String eventStr = new String("@!"+
-				eventParam[0]+"!"+
-				eventParam[1]+"!"+
-				eventParam[2]
+				ids[0]+"!"+
+				ids[1]+"!"+
+				ids[2]
 				);
 		return eventStr;
 	}
