@@ -394,11 +394,11 @@ public class DatabaseManager {
 	public int getMaxValue(String tableName, String rowName) {
 		int val = -1;
 		Cursor cursor = null;
-		String selectSessionIDs = "SELECT MAX(" + rowName + ") FROM " + tableName + ";";
+		String selectMax = "SELECT MAX(" + rowName + ") FROM " + tableName + ";";
 
 		setupDatabase(7);
 		try {
-			cursor = database.rawQuery(selectSessionIDs, null);
+			cursor = database.rawQuery(selectMax, null);
 			cursor.moveToFirst();
 
 			while (cursor.isAfterLast() == false) {
@@ -870,12 +870,12 @@ public class DatabaseManager {
 		Hashtable<Integer, Integer> groups = new Hashtable<Integer, Integer>();
 		for (int i = 0; i < context.getResources().getStringArray(R.array.groupListCardio).length; i++)
 			groups.put(i, 0);
-		String selectSessionIDs = "SELECT exerciseid FROM " + WeightSet.tableName + ";";
+		String selectExerciseIds = "SELECT exerciseid FROM " + WeightSet.tableName + ";";
 		int[] temp = new int[context.getResources().getStringArray(R.array.groupListCardio).length];
 
 		setupDatabase(5);
 		try {
-			cursor = database.rawQuery(selectSessionIDs, null);
+			cursor = database.rawQuery(selectExerciseIds, null);
 			cursor.moveToFirst();
 
 			while (cursor.isAfterLast() == false) {
@@ -978,11 +978,11 @@ public class DatabaseManager {
 		Cursor cursor = null;
 		Food r = null;
 
-		String selectSession = "SELECT * FROM foodobject WHERE upc= ? and upctype = " + source + ";";
+		String selectFood = "SELECT * FROM foodobject WHERE upc= ? and upctype = " + source + ";";
 
 		setupDatabase(24);
 		try {
-			cursor = database.rawQuery(selectSession, new String[] { String.valueOf(upc) });
+			cursor = database.rawQuery(selectFood, new String[] { String.valueOf(upc) });
 			cursor.moveToFirst();
 
 			if (cursor.isAfterLast() == false) {
@@ -1724,12 +1724,12 @@ public class DatabaseManager {
 		Cursor cursor = null;
 		List<MuscleGroup> musclesList = new LinkedList<MuscleGroup>();
 
-		String selectSession = "SELECT * FROM " + MuscleGroup.muscleTableName + " WHERE " + MuscleGroup.groupIdColumn
+		String selectMuscles = "SELECT * FROM " + MuscleGroup.muscleTableName + " WHERE " + MuscleGroup.groupIdColumn
 				+ "=" + id + ";";
 
 		setupDatabase(20);
 		try {
-			cursor = database.rawQuery(selectSession, null);
+			cursor = database.rawQuery(selectMuscles, null);
 			cursor.moveToFirst();
 
 			while (cursor.isAfterLast() == false) {
@@ -1757,9 +1757,9 @@ public class DatabaseManager {
 
 		setupDatabase(24);
 		try {
-			String selectSupplementHistory = "SELECT DISTINCT des1,foodid FROM foodobject;";
+			String selectFoodNames = "SELECT DISTINCT des1,foodid FROM foodobject;";
 
-			cursor = database.rawQuery(selectSupplementHistory, null);
+			cursor = database.rawQuery(selectFoodNames, null);
 			cursor.moveToFirst();
 
 			while (cursor.isAfterLast() == false) {
@@ -1812,9 +1812,9 @@ public class DatabaseManager {
 		setupDatabase(24);
 
 		try {
-			String selectSupplementHistory = "SELECT foodid,des1 FROM foodobject;";
+			String selectFoods = "SELECT foodid,des1 FROM foodobject;";
 
-			cursor = database.rawQuery(selectSupplementHistory, null);
+			cursor = database.rawQuery(selectFoods, null);
 			cursor.moveToFirst();
 
 			while (cursor.isAfterLast() == false) {
