@@ -1309,7 +1309,7 @@ public class DatabaseManager {
 	 * The sum covers today's rows of one type. SUM over no rows is NULL. A query error returns 0.
 	 */
 	public int getSupplementTotalToday(int type) {
-		int r = 0;
+		int total = 0;
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		int month = Calendar.getInstance().get(Calendar.MONTH);
 		int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -1321,14 +1321,14 @@ public class DatabaseManager {
 		try {
 			Cursor cursor = database.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
-				r = cursor.getInt(0);
+				total = cursor.getInt(0);
 			}
 		} catch (Exception e) {
-			return r;
+			return total;
 		} finally {
 			closeDatabase(90);
 		}
-		return r;
+		return total;
 
 	}
 
