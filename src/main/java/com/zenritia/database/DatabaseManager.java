@@ -1185,7 +1185,7 @@ public class DatabaseManager {
 	 */
 	public List getFoodEntriesByDate(int day, int month, int year) {
 		Cursor cursor = null;
-		List<FoodEatenRecord> r = new LinkedList<FoodEatenRecord>();
+		List<FoodEatenRecord> entries = new LinkedList<FoodEatenRecord>();
 
 		String selectFoodEntry = "select foodobject.foodid, foodentry.DAY, foodentry.MONTH, foodentry.YEAR, foodentry.HR, foodobject.des1  from foodobject,foodentry WHERE foodobject.foodid= foodentry.foodid and foodentry.DAY  = "
 				+ day + " and foodentry.MONTH = " + month + " and foodentry.year = " + year + ";";
@@ -1198,7 +1198,7 @@ public class DatabaseManager {
 			while (cursor.isAfterLast() == false) {
 				FoodEatenRecord food = new FoodEatenRecord(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2),
 						cursor.getInt(3), cursor.getInt(4), cursor.getString(5));
-				r.add(food);
+				entries.add(food);
 
 				cursor.moveToNext();
 			}
@@ -1210,7 +1210,7 @@ public class DatabaseManager {
 			}
 			closeDatabase(24);
 		}
-		return r;
+		return entries;
 	}
 
 	private static List personalWorkoutCache = null;
