@@ -1733,9 +1733,9 @@ public class DatabaseManager {
 			cursor.moveToFirst();
 
 			while (cursor.isAfterLast() == false) {
-				MuscleGroup r = new MuscleGroup(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2));
+				MuscleGroup muscle = new MuscleGroup(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2));
 
-				musclesList.add(r);
+				musclesList.add(muscle);
 
 				cursor.moveToNext();
 			}
