@@ -2169,8 +2169,8 @@ public class DatabaseManager {
 					}
 					history.addRow(new TableRow2(cells));
 				} else {
-					TableRow2 r = new TableRow2(String.valueOf(cursor.getInt(0)), String.valueOf(cursor.getFloat(1)));
-					history.addRow(r);
+					TableRow2 row = new TableRow2(String.valueOf(cursor.getInt(0)), String.valueOf(cursor.getFloat(1)));
+					history.addRow(row);
 				}
 				cursor.moveToNext();
 			}
