@@ -976,7 +976,7 @@ public class DatabaseManager {
 	 */
 	public Food getFoodByUpc(Context localContext, String upc, int source) {
 		Cursor cursor = null;
-		Food r = null;
+		Food food = null;
 
 		String selectFood = "SELECT * FROM foodobject WHERE upc= ? and upctype = " + source + ";";
 
@@ -986,16 +986,16 @@ public class DatabaseManager {
 			cursor.moveToFirst();
 
 			if (cursor.isAfterLast() == false) {
-				r = new Food(cursor.getString(4), cursor.getInt(5), cursor.getString(1));
-				r.setDatabaseId(cursor.getInt(0));
-				r.setName(cursor.getString(1));
-				r.setCategory(cursor.getString(2));
-				r.setBrand(cursor.getString(3));
-				r.setUpc(cursor.getString(4));
-				r.setSourceType(cursor.getInt(5));
-				r.setServingSize(cursor.getInt(6));
-				r.setQuantity(cursor.getInt(7));
-				r.setMultiplier(cursor.getInt(8));
+				food = new Food(cursor.getString(4), cursor.getInt(5), cursor.getString(1));
+				food.setDatabaseId(cursor.getInt(0));
+				food.setName(cursor.getString(1));
+				food.setCategory(cursor.getString(2));
+				food.setBrand(cursor.getString(3));
+				food.setUpc(cursor.getString(4));
+				food.setSourceType(cursor.getInt(5));
+				food.setServingSize(cursor.getInt(6));
+				food.setQuantity(cursor.getInt(7));
+				food.setMultiplier(cursor.getInt(8));
 			}
 		} catch (SQLException e) {
 			Log.e("DATABASECONTROLLER", "getFoodByUPC " + e.toString());
@@ -1005,7 +1005,7 @@ public class DatabaseManager {
 			}
 			closeDatabase(24);
 		}
-		return r;
+		return food;
 	}
 
 	public List getMuscles() {
