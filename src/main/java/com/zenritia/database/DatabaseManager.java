@@ -1753,7 +1753,7 @@ public class DatabaseManager {
 
 	public List getFoodDescriptions(Context context) {
 		Cursor cursor = null;
-		List<Food> FoodList = new LinkedList<Food>();
+		List<Food> foods = new LinkedList<Food>();
 
 		setupDatabase(24);
 		try {
@@ -1766,7 +1766,7 @@ public class DatabaseManager {
 
 				Food food = new Food(cursor.getInt(1), cursor.getString(0));
 
-				FoodList.add(food);
+				foods.add(food);
 
 				cursor.moveToNext();
 			}
@@ -1779,7 +1779,7 @@ public class DatabaseManager {
 			}
 			closeDatabase(24);
 		}
-		return FoodList;
+		return foods;
 	}
 
 	public int getAchievementCount() {
@@ -1807,7 +1807,7 @@ public class DatabaseManager {
 
 	public List getFoodObjects(Context context) {
 		Cursor cursor = null;
-		List<Food> FoodList = new LinkedList<Food>();
+		List<Food> foods = new LinkedList<Food>();
 
 		setupDatabase(24);
 
@@ -1821,7 +1821,7 @@ public class DatabaseManager {
 
 				Food food = new Food(cursor.getInt(0), cursor.getString(1));
 
-				FoodList.add(food);
+				foods.add(food);
 
 				cursor.moveToNext();
 			}
@@ -1834,7 +1834,7 @@ public class DatabaseManager {
 			}
 			closeDatabase(24);
 		}
-		return FoodList;
+		return foods;
 	}
 
 	public int getFontSize() {
