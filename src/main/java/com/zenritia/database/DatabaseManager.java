@@ -512,7 +512,7 @@ public class DatabaseManager {
 	 */
 	public List getSessionList(Session session, boolean ascending) {
 		Cursor cursor = null;
-		List<Session> session_list = new LinkedList<Session>();
+		List<Session> sessions = new LinkedList<Session>();
 
 		setupDatabase(14);
 
@@ -543,7 +543,7 @@ public class DatabaseManager {
 
 				session = new SessionRecord(day, month, year, label);
 				session.setId(id);
-				session_list.add(session);
+				sessions.add(session);
 
 				cursor.moveToNext();
 			}
@@ -557,7 +557,7 @@ public class DatabaseManager {
 			closeDatabase(14);
 		}
 
-		return session_list;
+		return sessions;
 	}
 
 	/**
@@ -565,7 +565,7 @@ public class DatabaseManager {
 	 */
 	public List getSessionsByMonthYear(boolean rec, int month, int year) {
 		Cursor cursor = null;
-		List session_list = new LinkedList<Session>();
+		List sessions = new LinkedList<Session>();
 
 		setupDatabase(13);
 
@@ -585,7 +585,7 @@ public class DatabaseManager {
 				int day = cursor.getInt(2);
 				Session session = new SessionRecord(day, month, year, label);
 				session.setId(id);
-				session_list.add(session);
+				sessions.add(session);
 				cursor.moveToNext();
 			}
 		} catch (SQLException e) {
@@ -598,7 +598,7 @@ public class DatabaseManager {
 			closeDatabase(13);
 		}
 
-		return session_list;
+		return sessions;
 	}
 
 	public void setLastUrl(String value) {
