@@ -1225,11 +1225,11 @@ public class DatabaseManager {
 			personalWorkoutCache = new LinkedList<MenuItemData>();
 			StringBuilder sb = new StringBuilder();
 			try {
-				InputStream in_s = context.getAssets().open("personalworkouts.json");
+				InputStream input = context.getAssets().open("personalworkouts.json");
 
-				byte[] b = new byte[in_s.available()];
-				in_s.read(b);
-				in_s.close();
+				byte[] b = new byte[input.available()];
+				input.read(b);
+				input.close();
 				sb.append(new String(b, "UTF-8"));
 			} catch (Exception e) {
 				Log.e("DATABASECONTROLLER", "getAllPersonalWorkouts readRawFile " + e.toString());
@@ -1354,10 +1354,10 @@ public class DatabaseManager {
 		StringBuilder sb = new StringBuilder();
 		JSONObject jsonObject = null;
 		try {
-			InputStream in_s = context.getAssets().open("exercises.json");
-			byte[] b = new byte[in_s.available()];
-			in_s.read(b);
-			in_s.close();
+			InputStream input = context.getAssets().open("exercises.json");
+			byte[] b = new byte[input.available()];
+			input.read(b);
+			input.close();
 			sb.append(new String(b, "UTF-8"));
 		} catch (Exception e) {
 			Log.e("DATABASECONTROLLER", "getAllExerciseDescriptions: readJSON " + e.toString());
