@@ -1577,11 +1577,11 @@ public class DatabaseManager {
 			closeDatabase(19);
 		}
 		// loop through sessions for set by exerciseID
-		List tempSets = getExerciseSetsForSession(lastSessionId);
-		for (int i = 0; i < tempSets.size(); i++) {
-			if (((ExerciseSet) tempSets.get(i)).getExerciseId() == exerciseID)
+		List sets = getExerciseSetsForSession(lastSessionId);
+		for (int i = 0; i < sets.size(); i++) {
+			if (((ExerciseSet) sets.get(i)).getExerciseId() == exerciseID)
 
-				return (CardioSet) tempSets.get(i);
+				return (CardioSet) sets.get(i);
 		}
 		return null;
 
@@ -1650,11 +1650,11 @@ public class DatabaseManager {
 			closeDatabase(19);
 		}
 		// loop through sessions for set by exerciseID
-		List tempSets = getExerciseSetsForSession(lastSessionId);
+		List sets = getExerciseSetsForSession(lastSessionId);
 		List results = new LinkedList<ExerciseSet>();
-		for (int i = 0; i < tempSets.size(); i++) {
-			if (((ExerciseSet) tempSets.get(i)).getExerciseId() == exerciseId)
-				results.add(tempSets.get(i));
+		for (int i = 0; i < sets.size(); i++) {
+			if (((ExerciseSet) sets.get(i)).getExerciseId() == exerciseId)
+				results.add(sets.get(i));
 		}
 		return results;
 
