@@ -1593,7 +1593,7 @@ public class DatabaseManager {
 	 */
 	public List getRecentSessions() {
 		List<Session> sessions = this.getSessionList(new SessionRecord(), true);
-		List<Session> tempSessions = new LinkedList<Session>();
+		List<Session> recentSessions = new LinkedList<Session>();
 
 		int loopSize = 0;
 		if (sessions.size() < 10)
@@ -1603,22 +1603,22 @@ public class DatabaseManager {
 		// Copies the tail of the ascending list, oldest first. With 25 sessions, i runs 10..1 and
 		// picks indices 15..24.
 		for (int i = loopSize; i > 0; i--) {
-			tempSessions.add(sessions.get(sessions.size() - i));
+			recentSessions.add(sessions.get(sessions.size() - i));
 		}
 		// safety valve, check if session has any exercisesets, if not delete
-		int l = tempSessions.size();
+		int l = recentSessions.size();
 		// After a removal the next element shifts into slot j, so j and the bound l both step
 		// back. This keeps the element that followed from being skipped.
 		for (int j = 0; j < l; j++) {
-			if (tempSessions.get(j).getWorkouts(context).size() == 0) {
-				this.deleteSession(tempSessions.get(j));
-				tempSessions.remove(j);
+			if (recentSessions.get(j).getWorkouts(context).size() == 0) {
+				this.deleteSession(recentSessions.get(j));
+				recentSessions.remove(j);
 				l--;
 				j--;
 			}
 		}
 
-		return tempSessions;
+		return recentSessions;
 	}
 
 	/**
