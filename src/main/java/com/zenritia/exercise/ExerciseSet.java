@@ -37,14 +37,14 @@ public abstract class ExerciseSet {
 	 * non-cardio sets for exercises 3, 3, 5 give 3, 5. Each exercise must be found in the
 	 * database.
 	 */
-	public static List filterUniqueExercises(List e, Context c) {
+	public static List filterUniqueExercises(List sets, Context c) {
 		List copy = new LinkedList();
-		for (int i = 0; i < e.size(); i++) {
-			Exercise ex = DatabaseManager.findExerciseById(c, ((ExerciseSet) e.get(i)).getExerciseId());
+		for (int i = 0; i < sets.size(); i++) {
+			Exercise ex = DatabaseManager.findExerciseById(c, ((ExerciseSet) sets.get(i)).getExerciseId());
 			if (ex.isCardio()) {
-				copy.add(e.get(i));
-			} else if (!containsExercise(copy, ((ExerciseSet) e.get(i)).getExerciseId())) {
-				copy.add(e.get(i));
+				copy.add(sets.get(i));
+			} else if (!containsExercise(copy, ((ExerciseSet) sets.get(i)).getExerciseId())) {
+				copy.add(sets.get(i));
 			}
 		}
 		return copy;
