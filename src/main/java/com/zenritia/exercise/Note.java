@@ -23,9 +23,9 @@ public class Note {
 	 * drops trailing empty parts, so empty text ("1;2;3;;") leaves only three parts and throws, as
 	 * do non-numeric date parts.
 	 */
-	public Note(String k, String string) {
-		this.key = k;
-		String[] parts = string.split(";");
+	public Note(String key, String stored) {
+		this.key = key;
+		String[] parts = stored.split(";");
 		date[0] = Integer.valueOf(parts[0]);
 		date[1] = Integer.valueOf(parts[1]);
 		date[2] = Integer.valueOf(parts[2]);
@@ -62,8 +62,8 @@ public class Note {
 		return json;
 	}
 
-	public void setKey(String k) {
-		this.key = k;
+	public void setKey(String key) {
+		this.key = key;
 	}
 
 	/**
@@ -83,8 +83,8 @@ public class Note {
 		}
 		return save(c);
 	}
-	public void setText(String t){
-		text = t;
+	public void setText(String text){
+		this.text = text;
 	}
 
 	public boolean save(Context c) {
