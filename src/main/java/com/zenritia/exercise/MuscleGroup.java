@@ -92,16 +92,16 @@ public class MuscleGroup extends AppFlags {
 	 * Sorts in place by repeated adjacent swaps until a pass makes none. Equal counts keep their
 	 * order.
 	 */
-	public static void sortByCountDesc(List m) {
+	public static void sortByCountDesc(List muscles) {
 		boolean switched = true;
 		while (switched == true) {
 			switched = false;
-			for (int i = 0; i < m.size() - 1; i++) {
-				if (((MuscleGroup)m.get(i)).getCount() < ((MuscleGroup)m
+			for (int i = 0; i < muscles.size() - 1; i++) {
+				if (((MuscleGroup)muscles.get(i)).getCount() < ((MuscleGroup)muscles
 						.get(i + 1)).getCount()) {
-					MuscleGroup temp = (MuscleGroup) m.get(i);
-					m.set(i, m.get(i + 1));
-					m.set(i + 1, temp);
+					MuscleGroup temp = (MuscleGroup) muscles.get(i);
+					muscles.set(i, muscles.get(i + 1));
+					muscles.set(i + 1, temp);
 					switched = true;
 				}
 			}
@@ -112,16 +112,16 @@ public class MuscleGroup extends AppFlags {
 	/**
 	 * Same as sortByCountDesc with the comparison reversed.
 	 */
-	public static void sortByCountAsc(List m) {
+	public static void sortByCountAsc(List muscles) {
 		boolean switched = true;
 		while (switched == true) {
 			switched = false;
-			for (int i = 0; i < m.size() - 1; i++) {
-				if (((MuscleGroup)m.get(i)).getCount() > ((MuscleGroup)m
+			for (int i = 0; i < muscles.size() - 1; i++) {
+				if (((MuscleGroup)muscles.get(i)).getCount() > ((MuscleGroup)muscles
 						.get(i + 1)).getCount()) {
-					MuscleGroup temp = (MuscleGroup) m.get(i);
-					m.set(i, m.get(i + 1));
-					m.set(i + 1, temp);
+					MuscleGroup temp = (MuscleGroup) muscles.get(i);
+					muscles.set(i, muscles.get(i + 1));
+					muscles.set(i + 1, temp);
 					switched = true;
 				}
 			}
