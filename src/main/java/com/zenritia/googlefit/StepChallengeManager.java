@@ -38,8 +38,8 @@ public class StepChallengeManager
 		
 		for (int i = 0; i < data.length; i++)
 		{
-			StepChallenge step = new StepChallenge(context, data[i]);
-			challenges.add(step);
+			StepChallenge challenge = new StepChallenge(context, data[i]);
+			challenges.add(challenge);
 		}
 		
 	}
