@@ -26,7 +26,7 @@ public class RegisterGCMService extends IntentService  {
 	/**
 	 * Builds the registration body. requestauthonly is the string "yes" or "no", not a boolean.
 	 */
-	final JSONObject buildRegistrationJson(Context context, String gcmId, boolean bRequestAuthOnly ) throws JSONException{
+	final JSONObject buildRegistrationJson(Context context, String gcmId, boolean requestAuthOnly ) throws JSONException{
 		ClientServerPrefs prefs = new ClientServerPrefs();
 		final JSONObject jsonObject = new JSONObject();
 		jsonObject.put("os", "android");
@@ -35,7 +35,7 @@ public class RegisterGCMService extends IntentService  {
 		jsonObject.put("appversion", prefs.getAppVersion(context));
 		jsonObject.put("flavour", "musclebuilder");
 		jsonObject.put("countrycode", TrialManager.getCountryCode(this));
-		if (bRequestAuthOnly)
+		if (requestAuthOnly)
 			jsonObject.put("requestauthonly", "yes");
 		else
 			jsonObject.put("requestauthonly", "no");
