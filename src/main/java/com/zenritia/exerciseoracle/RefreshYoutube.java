@@ -78,7 +78,7 @@ public class RefreshYoutube extends IntentService {
 	 * Returns the body for 200 or 201, with every line ending in "\n". Returns null for other
 	 * codes or any exception. The timeout applies to both connect and read.
 	 */
-	public String fetchUrl(String getUrl, int TimeOutInMsec) {
+	public String fetchUrl(String getUrl, int timeoutMillis) {
 		String strResult = null;
 		try {
 			URL url = new URL(getUrl);			
@@ -88,8 +88,8 @@ public class RefreshYoutube extends IntentService {
 			urlConnection.setRequestProperty("Content-length", "0");
 			urlConnection.setUseCaches(false);
 			urlConnection.setAllowUserInteraction(false);
-			urlConnection.setConnectTimeout(TimeOutInMsec);
-			urlConnection.setReadTimeout(TimeOutInMsec);			
+			urlConnection.setConnectTimeout(timeoutMillis);
+			urlConnection.setReadTimeout(timeoutMillis);			
 			urlConnection.connect();			
 			int responseCode = urlConnection.getResponseCode();
 			switch (responseCode) {
