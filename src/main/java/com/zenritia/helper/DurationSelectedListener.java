@@ -22,7 +22,7 @@ class DurationSelectedListener implements AdapterView.OnItemSelectedListener
 
   public void onItemSelected(AdapterView< ? > parent,View view,int position,long id)
   {
-    // The tag is the day index set by refreshAdBanner.
+    // The tag is the day index set by buildDayRows.
     Integer dayIndex=(Integer)parent.getTag();
     BaseWorkoutActivity.currentWorkout.getDays().get(dayIndex).setDurationIndex(position);
     List<Exercise> newExerciseList;

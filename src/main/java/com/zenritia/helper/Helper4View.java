@@ -35,7 +35,7 @@ public class Helper4View extends BaseWorkoutActivity
 	 */
 	private static boolean dbSaved=false;
 	/**
-	 * Both arrays are indexed by day. refreshAdBanner reallocates them, and listeners find a day's
+	 * Both arrays are indexed by day. buildDayRows reallocates them, and listeners find a day's
 	 * entries through the day index stored as the view tag.
 	 */
 	GridView[] gridViews;
@@ -65,7 +65,7 @@ public class Helper4View extends BaseWorkoutActivity
 	}
 
 	// Rebuilds one table row per workout day
-	final void refreshAdBanner()
+	final void buildDayRows()
 	{
 		TableLayout tbl=(TableLayout)findViewById(R.id.daysTableLayout);
 		tbl.removeAllViews();
@@ -333,7 +333,7 @@ public class Helper4View extends BaseWorkoutActivity
     frequencySpinner.setOnItemSelectedListener(new WorkoutCountListener(this));
 
     // Must run before the view-only block, because it allocates gridViews.
-    refreshAdBanner();
+    buildDayRows();
     
     if (!editable)
     {

@@ -20,7 +20,7 @@ class WorkoutCountListener implements AdapterView.OnItemSelectedListener
     if ((position+1)!=BaseWorkoutActivity.currentWorkout.getDayCount()) 
     {
       BaseWorkoutActivity.currentWorkout.setDayCount(position+1);
-      helper.refreshAdBanner();
+      helper.buildDayRows();
     }
   }
 
