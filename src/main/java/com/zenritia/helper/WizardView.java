@@ -116,7 +116,7 @@ public class WizardView extends TrackedActivity
 	}
 
 	// Fills the spinner with the names of the personal workouts
-	private void refreshAdBanner()
+	private void loadWorkouts()
 	{
 		List<String> workoutNames=new ArrayList<String>();
 
@@ -171,7 +171,7 @@ public class WizardView extends TrackedActivity
 
 		daySpinner=(Spinner)this.findViewById(R.id.workoutDaySpinner);
 
-		refreshAdBanner();
+		loadWorkouts();
 
 		noOp();
 
