@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class WizardView extends TrackedActivity
 {
-	private Spinner daySpinner=null;
+	private Spinner workoutSpinner=null;
 	private List<MenuItemData> workouts=null;
 
 	private void attachCheckListener(int radioid)
@@ -130,12 +130,12 @@ public class WizardView extends TrackedActivity
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, workoutNames);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		daySpinner.setAdapter(adapter);
+		workoutSpinner.setAdapter(adapter);
 
-		daySpinner.setOnItemSelectedListener(new WizardSpinnerListener(this));
+		workoutSpinner.setOnItemSelectedListener(new WizardSpinnerListener(this));
 		
 		// Select the first workout
-		daySpinner.setSelection(0);
+		workoutSpinner.setSelection(0);
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class WizardView extends TrackedActivity
 
 	public void next_clicked(View v)
 	{
-		MenuItemData mid=workouts.get(daySpinner.getSelectedItemPosition()).copy(this);
+		MenuItemData mid=workouts.get(workoutSpinner.getSelectedItemPosition()).copy(this);
 		// Changes a copy, so the built-in workout stays as it is. The day count is the checked
 		// index plus one.
 		mid.setDurationIndex(getCheckedIndex(R.id.radioWorkoutDuration));
@@ -169,7 +169,7 @@ public class WizardView extends TrackedActivity
 
 		setContentView(R.layout.wizard);
 
-		daySpinner=(Spinner)this.findViewById(R.id.workoutDaySpinner);
+		workoutSpinner=(Spinner)this.findViewById(R.id.workoutDaySpinner);
 
 		loadWorkouts();
 
