@@ -18,7 +18,7 @@ class SplashHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		screen.refreshAdBanner();
+		screen.showRandomQuote();
 	}
 
 }

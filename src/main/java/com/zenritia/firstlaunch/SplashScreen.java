@@ -33,7 +33,7 @@ public class SplashScreen extends TrackedActivity {
 	private boolean started = false;
 
 	/**
-	 * Bound to the main looper, so messages sent from SplashTimerThread run refreshAdBanner on the
+	 * Bound to the main looper, so messages sent from SplashTimerThread run showRandomQuote on the
 	 * UI thread.
 	 */
 	Handler handler = new SplashHandler(this, Looper
@@ -44,7 +44,7 @@ public class SplashScreen extends TrackedActivity {
 	 * Shows a new random quote, with quote[0] as the text and quote[1] as the author. It does
 	 * nothing once the activity is finishing.
 	 */
-	final void refreshAdBanner()  {
+	final void showRandomQuote()  {
 	
 		if (!isFinishing()) {		
 			String[] quote = Motivation.pickRandomQuote(this);
@@ -130,7 +130,7 @@ public class SplashScreen extends TrackedActivity {
 
 			motivationView = (TextView) findViewById(R.id.motivation_textview);
 			authorView = (TextView) findViewById(R.id.author_textview);	
-			refreshAdBanner();
+			showRandomQuote();
 
 			//start the timer to refresh the quote every 4 seconds
 			Thread timerThread = new SplashTimerThread(this);
