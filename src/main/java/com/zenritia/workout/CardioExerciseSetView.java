@@ -66,7 +66,7 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		return convertView;
 	}
 
-	private void refreshAdBanner() {
+	private void addFieldRows() {
 		LinearLayout exerciseLayout = (LinearLayout) findViewById(R.id.exerciseLayout);
 
 		// Rows are appended without clearing the layout; onCreate calls this once, after
@@ -210,9 +210,9 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		ImageView exerciseimage = (ImageView) findViewById(R.id.exerciseImage);
 		exerciseimage.setImageResource(exerciseSet.getImageResource(this));
 
-		// Must be sized before refreshAdBanner, which fills editFields by field index.
+		// Must be sized before addFieldRows, which fills editFields by field index.
 		editFields = new EditText[exercise.getFieldCount()];
-		refreshAdBanner();
+		addFieldRows();
 		showDoneButton(true, this);
 
 	}
