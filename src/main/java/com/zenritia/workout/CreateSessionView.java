@@ -219,7 +219,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 	 * Reloads the session's sets, regroups them and rebuilds the exercise table. Returns the
 	 * number of groups. Without a session, the current static list is used as is.
 	 */
-	public int refreshAdBanner()
+	public int refreshExerciseTable()
 	{
 		
 		DatabaseManager manager = new DatabaseManager(this);
@@ -312,7 +312,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 	public void onResume() {
 		super.onResume();
 		// Refreshing here picks up sets saved by CreateExerciseSetView.
-		refreshAdBanner();
+		refreshExerciseTable();
 	}
 
 	@Override
@@ -399,7 +399,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			loadedExisting = false;
 		}
 		
-		refreshAdBanner();
+		refreshExerciseTable();
 		
 				
 	}
@@ -444,7 +444,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			sessionDate[1] = session.getMonth();
 			sessionDate[2] = session.getYear();
 
-			refreshAdBanner();
+			refreshExerciseTable();
 			loadedExisting = true;
 		}
 		
