@@ -41,7 +41,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	/**
 	 * Update the Exercise List
 	 */
-	private void refreshAdBanner() {
+	private void refreshExerciseList() {
 		// The session comes from the program, so the exercise marks reflect its saved progress.
 		session = program.loadSession(this);
 
@@ -147,7 +147,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 			Bundle extras = data.getExtras();
 			if (extras != null) {
 				// Only a finished exercise marks the current row and triggers the completion
-				// check and saving; refreshAdBanner marks the rows stored in the session.
+				// check and saving; refreshExerciseList marks the rows stored in the session.
 				if (extras.getBoolean("finishedexercise")) {
 					((Exercise) exercises.get(currentIndex)).setSelected(true);
 
@@ -218,7 +218,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 
 		exercises = day.getExercises();
 		// The plan holds the shared cached exercises: ticks left from another workout or day are
-		// cleared, and refreshAdBanner marks the ones in today's session.
+		// cleared, and refreshExerciseList marks the ones in today's session.
 		for (c = 0; c < exercises.size(); c++) exercises.get(c).setSelected(false);
 
 		TextView textview = (TextView) findViewById(R.id.title);
@@ -255,7 +255,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	public void onResume() {
 		super.onResume();
 		// Refresh first so that allFinished sees the marks loaded from the saved session.
-		refreshAdBanner();
+		refreshExerciseList();
 
 		// The notice appears only when the user has trained today and every exercise is marked.
 		// The "@" in the string is replaced by the last workout date.
