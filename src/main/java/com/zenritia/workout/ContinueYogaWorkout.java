@@ -41,7 +41,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	/**
 	 * Update the Exercise List
 	 */
-	private void refreshAdBanner() {
+	private void refreshExerciseList() {
 		DatabaseManager dbman = new DatabaseManager(getApplicationContext());
 		// The session comes from the stored resume id, not from the program. That id is reset to
 		// -1 when the workout ends.
@@ -199,7 +199,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	public void onResume() {
 		super.onResume();
 		// Refresh first so that allFinished sees the marks from the resume session.
-		refreshAdBanner();
+		refreshExerciseList();
 
 		// The notice appears only when the user has trained today and every exercise is marked.
 		// The "@" in the string is replaced by the last workout date.
