@@ -35,7 +35,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	/*
 	 * Update the Exercise List
 	 */
-	private void refreshAdBanner() {
+	private void refreshExerciseList() {
 		// Marks every exercise whose index appears among the session's exercise ids. Marks are
 		// only set here, never cleared, and this runs on every resume and result.
 		List s = session.getExerciseIds(this);
@@ -119,7 +119,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This runs before the session is reloaded below, so it marks exercises from the session
 		// loaded earlier.
-		refreshAdBanner();
+		refreshExerciseList();
 		
 		if ( data != null ) {
 			Bundle extras = data.getExtras();
@@ -169,7 +169,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 				} else {
 					exercises = dbman.getExercisesByGroup(getResources().getStringArray(R.array.groupListCardio).length-1);	
 					// These are the shared cached exercises: ticks left from an earlier visit are
-					// cleared, and refreshAdBanner marks the ones in the session.
+					// cleared, and refreshExerciseList marks the ones in the session.
 					for (int c = 0; c < exercises.size(); c++) exercises.get(c).setSelected(false);
 				}
 		
@@ -210,7 +210,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshAdBanner();
+		refreshExerciseList();
 
 	}
 }
