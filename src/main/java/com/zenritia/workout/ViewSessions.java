@@ -63,7 +63,7 @@ public class ViewSessions extends TrackedActivity {
 	/**
 	 * Populates the table with the session info
 	 */
-	private void refreshAdBanner() {	
+	private void fillSessionTable() {	
 		DatabaseManager db = new DatabaseManager(this);
 		
 		TableLayout layout = (TableLayout) findViewById(R.id.sessionTableLayout);
@@ -309,7 +309,7 @@ public void onCreate(Bundle savedInstanceState) {
 		if (sessions.size() == 0){
 			finish();
 		}
-		refreshAdBanner();
+		fillSessionTable();
 	}
 }
 
