@@ -81,7 +81,7 @@ public class ViewAllSessions extends TrackedActivity {
 	/**
 	 * Populates the table with the session info
 	 */
-	final void refreshAdBanner() {	
+	final void fillSessionTable() {	
 		DatabaseManager db = new DatabaseManager(this);
 		
 		TableLayout layout = (TableLayout) findViewById(R.id.sessionTableLayout);
@@ -282,7 +282,7 @@ public class ViewAllSessions extends TrackedActivity {
 			if (viewAll.isFinishing()) {
 				return;
 			}
-			viewAll.refreshAdBanner();
+			viewAll.fillSessionTable();
 			setLoading(false);
        }
 	
