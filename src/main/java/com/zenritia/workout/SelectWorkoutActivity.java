@@ -64,7 +64,7 @@ public class SelectWorkoutActivity extends TrackedActivity {
 	}
 	
 	// lets the grid adapter trigger an action
-	static void access$200(SelectWorkoutActivity activity, View v, String action) {
+	static void runAction(SelectWorkoutActivity activity, View v, String action) {
 		activity.handleAction(v, action);
 	}
 	

@@ -65,7 +65,7 @@ public class SelectYogaActivity extends TrackedActivity {
 	}
 	
 	// lets the grid adapter trigger an action
-	static void access$200(SelectYogaActivity activity, View v, String action) {
+	static void runAction(SelectYogaActivity activity, View v, String action) {
 		activity.handleAction(v, action);
 	}
 	
