@@ -144,8 +144,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 	final boolean addSet()  {
 		// adds a set to the current list if the values are valid
 		
-		float edit1 = 0;
-		int bodyWeight = 0;
+		float weight = 0;
+		int reps = 0;
 		
 		
 		// nothing is added if there is no value for both
@@ -155,7 +155,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			{
 				// Empty or non-numeric text throws. The method returns false and leaves both
 				// inputs untouched so they can be corrected.
-				edit1=Float.valueOf(weightInput.getText().toString());
+				weight=Float.valueOf(weightInput.getText().toString());
 			}
 			catch (Exception ex)
 			{
@@ -166,7 +166,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			try
 			{
 				// Parsed as an integer, so "8.5" is rejected with the rep error message.
-				bodyWeight=Integer.valueOf(repInput.getText().toString());
+				reps=Integer.valueOf(repInput.getText().toString());
 			}
 			catch (Exception ex)
 			{
@@ -184,7 +184,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			weightInput.setText("");
 			repInput.setText("");
 			// The set carries the id of the session loaded in onCreate.
-			WeightSet set = new WeightSet(this, currentExercise.getExerciseIndex(), edit1, bodyWeight, 1, "", sessionIndex);
+			WeightSet set = new WeightSet(this, currentExercise.getExerciseIndex(), weight, reps, 1, "", sessionIndex);
 			currentExercise.getSets().add(set);
 			
 			refreshSetTable();
