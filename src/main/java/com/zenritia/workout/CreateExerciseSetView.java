@@ -71,12 +71,12 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 
 	
 	/**
-	 * Output order is metric, b, the x string, then a. Callers pass getValue2 as a and getValue1
-	 * as b, so value1 appears first.
+	 * Output order is metric, weight, the x string, then reps. Callers pass getValue2 as reps and
+	 * getValue1 as weight, so value1 appears first.
 	 */
-	private String formatSetLabel(float a, float b)
+	private String formatSetLabel(float reps, float weight)
 	{
-		return DatabaseManager.getMetric(this) + " " + String.valueOf(b) + " " + getResources().getString(R.string.x) + " " + a;
+		return DatabaseManager.getMetric(this) + " " + String.valueOf(weight) + " " + getResources().getString(R.string.x) + " " + reps;
 	}
 	
 	private void openExerciseInfo(int exerciseIndex) {
