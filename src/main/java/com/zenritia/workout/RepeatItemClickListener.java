@@ -15,11 +15,11 @@ class RepeatItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView parent, View v, int position,
+			long id) {
 		// Taps on exercises already marked selected do nothing.
-		if (!((Exercise)repeatWorkout.exercises.get(arg2)).isSelected()) {	// Exercise must not be completed.					
-			repeatWorkout.currentIndex = arg2;
+		if (!((Exercise)repeatWorkout.exercises.get(position)).isSelected()) {	// Exercise must not be completed.					
+			repeatWorkout.currentIndex = position;
 			Intent exerciseRepeat;
 			
 			// An id of -1 means the session is not stored yet. It is inserted here, before its id
@@ -31,14 +31,14 @@ class RepeatItemClickListener implements AdapterView.OnItemClickListener {
 			
 			// Strength exercises open HelperCreateExerciseSet and cardio exercises open
 			// CardioExerciseSetView. Both get the same two extras.
-			if (!((Exercise)repeatWorkout.exercises.get(arg2)).isCardio()) {
+			if (!((Exercise)repeatWorkout.exercises.get(position)).isCardio()) {
 				exerciseRepeat = new Intent(repeatWorkout, HelperCreateExerciseSet.class);  //spawns the new view
-				exerciseRepeat.putExtra("exerciseid", ((Exercise)repeatWorkout.exercises.get(arg2)).getExerciseIndex());
+				exerciseRepeat.putExtra("exerciseid", ((Exercise)repeatWorkout.exercises.get(position)).getExerciseIndex());
 				exerciseRepeat.putExtra("sessionid", repeatWorkout.session.getSessionId());
 			} else {
 				exerciseRepeat = new Intent(repeatWorkout, CardioExerciseSetView.class);  //spawns the new view
 				exerciseRepeat.putExtra("sessionid", repeatWorkout.session.getSessionId());
-				exerciseRepeat.putExtra("exerciseid", ((Exercise)repeatWorkout.exercises.get(arg2)).getExerciseIndex());
+				exerciseRepeat.putExtra("exerciseid", ((Exercise)repeatWorkout.exercises.get(position)).getExerciseIndex());
 			}
 			
 			// Both ids are kept on this activity's own intent so they can be read back through
