@@ -20,5 +20,5 @@ class DaySelectedListener implements AdapterView.OnItemSelectedListener
 	  BaseWorkoutActivity.currentWorkout.getDays().get(dayIndex).setDayOfWeek(position);
   }
 
-  public void onNothingSelected(AdapterView<?> arg0) { }
+  public void onNothingSelected(AdapterView<?> parent) { }
 }

@@ -40,5 +40,5 @@ class DurationSelectedListener implements AdapterView.OnItemSelectedListener
     helper.gridViews[dayIndex].invalidateViews();
   }
 
-  public void onNothingSelected(AdapterView<?> arg0) { }
+  public void onNothingSelected(AdapterView<?> parent) { }
 }

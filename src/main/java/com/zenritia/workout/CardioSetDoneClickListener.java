@@ -15,7 +15,7 @@ class CardioSetDoneClickListener implements OnClickListener {
 	}
 		
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		DatabaseManager db = new DatabaseManager(activity);
 		// When editing, the stored set is deleted and inserted again, which replaces it with the
 		// current values.

@@ -15,7 +15,7 @@ class DismissClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.promptDialog.dismiss();
 	}
 }

@@ -15,8 +15,8 @@ class FinishClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		activity.finish_clicked(arg0);
+	public void onClick(View v) {
+		activity.finish_clicked(v);
 	}
 
 }

@@ -16,7 +16,7 @@ class SaveCardioSetClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		DatabaseManager db = new DatabaseManager(activity);
 		db.deleteExerciseSet(activity.exercise.getExerciseSetId());
 		
