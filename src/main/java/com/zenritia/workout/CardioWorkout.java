@@ -47,8 +47,8 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 			// compared rather than references.
 			for (i=0;i<s.size();i++) {
 				//Checks if the exerciseID is represented in the array (indicating it is selected)
-				if ((Integer)s.get(i) == ((Exercise)exercises.get(c)).getExerciseIndex()) {
-					((Exercise) exercises.get(c)).setSelected(true);
+				if ((Integer)s.get(i) == exercises.get(c).getExerciseIndex()) {
+					exercises.get(c).setSelected(true);
 					break;
 				}
 			}
@@ -81,7 +81,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	private int countFinished() {
 		int returnvalue = 0, c;
 		for (c=0;c<exercises.size();c++) {
-			if (((Exercise)exercises.get(c)).isSelected()) returnvalue++;
+			if (exercises.get(c).isSelected()) returnvalue++;
 		}
 		return returnvalue;
 	}
@@ -92,7 +92,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	private boolean allFinished() {
 		int returnvalue = 0, c;
 		for (c=0;c<exercises.size();c++) {
-			if (((Exercise)exercises.get(c)).isSelected()) returnvalue++;
+			if (exercises.get(c).isSelected()) returnvalue++;
 		}
 		
 		if (returnvalue==exercises.size()) return true;
@@ -134,7 +134,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 				// Relies on currentIndex still pointing at the row that started the child
 				// activity.
 				if (extras.getBoolean("finishedexercise")) {
-					((Exercise)exercises.get(currentIndex)).setSelected(true);
+					exercises.get(currentIndex).setSelected(true);
 					exerciseList.invalidateViews();
 					
 					if (allFinished()) {

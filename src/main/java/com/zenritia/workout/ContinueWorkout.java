@@ -63,8 +63,8 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 				// than references.
 				for (i = 0; i < s.size(); i++) {
 					// Checks if the exerciseID is represented in the array (indicating it is selected)
-                    if ((Integer) s.get(i) == ((Exercise) exercises.get(c)).getExerciseIndex()) {
-                        ((Exercise) exercises.get(c)).setSelected(true);
+                    if ((Integer) s.get(i) == exercises.get(c).getExerciseIndex()) {
+                        exercises.get(c).setSelected(true);
                         break;
                     }
 				}
@@ -88,7 +88,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	private boolean allFinished() {
 		int returnvalue = 0, c;
 		for (c = 0; c < exercises.size(); c++) {
-            if (((Exercise) exercises.get(c)).isSelected()) returnvalue++;
+            if (exercises.get(c).isSelected()) returnvalue++;
 		}
 		if (returnvalue == exercises.size()) return true;
 		return false;
@@ -149,7 +149,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 				// Only a finished exercise marks the current row and triggers the completion
 				// check and saving; refreshExerciseList marks the rows stored in the session.
 				if (extras.getBoolean("finishedexercise")) {
-					((Exercise) exercises.get(currentIndex)).setSelected(true);
+					exercises.get(currentIndex).setSelected(true);
 
 					if (allFinished()) {
 						// The summary is started before finish(), so it opens on top while this
@@ -170,7 +170,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 					}
 
 				} else {
-					((Exercise) exercises.get(currentIndex)).setSelected(false);
+					exercises.get(currentIndex).setSelected(false);
 				}
 
 				exerciseList.invalidateViews();

@@ -63,8 +63,8 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 			for (c=0;c<exercises.size();c++) {
 				for (i=0;i<s.size();i++) {
 					//Checks if the exerciseID is represented in the array (indicating it is selected)
-					if ((Integer)s.get(i) == ((Exercise)exercises.get(c)).getExerciseIndex()) {
-						((Exercise) exercises.get(c)).setSelected(true);
+					if ((Integer)s.get(i) == exercises.get(c).getExerciseIndex()) {
+						exercises.get(c).setSelected(true);
 						break;
 					}
 				}
@@ -81,7 +81,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	}
 	
 	void completeExercise(int currentIndex) {
-		((Exercise)exercises.get(currentIndex)).setSelected(true);
+		exercises.get(currentIndex).setSelected(true);
 		// The session is saved after every mark, so partial progress survives leaving the screen.
 		session.saveSession(getApplicationContext());
 		
@@ -109,7 +109,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	private boolean allFinished() {
 		int returnvalue = 0, c;
 		for (c=0;c<exercises.size();c++) {
-			if (((Exercise)exercises.get(c)).isSelected()) returnvalue++;
+			if (exercises.get(c).isSelected()) returnvalue++;
 		}
 		if (returnvalue==exercises.size()) return true;
 		return false;

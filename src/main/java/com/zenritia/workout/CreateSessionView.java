@@ -113,7 +113,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 		
 		while (c < groupedExercises.size())
 		{
-			String groupName = ((Exercise)groupedExercises.get(c)).getGroupName();
+			String groupName = groupedExercises.get(c).getGroupName();
 			if (!groups.contains(groupName))
 				groups.add(groupName);
 			c++;
@@ -264,7 +264,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
     		
     		ImageView image = (ImageView)y.findViewById(R.id.inflaterImage);
     		// After the loop this still points at the last group.
-    		selectedExercise = (Exercise)groupedExercises.get(i);
+    		selectedExercise = groupedExercises.get(i);
     		int res = selectedExercise.getImageResource(this);
 			image.setImageResource(res);
 			
