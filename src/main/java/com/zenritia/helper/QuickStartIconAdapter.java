@@ -30,7 +30,7 @@ public class QuickStartIconAdapter extends ArrayAdapter {
 		super(context, resourceId, objects);
 		rowLayout = resourceId;
 		this.context = context;
-		items = (List) objects;
+		items = objects;
 		this.host = host;
 	}
 	

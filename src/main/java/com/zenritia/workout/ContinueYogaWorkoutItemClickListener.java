@@ -25,7 +25,7 @@ class ContinueYogaWorkoutItemClickListener implements AdapterView.OnItemClickLis
 			
 			// The yoga exercise is logged as a weight set with zero values and an empty string,
 			// tied to the current session.
-			WeightSet set = new WeightSet(owner, owner.exercises.get(position).getExerciseIndex(), (float) 0, 0, 0, "", owner.session.getSessionId());
+			WeightSet set = new WeightSet(owner, owner.exercises.get(position).getExerciseIndex(), 0, 0, 0, "", owner.session.getSessionId());
 			owner.session.addSet(set);
 			owner.completeExercise(position);
 			

@@ -117,9 +117,9 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
 			else{
 				// Takes the session id at this moment; it is stamped again after the session is
 				// written below.
-				if (sets[i]==null) sets[i] = new WeightSet(this, exercise.getExerciseIndex(), (float) set[0], (int)set[1], 1, "", session.getId());
+				if (sets[i]==null) sets[i] = new WeightSet(this, exercise.getExerciseIndex(), set[0], (int)set[1], 1, "", session.getId());
 				else{
-					sets[i].setValue1((float)set[0]);
+					sets[i].setValue1(set[0]);
 					sets[i].setValue2((int)set[1]);
 				}
 			}
@@ -171,9 +171,9 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
 			float [] set = { 0, 0 };
 			if (readSet(i, set)){
 				
-				if (sets[i]==null) sets[i] = new WeightSet(this, exercise.getExerciseIndex(), (float) set[0], (int)set[1], 1, "", -1);
+				if (sets[i]==null) sets[i] = new WeightSet(this, exercise.getExerciseIndex(), set[0], (int)set[1], 1, "", -1);
 				else{
-					sets[i].setValue1((float)set[0]);
+					sets[i].setValue1(set[0]);
 					sets[i].setValue2((int)set[1]);
 				}
 			}
