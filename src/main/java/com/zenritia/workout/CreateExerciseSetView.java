@@ -339,9 +339,6 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 				if (((ExerciseSet)currentExercise.getSets().get(y)).getExerciseSetId() == -1)
 					db.insertExerciseSet((ExerciseSet)currentExercise.getSets().get(y));
 			}
-				
-			Exercise exercise2 = new Exercise(currentExercise.getExerciseIndex());
-			exercise2.setSets(currentExercise.getSets());
 		}
 		hasPendingExercise = false;
 		currentExercise = null;
@@ -400,10 +397,6 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		if (data.rowCount() > 0)
 		
 		{
-			List labels = new LinkedList();
-			labels.add(this.getResources().getString(R.string.reps));
-			labels.add(this.getResources().getString(R.string.maxweight) + " " + DatabaseManager.getMetric(this));
-			
 			// Data is handed to TimeLineResults through a static setter before it starts.
 			TimeLineResults.setData(data, currentExercise.getExerciseName());
 			

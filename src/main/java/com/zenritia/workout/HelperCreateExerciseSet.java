@@ -28,7 +28,6 @@ import com.zenritia.helper.HelperQuickStartView;
 import com.zenritia.timeline.TimeLineResults;
 import com.zenritia.trial.R;
 
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -303,10 +302,6 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
     }
     public void history_clicked(View button){
     	DatabaseManager db = new DatabaseManager(this);
-    	
-    	List metricsList = new LinkedList();
-    	metricsList.add(getResources().getString(R.string.reps));
-    	metricsList.add(getResources().getString(R.string.maxweight) + " " + DatabaseManager.getMetric(this));
     	
     	// TimeLineResults reads this static data, so it must be set before the activity starts.
     	TimeLineResults.setData(db.getExerciseHistory(exercise.getExerciseIndex()), exercise.getExerciseName());

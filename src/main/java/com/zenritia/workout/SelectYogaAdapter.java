@@ -69,7 +69,6 @@ public class SelectYogaAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
            
     	if (convertView == null) {  // if it's not recycled, initialize some attributes
-    		View vw = new View(context);
     		convertView =layoutInflater.inflate(R.layout.card_selectworkout, null); 
 
     	} 
