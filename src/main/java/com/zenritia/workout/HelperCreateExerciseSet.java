@@ -245,16 +245,16 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
         }
 
         //load and display the previous sets if they exist
-        List sets = db.getSetsForExercise(exercise.getExerciseIndex());
+        List previousSets = db.getSetsForExercise(exercise.getExerciseIndex());
         // Shows at most three earlier sets. The template's letters w, m and c are replaced in that
         // order by weight, unit and reps.
-        if (sets.size()>=1){
+        if (previousSets.size()>=1){
             TextView [] previous = { (TextView)findViewById(R.id.previous1reps), (TextView)findViewById(R.id.previous2reps),(TextView)findViewById(R.id.previous3reps) };
-        	for(int i=0;(i<previous.length && i<sets.size());i++){
+        	for(int i=0;(i<previous.length && i<previousSets.size());i++){
             	String stats = getResources().getString(R.string.previousExerciseStats);
-            	stats = stats.replace("w", String.valueOf(((ExerciseSet)sets.get(i)).getValue1()));
+            	stats = stats.replace("w", String.valueOf(((ExerciseSet)previousSets.get(i)).getValue1()));
             	stats = stats.replace("m", DatabaseManager.getMetric(this));
-            	stats = stats.replace("c", String.valueOf(((ExerciseSet)sets.get(i)).getValue2()));
+            	stats = stats.replace("c", String.valueOf(((ExerciseSet)previousSets.get(i)).getValue2()));
         		previous[i].setText(stats);
         		previous[i].setVisibility(View.VISIBLE);
         	}
