@@ -90,10 +90,10 @@ public class ViewAllSessions extends TrackedActivity {
 		layout.setStretchAllColumns(true);
 		// Starts at -1 so the first session always gets a separator, because a month is used as an
 		// array index and cannot be negative.
-		int a = -1;
+		int lastMonth = -1;
 		for (int rows = 0; rows < sessions.size(); rows++) {
 			
-			if (a != ((Session)sessions.get(rows)).getMonth()) {
+			if (lastMonth != ((Session)sessions.get(rows)).getMonth()) {
  				LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		       TableRow ll = (TableRow) inflater.inflate(R.layout.monthseperator_inflater, null);   
@@ -109,7 +109,7 @@ public class ViewAllSessions extends TrackedActivity {
 
 			// Compared only with the previous row, so the same month appearing again after a
 			// different one gets a second separator.
-			a = ((Session)sessions.get(rows)).getMonth();
+			lastMonth = ((Session)sessions.get(rows)).getMonth();
 
  			LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						

@@ -70,11 +70,11 @@ public class ViewSessions extends TrackedActivity {
 		layout.removeAllViews();
 
 		layout.setStretchAllColumns(true);
-		int a = -1;
+		int lastMonth = -1;
 		// Iterates from the end, so the last session in the list is drawn first.
 		for (int rows = sessions.size() - 1; rows >= 0; rows--) {
 			
-			if (a != ((Session)sessions.get(rows)).getMonth()) {
+			if (lastMonth != ((Session)sessions.get(rows)).getMonth()) {
  				LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		       TableRow ll = (TableRow) inflater.inflate(R.layout.monthseperator_inflater, null);   
@@ -88,7 +88,7 @@ public class ViewSessions extends TrackedActivity {
 		       layout.addView(ll);
 			}	
 
-			a = ((Session)sessions.get(rows)).getMonth();
+			lastMonth = ((Session)sessions.get(rows)).getMonth();
 
  			LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						
