@@ -96,15 +96,15 @@ public class ViewAllSessions extends TrackedActivity {
 			if (lastMonth != ((Session)sessions.get(rows)).getMonth()) {
  				LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		       TableRow ll = (TableRow) inflater.inflate(R.layout.monthseperator_inflater, null);   
-		       TextView monthTextView = (TextView) ll.findViewById(R.id.monthTextView);
+		       TableRow separatorRow = (TableRow) inflater.inflate(R.layout.monthseperator_inflater, null);   
+		       TextView monthTextView = (TextView) separatorRow.findViewById(R.id.monthTextView);
 		       int position = ((Session)sessions.get(rows)).getMonth();
 		       
 		       // getMonth() must be a valid index into the monthList array.
 		       String monthName = getResources().getStringArray(R.array.monthList)[position];
 		       
 		       monthTextView.setText(monthName +" " + ((Session)sessions.get(rows)).getYear());
-		       layout.addView(ll);
+		       layout.addView(separatorRow);
 			}	
 
 			// Compared only with the previous row, so the same month appearing again after a
@@ -113,20 +113,20 @@ public class ViewAllSessions extends TrackedActivity {
 
  			LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						
-		       TableRow ll = (TableRow) inflater.inflate(R.layout.sessionrowlayout, null);   
+		       TableRow row = (TableRow) inflater.inflate(R.layout.sessionrowlayout, null);   
 		              
-		       ll.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		       row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		       layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		       TextView muscleName = (TextView) ll.findViewById(R.id.muscleName);
+		       TextView muscleName = (TextView) row.findViewById(R.id.muscleName);
 		       muscleName.setText(((Session)sessions.get(rows)).getTitle(this));
 		       
-		       TextView muscleDescription = (TextView) ll.findViewById(R.id.muscleDescription);		     		       
+		       TextView muscleDescription = (TextView) row.findViewById(R.id.muscleDescription);		     		       
 		       muscleDescription.setText(((Session)sessions.get(rows)).getDescription());
 		       
-		       TextView recoveryTime = (TextView) ll.findViewById(R.id.recoveryTime);
-		       TextView daysText = (TextView)ll.findViewById(R.id.daysText);
-		       TextView daysAgoText = (TextView)ll.findViewById(R.id.daysAgoText);
-		       TextView recoveryHeader = (TextView)ll.findViewById(R.id.recoveryHeader);
+		       TextView recoveryTime = (TextView) row.findViewById(R.id.recoveryTime);
+		       TextView daysText = (TextView)row.findViewById(R.id.daysText);
+		       TextView daysAgoText = (TextView)row.findViewById(R.id.daysAgoText);
+		       TextView recoveryHeader = (TextView)row.findViewById(R.id.recoveryHeader);
 		       recoveryHeader.setVisibility(View.GONE);
 		              
 			   // Read on the main thread once per row, so cost grows with the number of sessions.
@@ -157,9 +157,9 @@ public class ViewAllSessions extends TrackedActivity {
 		       
 		  		// The tag is this row's index in sessions; ViewAllSessionsClickListener uses it to
 		  		// look the session up.
-		  		ll.setTag(Integer.valueOf(rows));
-				ll.setOnClickListener(new ViewAllSessionsClickListener(this));
-		       layout.addView(ll);
+		  		row.setTag(Integer.valueOf(rows));
+				row.setOnClickListener(new ViewAllSessionsClickListener(this));
+		       layout.addView(row);
 		    
 		}
 		

@@ -77,33 +77,33 @@ public class ViewSessions extends TrackedActivity {
 			if (lastMonth != ((Session)sessions.get(rows)).getMonth()) {
  				LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		       TableRow ll = (TableRow) inflater.inflate(R.layout.monthseperator_inflater, null);   
-		       TextView monthTextView = (TextView) ll.findViewById(R.id.monthTextView);
+		       TableRow separatorRow = (TableRow) inflater.inflate(R.layout.monthseperator_inflater, null);   
+		       TextView monthTextView = (TextView) separatorRow.findViewById(R.id.monthTextView);
 		       int position = ((Session)sessions.get(rows)).getMonth();
 		       
 		    	   // getMonth() must be a valid index into the monthList array.
 		    	   String monthName = getResources().getStringArray(R.array.monthList)[position];		       
 			       monthTextView.setText(monthName);
 		       
-		       layout.addView(ll);
+		       layout.addView(separatorRow);
 			}	
 
 			lastMonth = ((Session)sessions.get(rows)).getMonth();
 
  			LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						
-		       TableRow ll = (TableRow) inflater.inflate(R.layout.sessionrowlayout, null);   
+		       TableRow row = (TableRow) inflater.inflate(R.layout.sessionrowlayout, null);   
 		              
-		       ll.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		       row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		       layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		       TextView muscleName = (TextView) ll.findViewById(R.id.muscleName);
+		       TextView muscleName = (TextView) row.findViewById(R.id.muscleName);
 		       muscleName.setText(((Session)sessions.get(rows)).getTitle(this));
 		       
-		       TextView muscleDescription = (TextView) ll.findViewById(R.id.muscleDescription);		     		       
+		       TextView muscleDescription = (TextView) row.findViewById(R.id.muscleDescription);		     		       
 		       muscleDescription.setText(((Session)sessions.get(rows)).getDescription());
 		       
-		       TextView recoveryTime = (TextView) ll.findViewById(R.id.recoveryTime);
-		       TextView recoveryHeader = (TextView)ll.findViewById(R.id.recoveryHeader);
+		       TextView recoveryTime = (TextView) row.findViewById(R.id.recoveryTime);
+		       TextView recoveryHeader = (TextView)row.findViewById(R.id.recoveryHeader);
   
 		       int minRecovery = 0;
 		       		       
@@ -155,7 +155,7 @@ public class ViewSessions extends TrackedActivity {
 			recoveryTime.setVisibility(View.VISIBLE);
 		       
 		       
-		       TextView daysText = (TextView)ll.findViewById(R.id.daysText);
+		       TextView daysText = (TextView)row.findViewById(R.id.daysText);
 
 		       int days = minRecovery;
 
@@ -163,7 +163,7 @@ public class ViewSessions extends TrackedActivity {
 		       // count.
 		       if (days <= -1) {
 		    	   daysText.setVisibility(View.INVISIBLE);
-		    	   TextView daysAgoText = (TextView)ll.findViewById(R.id.daysAgoText);
+		    	   TextView daysAgoText = (TextView)row.findViewById(R.id.daysAgoText);
 		    	   daysAgoText.setVisibility(View.INVISIBLE);
 		       } else {
 		    	   daysText.setText(String.valueOf(days));		    	   
@@ -171,9 +171,9 @@ public class ViewSessions extends TrackedActivity {
 		       
 		       	  		// The tag is the index into sessions, not the displayed position, because
 		       	  		// rows are drawn in reverse.
-		       	  		ll.setTag(Integer.valueOf(rows));
-				ll.setOnClickListener(new ViewSessionsClickListener(this));
-		       layout.addView(ll);
+		       	  		row.setTag(Integer.valueOf(rows));
+				row.setOnClickListener(new ViewSessionsClickListener(this));
+		       layout.addView(row);
 		}
 		
 		layout.invalidate();	
