@@ -105,11 +105,11 @@ public class ViewSessions extends TrackedActivity {
 		       TextView recoveryTime = (TextView) row.findViewById(R.id.recoveryTime);
 		       TextView recoveryHeader = (TextView)row.findViewById(R.id.recoveryHeader);
   
-		       int minRecovery = 0;
+		       int daysAgo = 0;
 		       		       
 		       // Days since the session. It is also subtracted from each exercise's level to get
 		       // the recovery left.
-		       minRecovery = ((Session)sessions.get(rows)).getDaysAgo();
+		       daysAgo = ((Session)sessions.get(rows)).getDaysAgo();
 		       
 		       List exerciseSets = db.getExerciseSetsForSession(((Session)sessions.get(rows)).getSessionId());
 
@@ -122,7 +122,7 @@ public class ViewSessions extends TrackedActivity {
 				   Exercise ex = findExercise(((ExerciseSet)exerciseSets.get(j)).getExerciseId());
 				   // Recovery left equals level minus days ago; for example, level 3 done 1 day
 				   // ago leaves 2 days.
-				   int recoveryTimeLevel = ex.getLevel() - minRecovery;
+				   int recoveryTimeLevel = ex.getLevel() - daysAgo;
 			     
 			    	if (recoveryTimeLevel > 0) {
 			    		// Exactly 1 uses the singular "day" string, larger values use "days".
@@ -157,7 +157,7 @@ public class ViewSessions extends TrackedActivity {
 		       
 		       TextView daysText = (TextView)row.findViewById(R.id.daysText);
 
-		       int days = minRecovery;
+		       int days = daysAgo;
 
 		       // Negative values hide the day labels but keep their space; zero or more shows the
 		       // count.
