@@ -255,24 +255,24 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
     		rows++;
     		
     		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    		LinearLayout y = (LinearLayout)inflater.inflate(R.layout.sessionrow_inflater, null);
+    		LinearLayout row = (LinearLayout)inflater.inflate(R.layout.sessionrow_inflater, null);
     		// The tag is the index into groupedExercises.
-    		y.setTag(Integer.valueOf(i));
+    		row.setTag(Integer.valueOf(i));
     		
     		// set click listener
-    		y.setOnClickListener(new CreateSessionItemClickListener(this));
+    		row.setOnClickListener(new CreateSessionItemClickListener(this));
     		
-    		ImageView image = (ImageView)y.findViewById(R.id.inflaterImage);
+    		ImageView image = (ImageView)row.findViewById(R.id.inflaterImage);
     		// After the loop this still points at the last group.
     		selectedExercise = groupedExercises.get(i);
     		int res = selectedExercise.getImageResource(this);
 			image.setImageResource(res);
 			
-			TextView description = (TextView)y.findViewById(R.id.description);
+			TextView description = (TextView)row.findViewById(R.id.description);
 			description.setText(selectedExercise.getExerciseName());
 
 			
-			TableLayout l2 = (TableLayout)y.findViewById(R.id.exercisesetTableLayout);
+			TableLayout l2 = (TableLayout)row.findViewById(R.id.exercisesetTableLayout);
 			l2.setStretchAllColumns(true);
 			
     		int n = 0;
@@ -291,7 +291,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			}
 			
     		
-    		l.addView(y);
+    		l.addView(row);
     		i++;
     	}
     	
