@@ -236,8 +236,8 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 		int rows = 0;
 		
         
-        TableLayout l = (TableLayout)findViewById(R.id.exerciseTableLayout);
-        l.removeAllViews();
+        TableLayout table = (TableLayout)findViewById(R.id.exerciseTableLayout);
+        table.removeAllViews();
         
         
 		if (sessionExercises.size() > 0)
@@ -291,11 +291,11 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			}
 			
     		
-    		l.addView(row);
+    		table.addView(row);
     		i++;
     	}
     	
-    	l.invalidate();
+    	table.invalidate();
 
     	
     	// hide help text if there are saved items
