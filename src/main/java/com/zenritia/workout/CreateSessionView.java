@@ -272,21 +272,21 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			description.setText(selectedExercise.getExerciseName());
 
 			
-			TableLayout l2 = (TableLayout)row.findViewById(R.id.exercisesetTableLayout);
-			l2.setStretchAllColumns(true);
+			TableLayout setTable = (TableLayout)row.findViewById(R.id.exercisesetTableLayout);
+			setTable.setStretchAllColumns(true);
 			
     		int n = 0;
 			while (n < selectedExercise.getSets().size())
 			{
 				
-	    		TableRow tl2 = (TableRow)inflater.inflate(R.layout.exercisesetrow_inflater, null);
-	    		TextView tv2 = (TextView)tl2.findViewById(R.id.description);
+	    		TableRow setRow = (TableRow)inflater.inflate(R.layout.exercisesetrow_inflater, null);
+	    		TextView setDescription = (TextView)setRow.findViewById(R.id.description);
 	    		
 	    		// The tag carries both the group index and the set index.
-	    		tv2.setTag(new CreateSessionState(this, i, n));
+	    		setDescription.setTag(new CreateSessionState(this, i, n));
 	    		
-	    		tv2.setText(((ExerciseSet)selectedExercise.getSets().get(n)).describe(this));
-				l2.addView(tl2);
+	    		setDescription.setText(((ExerciseSet)selectedExercise.getSets().get(n)).describe(this));
+				setTable.addView(setRow);
 				n++;
 			}
 			
