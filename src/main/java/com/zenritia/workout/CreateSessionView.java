@@ -151,8 +151,8 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			
 
 			// insert
-			DatabaseManager m = new DatabaseManager(this);
-			m.insertSession(session);
+			DatabaseManager dbManager = new DatabaseManager(this);
+			dbManager.insertSession(session);
 
 
 		}
