@@ -226,8 +226,8 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 		if (session != null)
 		{
 			this.sessionExercises = manager.getExerciseSetsForSession(session.getId());
-			TextView t = (TextView)findViewById(R.id.title);
-			t.setText(session.getDescription());
+			TextView title = (TextView)findViewById(R.id.title);
+			title.setText(session.getDescription());
 		}
 		
 		
