@@ -479,14 +479,14 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 					promptDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					promptDialog.setContentView(R.layout.sessionpromptdialog);
 					
-					Button d = (Button)promptDialog.findViewById(R.id.sessionDeleteButton);
-					d.setOnClickListener(new CreateSessionDeleteListener(this));
+					Button button = (Button)promptDialog.findViewById(R.id.sessionDeleteButton);
+					button.setOnClickListener(new CreateSessionDeleteListener(this));
 					
-					d = (Button)promptDialog.findViewById(R.id.sessionFinishButton);
-					d.setOnClickListener(new CreateSessionSaveListener(this));
+					button = (Button)promptDialog.findViewById(R.id.sessionFinishButton);
+					button.setOnClickListener(new CreateSessionSaveListener(this));
 					
-					d = (Button)promptDialog.findViewById(R.id.sessionContinueButton);
-					d.setOnClickListener(new CreateSessionDismissListener(this));					
+					button = (Button)promptDialog.findViewById(R.id.sessionContinueButton);
+					button.setOnClickListener(new CreateSessionDismissListener(this));					
 										
 					// The dialog is built on every back press but shown only when showSummary is
 					// set.
