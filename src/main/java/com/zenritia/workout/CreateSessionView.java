@@ -83,9 +83,9 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			// group
 			if (exercise == null || exercise.getExerciseIndex() != ((ExerciseSet)exerciseSets.get(i)).getExerciseId())
 			{
-				Exercise e1 = DatabaseManager.findExerciseById(this, ((ExerciseSet)exerciseSets.get(i)).getExerciseId());
-				exercise = new Exercise(e1.getExerciseName(), e1.getMissingDescriptionText(), e1.getLevel(), e1.getGroupIndex(), e1.getDescription());
-				exercise.setExerciseIndex(e1.getExerciseIndex());
+				Exercise storedExercise = DatabaseManager.findExerciseById(this, ((ExerciseSet)exerciseSets.get(i)).getExerciseId());
+				exercise = new Exercise(storedExercise.getExerciseName(), storedExercise.getMissingDescriptionText(), storedExercise.getLevel(), storedExercise.getGroupIndex(), storedExercise.getDescription());
+				exercise.setExerciseIndex(storedExercise.getExerciseIndex());
 				exercise.addSet((ExerciseSet)exerciseSets.get(i));
 				list.add(exercise);
 			}
