@@ -264,12 +264,12 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		for (int i = 0; i < iterationCount; i++)
 		{
 			 inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			 TableRow tl2 = (TableRow)inflater2.inflate(R.layout.exerciseset_row_inflater, null);
+			 TableRow row = (TableRow)inflater2.inflate(R.layout.exerciseset_row_inflater, null);
 			 
 			 String cellDescription = "";
 			 
 			 // add data previous sets
-			 TextView v = (TextView)tl2.findViewById(R.id.col1);
+			 TextView v = (TextView)row.findViewById(R.id.col1);
 			 // The cell stays blank once i passes the end of the previous sets.
 			 if (previousSets.size() >= 1 && i <= previousSets.size() - 1)
 			 {
@@ -279,24 +279,24 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			 
 			 // add data current set
 			 cellDescription = "";
-			 v = (TextView)tl2.findViewById(R.id.col2);
+			 v = (TextView)row.findViewById(R.id.col2);
 			 if (currentExercise.getSets().size() >= 1 && i <= currentExercise.getSets().size() - 1)
 			 {
 				 cellDescription = formatSetLabel(((ExerciseSet)currentExercise.getSets().get(i)).getValue2(), ((ExerciseSet)currentExercise.getSets().get(i)).getValue1());
 				 
 				 // The image is shown only on rows that hold a current set.
-				 ImageView vv = ((ImageView)tl2.findViewById(R.id.inflaterImage));
+				 ImageView vv = ((ImageView)row.findViewById(R.id.inflaterImage));
 				 vv.setVisibility(View.VISIBLE);
 			 }
 			 v.setText(cellDescription);
 			 
 			 // The tag is the row index i. It can exceed the number of current sets when previous
 			 // sets outnumber them.
-			 tl2.setTag(Integer.valueOf(i));
+			 row.setTag(Integer.valueOf(i));
 			 
 			 // set click listener
-			 tl2.setOnClickListener(new CreateExerciseSetRemoveListener(this));
-			 t.addView(tl2);
+			 row.setOnClickListener(new CreateExerciseSetRemoveListener(this));
+			 t.addView(row);
 			 
 		}
 		
