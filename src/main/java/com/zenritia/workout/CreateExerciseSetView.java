@@ -225,9 +225,9 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 	final void refreshSetTable() {
 		
 		// get table
-		TableLayout t = (TableLayout)findViewById(R.id.setsTableLayout);
+		TableLayout table = (TableLayout)findViewById(R.id.setsTableLayout);
 		// The table is rebuilt from scratch, so repeated calls never duplicate rows.
-		t.removeAllViews();
+		table.removeAllViews();
 		
 		// add a header row
 		LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -246,7 +246,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		c2.setText(secondColumnText);
 		c2.setTypeface(null, Typeface.BOLD);
 		
-		t.addView(headerRow);
+		table.addView(headerRow);
 		
 		
 		// determine how many rows to display
@@ -296,13 +296,13 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			 
 			 // set click listener
 			 row.setOnClickListener(new CreateExerciseSetRemoveListener(this));
-			 t.addView(row);
+			 table.addView(row);
 			 
 		}
 		
 		
 		
-		t.invalidate();
+		table.invalidate();
 		
 			
 	}
