@@ -230,8 +230,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		table.removeAllViews();
 		
 		// add a header row
-		LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		TableRow headerRow = (TableRow)inflater2.inflate(R.layout.exerciseset_row_inflater, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		TableRow headerRow = (TableRow)inflater.inflate(R.layout.exerciseset_row_inflater, null);
 		
 		// get labels
 		String firstColumnText = getString(R.string.previoussets);
@@ -263,8 +263,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 
 		for (int i = 0; i < iterationCount; i++)
 		{
-			 inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			 TableRow row = (TableRow)inflater2.inflate(R.layout.exerciseset_row_inflater, null);
+			 inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			 TableRow row = (TableRow)inflater.inflate(R.layout.exerciseset_row_inflater, null);
 			 
 			 String cellDescription = "";
 			 
