@@ -285,8 +285,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 				 cellDescription = formatSetLabel(((ExerciseSet)currentExercise.getSets().get(i)).getValue2(), ((ExerciseSet)currentExercise.getSets().get(i)).getValue1());
 				 
 				 // The image is shown only on rows that hold a current set.
-				 ImageView vv = ((ImageView)row.findViewById(R.id.inflaterImage));
-				 vv.setVisibility(View.VISIBLE);
+				 ImageView doneImage = ((ImageView)row.findViewById(R.id.inflaterImage));
+				 doneImage.setVisibility(View.VISIBLE);
 			 }
 			 v.setText(cellDescription);
 			 
