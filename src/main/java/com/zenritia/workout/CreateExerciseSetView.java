@@ -269,17 +269,17 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			 String cellDescription = "";
 			 
 			 // add data previous sets
-			 TextView v = (TextView)row.findViewById(R.id.col1);
+			 TextView cell = (TextView)row.findViewById(R.id.col1);
 			 // The cell stays blank once i passes the end of the previous sets.
 			 if (previousSets.size() >= 1 && i <= previousSets.size() - 1)
 			 {
 				 cellDescription = formatSetLabel(((ExerciseSet)previousSets.get(i)).getValue2(), ((ExerciseSet)previousSets.get(i)).getValue1());
 			 }
-			 v.setText(cellDescription);
+			 cell.setText(cellDescription);
 			 
 			 // add data current set
 			 cellDescription = "";
-			 v = (TextView)row.findViewById(R.id.col2);
+			 cell = (TextView)row.findViewById(R.id.col2);
 			 if (currentExercise.getSets().size() >= 1 && i <= currentExercise.getSets().size() - 1)
 			 {
 				 cellDescription = formatSetLabel(((ExerciseSet)currentExercise.getSets().get(i)).getValue2(), ((ExerciseSet)currentExercise.getSets().get(i)).getValue1());
@@ -288,7 +288,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 				 ImageView doneImage = ((ImageView)row.findViewById(R.id.inflaterImage));
 				 doneImage.setVisibility(View.VISIBLE);
 			 }
-			 v.setText(cellDescription);
+			 cell.setText(cellDescription);
 			 
 			 // The tag is the row index i. It can exceed the number of current sets when previous
 			 // sets outnumber them.
