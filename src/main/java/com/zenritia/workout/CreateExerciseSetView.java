@@ -238,13 +238,13 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		String secondColumnText = getString(R.string.currentsets);
 		
 		// set headers
-		TextView c = (TextView)headerRow.findViewById(R.id.col1);
-		c.setText(firstColumnText);
-		c.setTypeface(null, Typeface.BOLD);
+		TextView previousHeader = (TextView)headerRow.findViewById(R.id.col1);
+		previousHeader.setText(firstColumnText);
+		previousHeader.setTypeface(null, Typeface.BOLD);
 		
-		TextView c2 = (TextView)headerRow.findViewById(R.id.col2);
-		c2.setText(secondColumnText);
-		c2.setTypeface(null, Typeface.BOLD);
+		TextView currentHeader = (TextView)headerRow.findViewById(R.id.col2);
+		currentHeader.setText(secondColumnText);
+		currentHeader.setTypeface(null, Typeface.BOLD);
 		
 		table.addView(headerRow);
 		
