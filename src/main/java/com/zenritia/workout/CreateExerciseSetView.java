@@ -110,8 +110,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		// set the image and the title
 		ImageView exerciseImage = ((ImageView)findViewById(R.id.exerciseImage));
 		exerciseImage.setImageResource(currentExercise.getImageResource(this));
-		TextView t = (TextView)findViewById(R.id.header);
-		t.setText(currentExercise.getExerciseName());
+		TextView title = (TextView)findViewById(R.id.header);
+		title.setText(currentExercise.getExerciseName());
 		
 		// hide video button if no video
 		Button v = (Button)findViewById(R.id.videoButton);
