@@ -114,10 +114,10 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		title.setText(currentExercise.getExerciseName());
 		
 		// hide video button if no video
-		Button v = (Button)findViewById(R.id.videoButton);
+		Button videoButton = (Button)findViewById(R.id.videoButton);
 		// The video button is hidden when the exercise's video id equals the default video string.
 		if (currentExercise != null && currentExercise.loadVideoId(this).equalsIgnoreCase(this.getString(R.string.youtube_defaultvideo))) {
-			v.setVisibility(View.GONE);
+			videoButton.setVisibility(View.GONE);
 		}
 		
         // load previous results for this exercise
