@@ -480,8 +480,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		
 		
 		
-		TextView tv = (TextView)findViewById(R.id.weightTextView);
-		tv.setText(DatabaseManager.getMetric(this));
+		TextView metricText = (TextView)findViewById(R.id.weightTextView);
+		metricText.setText(DatabaseManager.getMetric(this));
 		
 		this.noOp();
 		
