@@ -36,16 +36,16 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	 * Builds the input row for field index and stores its EditText in editFields[index], so
 	 * editFields must already hold getFieldCount() slots.
 	 */
-	private View createRow(CardioSet exercise, final int index) {
+	private View createRow(CardioSet cardioSet, final int index) {
 		// Create a new row and fill in the existing value
 		LinearLayout convertView = null;
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		convertView = (LinearLayout) inflater.inflate(R.layout.cardiorow_inflater, null);
 		TextView description = (TextView) convertView.findViewById(R.id.fieldtitle);
-		description.setText(exercise.getFieldDescription(index));
+		description.setText(cardioSet.getFieldDescription(index));
 
 		EditText fieldvalue = (EditText) convertView.findViewById(R.id.fieldvalue);
-		fieldvalue.setHint(exercise.getFieldHint(index));
+		fieldvalue.setHint(cardioSet.getFieldHint(index));
 		editFields[index] = fieldvalue;
 
 		// A value of -1 marks an unset field, so the previous value is shown only when one was
@@ -58,9 +58,9 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		}
 
 		// Only an existing set being edited is prefilled; a new set leaves the hint visible.
-		if (editing && this.exercise.getValue(index) != -1) {
+		if (editing && this.cardioSet.getValue(index) != -1) {
 			// Present the stored value
-			fieldvalue.setText(String.valueOf(this.exercise.getValue(index)));
+			fieldvalue.setText(String.valueOf(this.cardioSet.getValue(index)));
 		}
 
 		return convertView;
@@ -71,8 +71,8 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 
 		// Rows are appended without clearing the layout; onCreate calls this once, after
 		// editFields has been sized.
-		for (int c = 0; c < exercise.getFieldCount(); c++) {
-			exerciseLayout.addView(createRow(exercise, c));
+		for (int c = 0; c < cardioSet.getFieldCount(); c++) {
+			exerciseLayout.addView(createRow(cardioSet, c));
 		}
 
 		exerciseLayout.invalidate();
@@ -86,16 +86,16 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	 */
 	private boolean collectValues() {
 		// c is declared outside the try so the catch can name the field that failed to parse.
-		// Fields before that one have already been written into exercise.
+		// Fields before that one have already been written into cardioSet.
 		int filledValues = 0, c = 0;
 		try {
 			for (c = 0; c < editFields.length; c++) {
 				
-				// Empty fields are skipped and keep whatever value exercise already holds.
+				// Empty fields are skipped and keep whatever value cardioSet already holds.
 				if (editFields[c].getText().length()>0) {
 					// Float.valueOf throws NumberFormatException on text such as "." or "1,5",
 					// which lands in the catch below.
-					exercise.setValue(c, Float.valueOf(editFields[c].getText().toString()));
+					cardioSet.setValue(c, Float.valueOf(editFields[c].getText().toString()));
 					filledValues++;
 				}
 				
@@ -104,14 +104,14 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 			// At least one field must be filled. The message always names field 0, whichever field
 			// is empty.
 			if (filledValues == 0) {
-				Toast.makeText(this, exercise.getFieldDescription(0) + " " + getString(R.string.mustbeset), Toast.LENGTH_SHORT)
+				Toast.makeText(this, cardioSet.getFieldDescription(0) + " " + getString(R.string.mustbeset), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				return true;
 			}
 		} catch (Exception e) {
 			// Parsing error in a field
-			Toast.makeText(this, exercise.getFieldDescription(c) + " " + getString(R.string.notvalid), Toast.LENGTH_SHORT)
+			Toast.makeText(this, cardioSet.getFieldDescription(c) + " " + getString(R.string.notvalid), Toast.LENGTH_SHORT)
 					.show();
 		}
 
@@ -119,7 +119,7 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	}
 
 	// Pre-filled data for editing/viewing
-	CardioSet exercise;
+	CardioSet cardioSet;
 	private Exercise exerciseSet;
 	private CardioSet previousExercise;
 	private EditText[] editFields = null;
@@ -159,7 +159,7 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	public void history_clicked(View view) {
 		// Read the previous values from the database and present history
 		DatabaseManager database = new DatabaseManager(this);
-		ResultTable exerciseHistory = database.getExerciseHistory(exercise.getExerciseId());
+		ResultTable exerciseHistory = database.getExerciseHistory(cardioSet.getExerciseId());
 
 		// With no stored history nothing happens and the user gets no message.
 		if (exerciseHistory.rowCount() > 0) {
@@ -187,12 +187,12 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		// Bundle contains exercise id
 		if (extras.containsKey("exerciseid") && !extras.containsKey("exercisesetid")) {
 			// Creating new set
-			exercise = new CardioSet(getApplicationContext(), extras.getInt("exerciseid"));
-			exercise.setSetId(sessionId);
+			cardioSet = new CardioSet(getApplicationContext(), extras.getInt("exerciseid"));
+			cardioSet.setSetId(sessionId);
 			// We use previous from database if possible
-			previousExercise = database.getLastSetForExercise(exercise.getExerciseId());
+			previousExercise = database.getLastSetForExercise(cardioSet.getExerciseId());
 		} else if (extras.containsKey("exercisesetid") && extras.containsKey("exercisesetid")) {
-			exercise = database.getCardioSet(sessionId, extras.getInt("exerciseid"), extras.getInt("exercisesetid"));
+			cardioSet = database.getCardioSet(sessionId, extras.getInt("exerciseid"), extras.getInt("exercisesetid"));
 			// When editing, previousExercise stays null, so createRow shows stored values but no
 			// earlier ones.
 			editing = true;
@@ -204,14 +204,14 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		trackExercise(exerciseSet.getExerciseName());
 		// Show tip for the exercise
 		TextView exercisetip = (TextView) findViewById(R.id.exercietip);
-		exercisetip.setText(exercise.getGoal());
+		exercisetip.setText(cardioSet.getGoal());
 
 		// Show an exercise image
 		ImageView exerciseimage = (ImageView) findViewById(R.id.exerciseImage);
 		exerciseimage.setImageResource(exerciseSet.getImageResource(this));
 
 		// Must be sized before addFieldRows, which fills editFields by field index.
-		editFields = new EditText[exercise.getFieldCount()];
+		editFields = new EditText[cardioSet.getFieldCount()];
 		addFieldRows();
 		showDoneButton(true, this);
 

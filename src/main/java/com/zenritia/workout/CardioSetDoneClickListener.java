@@ -20,10 +20,10 @@ class CardioSetDoneClickListener implements OnClickListener {
 		// When editing, the stored set is deleted and inserted again, which replaces it with the
 		// current values.
 		if (activity.editing) {
-			db.deleteExerciseSet(activity.exercise.getExerciseSetId());
-			db.insertExerciseSet(activity.exercise);
+			db.deleteExerciseSet(activity.cardioSet.getExerciseSetId());
+			db.insertExerciseSet(activity.cardioSet);
 		} else {
-			db.insertExerciseSet(activity.exercise);				
+			db.insertExerciseSet(activity.cardioSet);				
 		}
 		
 		Intent data = new Intent();

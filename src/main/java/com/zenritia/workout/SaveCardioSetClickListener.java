@@ -18,7 +18,7 @@ class SaveCardioSetClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		DatabaseManager db = new DatabaseManager(activity);
-		db.deleteExerciseSet(activity.exercise.getExerciseSetId());
+		db.deleteExerciseSet(activity.cardioSet.getExerciseSetId());
 		
 		activity.dialog.dismiss();
 		activity.finish();
