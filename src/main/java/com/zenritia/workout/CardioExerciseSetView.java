@@ -120,7 +120,7 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 
 	// Pre-filled data for editing/viewing
 	CardioSet cardioSet;
-	private Exercise exerciseSet;
+	private Exercise exercise;
 	private CardioSet previousExercise;
 	private EditText[] editFields = null;
 
@@ -165,7 +165,7 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		if (exerciseHistory.rowCount() > 0) {
 			// TimeLineResults receives its data through a static setter before it starts, not
 			// through the intent.
-			TimeLineResults.setData(exerciseHistory, exerciseSet.getExerciseName());
+			TimeLineResults.setData(exerciseHistory, exercise.getExerciseName());
 			Intent intent = new Intent(this, TimeLineResults.class);
 			startActivityForResult(intent, 0);
 		}
@@ -182,7 +182,7 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		// getInt returns 0 when "sessionid" is absent. The exercise id is used as the key into
 		// getExercises().
 		sessionId = extras.getInt("sessionid");
-		exerciseSet = (Exercise) database.getExercises().get(extras.getInt("exerciseid"));
+		exercise = (Exercise) database.getExercises().get(extras.getInt("exerciseid"));
 
 		// Bundle contains exercise id
 		if (extras.containsKey("exerciseid") && !extras.containsKey("exercisesetid")) {
@@ -200,15 +200,15 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		}
 
 		TextView header = (TextView) findViewById(R.id.header);
-		header.setText(exerciseSet.getExerciseName());
-		trackExercise(exerciseSet.getExerciseName());
+		header.setText(exercise.getExerciseName());
+		trackExercise(exercise.getExerciseName());
 		// Show tip for the exercise
 		TextView exercisetip = (TextView) findViewById(R.id.exercietip);
 		exercisetip.setText(cardioSet.getGoal());
 
 		// Show an exercise image
 		ImageView exerciseimage = (ImageView) findViewById(R.id.exerciseImage);
-		exerciseimage.setImageResource(exerciseSet.getImageResource(this));
+		exerciseimage.setImageResource(exercise.getImageResource(this));
 
 		// Must be sized before addFieldRows, which fills editFields by field index.
 		editFields = new EditText[cardioSet.getFieldCount()];
