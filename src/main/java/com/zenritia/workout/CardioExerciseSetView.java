@@ -50,10 +50,10 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 
 		// A value of -1 marks an unset field, so the previous value is shown only when one was
 		// actually recorded.
-		if (previousExercise != null && previousExercise.getValue(index) != -1) {
+		if (previousSet != null && previousSet.getValue(index) != -1) {
 			// Mark the previous data if it exists
 			TextView previousweight = (TextView) convertView.findViewById(R.id.fieldprevious);
-			previousweight.setText(String.valueOf(previousExercise.getValue(index)));
+			previousweight.setText(String.valueOf(previousSet.getValue(index)));
 			previousweight.setVisibility(View.VISIBLE);
 		}
 
@@ -121,7 +121,7 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	// Pre-filled data for editing/viewing
 	CardioSet cardioSet;
 	private Exercise exercise;
-	private CardioSet previousExercise;
+	private CardioSet previousSet;
 	private EditText[] editFields = null;
 
 	private void showPromptDialog() {
@@ -190,10 +190,10 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 			cardioSet = new CardioSet(getApplicationContext(), extras.getInt("exerciseid"));
 			cardioSet.setSetId(sessionId);
 			// We use previous from database if possible
-			previousExercise = database.getLastSetForExercise(cardioSet.getExerciseId());
+			previousSet = database.getLastSetForExercise(cardioSet.getExerciseId());
 		} else if (extras.containsKey("exercisesetid") && extras.containsKey("exercisesetid")) {
 			cardioSet = database.getCardioSet(sessionId, extras.getInt("exerciseid"), extras.getInt("exercisesetid"));
-			// When editing, previousExercise stays null, so createRow shows stored values but no
+			// When editing, previousSet stays null, so createRow shows stored values but no
 			// earlier ones.
 			editing = true;
 
