@@ -52,9 +52,9 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		// actually recorded.
 		if (previousSet != null && previousSet.getValue(index) != -1) {
 			// Mark the previous data if it exists
-			TextView previousweight = (TextView) convertView.findViewById(R.id.fieldprevious);
-			previousweight.setText(String.valueOf(previousSet.getValue(index)));
-			previousweight.setVisibility(View.VISIBLE);
+			TextView previousValue = (TextView) convertView.findViewById(R.id.fieldprevious);
+			previousValue.setText(String.valueOf(previousSet.getValue(index)));
+			previousValue.setVisibility(View.VISIBLE);
 		}
 
 		// Only an existing set being edited is prefilled; a new set leaves the hint visible.
