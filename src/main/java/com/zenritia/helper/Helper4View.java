@@ -83,34 +83,34 @@ public class Helper4View extends BaseWorkoutActivity
 			gridViews[count] = (GridView)row.findViewById(R.id.gridView);
 
 			// populate the duration combo box and set listener
-			Spinner exerciseSpin=(Spinner)row.findViewById(R.id.workoutDurationSpinner);
+			Spinner durationSpin=(Spinner)row.findViewById(R.id.workoutDurationSpinner);
 			// The tag is the day index that DurationSelectedListener uses to find the day and its
 			// grid.
-			exerciseSpin.setTag(count);
-			exerciseSpin.setOnItemSelectedListener(new DurationSelectedListener(this));
+			durationSpin.setTag(count);
+			durationSpin.setOnItemSelectedListener(new DurationSelectedListener(this));
 
 			// Only 15 and 30 have their own lists. Any other duration uses the 45-minute list.
 			if (currentWorkout.getDurationMinutes(count)==15)
 			{
 				ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, this.getResources().getStringArray(R.array.workoutDurationList15min));
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				exerciseSpin.setAdapter(adapter);
+				durationSpin.setAdapter(adapter);
 			}
 			else if (currentWorkout.getDurationMinutes(count)==30)
 			{
 				ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, this.getResources().getStringArray(R.array.workoutDurationList30min));
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				exerciseSpin.setAdapter(adapter);
+				durationSpin.setAdapter(adapter);
 			}
 			else
 			{
 				ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, this.getResources().getStringArray(R.array.workoutDurationList45min));
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				exerciseSpin.setAdapter(adapter);
+				durationSpin.setAdapter(adapter);
 			}
 			// The saved index must fit the chosen list. DurationSelectedListener fills the grid
 			// when this selection is reported.
-			exerciseSpin.setSelection(currentWorkout.getDays().get(count).getDurationIndex());
+			durationSpin.setSelection(currentWorkout.getDays().get(count).getDurationIndex());
 
 			// populate the day of week combo box and set listener
 			Spinner daySpin=(Spinner)row.findViewById(R.id.workoutDaySpinner);
@@ -133,7 +133,7 @@ public class Helper4View extends BaseWorkoutActivity
 			// In view-only mode every per-day control is disabled.
 			if (!editable)
 			{
-				exerciseSpin.setEnabled(false);
+				durationSpin.setEnabled(false);
 				gridViews[count].setEnabled(false);
 				daySpin.setEnabled(false);
 			}
