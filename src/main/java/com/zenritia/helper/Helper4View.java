@@ -55,13 +55,13 @@ public class Helper4View extends BaseWorkoutActivity
 
 	public static void showMessage(final Context context,String title, String body)
 	{
-		AlertDialog.Builder ad=new AlertDialog.Builder(context);
-		ad.setTitle(title);
-		ad.setMessage(body);
+		AlertDialog.Builder builder=new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setMessage(body);
 
 		// The OK button only closes the dialog.
-		ad.setPositiveButton(context.getResources().getString(R.string.ok),new DismissListener());
-		ad.show();
+		builder.setPositiveButton(context.getResources().getString(R.string.ok),new DismissListener());
+		builder.show();
 	}
 
 	// Rebuilds one table row per workout day
