@@ -260,11 +260,11 @@ public class Helper4View extends BaseWorkoutActivity
 			Bundle extras = data.getExtras ();
 			if (extras != null)
 			{
-				int[] ret = extras.getIntArray("exercise");
-				Exercise exer= DatabaseManager.findExerciseById(this, ret[1]);
+				int[] exerciseIndexes = extras.getIntArray("exercise");
+				Exercise exercise= DatabaseManager.findExerciseById(this, exerciseIndexes[1]);
 				
 				List<Exercise> exList= currentWorkout.getDays().get(dayIndex).getExercises();
-				exList.set(exercisePosition, exer);
+				exList.set(exercisePosition, exercise);
 				adapters[dayIndex] = new ExerciseGridAdapter(this.getApplicationContext(), exList);
 				gridViews[dayIndex].setAdapter(adapters[dayIndex]);
 				gridViews[dayIndex].invalidateViews();
