@@ -94,21 +94,21 @@ public class WorkoutWizard  extends TrackedActivity  {
         	trackEvent("metric", "lbs");
  	    }
         
-        DatabaseManager d = new DatabaseManager(this);
+        DatabaseManager dbManager = new DatabaseManager(this);
         
 	   	// Index order must match the order of the gender radio buttons.
 	   	String[] items = new String[] {  
 	   		   getString(R.string.pro_male),
 	       	   getString(R.string.pro_female),
 	   		};
-        d.setGender(items[selectedRadioIndex(R.id.radioGender)]);
+        dbManager.setGender(items[selectedRadioIndex(R.id.radioGender)]);
     	trackEvent("sex", items[selectedRadioIndex(R.id.radioGender)]);
 
         String[] items2 = new String[] {  
 		   getString(R.string.speed_kph),
 	       getString(R.string.speed_mph)
 		};
-        d.setSpeed(items2[selectedRadioIndex(R.id.radioSpeed)]);
+        dbManager.setSpeed(items2[selectedRadioIndex(R.id.radioSpeed)]);
     	trackEvent("speed", items2[selectedRadioIndex(R.id.radioSpeed)]);
     }
 	
