@@ -97,19 +97,19 @@ public class WorkoutWizard  extends TrackedActivity  {
         DatabaseManager dbManager = new DatabaseManager(this);
         
 	   	// Index order must match the order of the gender radio buttons.
-	   	String[] items = new String[] {  
+	   	String[] genders = new String[] {  
 	   		   getString(R.string.pro_male),
 	       	   getString(R.string.pro_female),
 	   		};
-        dbManager.setGender(items[selectedRadioIndex(R.id.radioGender)]);
-    	trackEvent("sex", items[selectedRadioIndex(R.id.radioGender)]);
+        dbManager.setGender(genders[selectedRadioIndex(R.id.radioGender)]);
+    	trackEvent("sex", genders[selectedRadioIndex(R.id.radioGender)]);
 
-        String[] items2 = new String[] {  
+        String[] speeds = new String[] {  
 		   getString(R.string.speed_kph),
 	       getString(R.string.speed_mph)
 		};
-        dbManager.setSpeed(items2[selectedRadioIndex(R.id.radioSpeed)]);
-    	trackEvent("speed", items2[selectedRadioIndex(R.id.radioSpeed)]);
+        dbManager.setSpeed(speeds[selectedRadioIndex(R.id.radioSpeed)]);
+    	trackEvent("speed", speeds[selectedRadioIndex(R.id.radioSpeed)]);
     }
 	
 	private boolean saveWizardSettings() {
