@@ -82,14 +82,14 @@ public class WorkoutWizard  extends TrackedActivity  {
 	
 	private void saveUnitPreferences() {
 	    RadioGroup rg = (RadioGroup)findViewById(R.id.radioMetric);
-	    RadioButton radio1 = (RadioButton)rg.findViewById(R.id.option1);
-	    RadioButton radio2 = (RadioButton)rg.findViewById(R.id.option2);
+	    RadioButton kgRadio = (RadioButton)rg.findViewById(R.id.option1);
+	    RadioButton lbRadio = (RadioButton)rg.findViewById(R.id.option2);
 	    
 	    // If neither unit is checked, no metric is saved.
-	    if (radio1.isChecked()) {
+	    if (kgRadio.isChecked()) {
         	DatabaseManager.setMetric(this, getResources().getString(R.string.kg));
         	trackEvent("metric", "kgs");
-        } else if (radio2.isChecked()) {
+        } else if (lbRadio.isChecked()) {
         	DatabaseManager.setMetric(this, getResources().getString(R.string.lb));
         	trackEvent("metric", "lbs");
  	    }
