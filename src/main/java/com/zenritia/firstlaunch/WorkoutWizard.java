@@ -75,8 +75,8 @@ public class WorkoutWizard  extends TrackedActivity  {
 	}
 	
 	private boolean isTermsChecked() {
-		CheckBox c = (CheckBox)findViewById(R.id.checkbox);
-		return c.isChecked();
+		CheckBox checkbox = (CheckBox)findViewById(R.id.checkbox);
+		return checkbox.isChecked();
 		
 	}
 	
