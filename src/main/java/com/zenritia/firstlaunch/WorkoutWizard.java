@@ -142,8 +142,8 @@ public class WorkoutWizard  extends TrackedActivity  {
 		// On a repeat run, terms already accepted hide the checkbox row. Called at the end of
 		// onCreate.
 		if (hasAcceptedTerms()) {
-			View l = findViewById(R.id.checkboxlayout);
-			l.setVisibility(View.INVISIBLE);
+			View checkboxLayout = findViewById(R.id.checkboxlayout);
+			checkboxLayout.setVisibility(View.INVISIBLE);
 		}		
 	}
 
