@@ -34,7 +34,7 @@ public class TermsandconditionsView  extends TrackedActivity {
 		
 	}
 
-	public void ok_clicked(View warnings) {
+	public void ok_clicked(View v) {
 		finish();
 	}
 

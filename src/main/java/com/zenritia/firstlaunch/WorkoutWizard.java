@@ -157,7 +157,7 @@ public class WorkoutWizard  extends TrackedActivity  {
 		
 	}
 
-	public void viewterms_clicked(View warnings) {
+	public void viewterms_clicked(View v) {
 		Intent intent = new Intent(this, TermsandconditionsView.class);
 		startActivity(intent);
 	}
