@@ -138,10 +138,10 @@ public class SplashScreen extends TrackedActivity {
 
 		   	ImageView image=(ImageView)findViewById(R.id.weight);
 
-	    	Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.loading);
-		    hyperspaceJump.reset();
+	    	Animation loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading);
+		    loadingAnimation.reset();
 		    if (image!=null)
-		    image.startAnimation(hyperspaceJump);
+		    image.startAnimation(loadingAnimation);
 				
 			// Creates the database, loads the exercise lists and then moves on to the next screen.
 			new StartupTask(this).execute (new String[] {""});
