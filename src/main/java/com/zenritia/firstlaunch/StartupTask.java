@@ -23,7 +23,7 @@ class StartupTask  extends AsyncTask {
 	}
 	    
 	//this method is executed in background
-	protected String runStartup(String... file_url) {
+	protected String runStartup(String... params) {
 		
 		// The same "zenriTia" file in which DatabaseHelper reads and writes "created".
 		SharedPreferences settings = screen.getSharedPreferences("zenriTia", 0);
