@@ -48,8 +48,8 @@ public class QuickStartIconAdapter extends ArrayAdapter {
 		// from the list entry on each call.
 		LinearLayout     view = (LinearLayout) li.inflate(R.layout.listviewiconrow,  null);
 		
-		TextView  header1 = (TextView) view.findViewById(R.id.textView);
-		header1.setText(((MenuItemData) items.get(position)).getTitle());
+		TextView  title = (TextView) view.findViewById(R.id.textView);
+		title.setText(((MenuItemData) items.get(position)).getTitle());
 		
 		ImageView icon = (ImageView) view.findViewById(R.id.imageView);
 		icon.setImageResource(((MenuItemData) items.get(position)).getIcon());
