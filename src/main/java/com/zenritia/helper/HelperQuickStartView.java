@@ -37,7 +37,7 @@ public class HelperQuickStartView extends TrackedActivity
 	 * Only the scrollView flag changes behaviour. When it is false, nothing runs and the activity
 	 * stays open.
 	 */
-	public static void animateAndFinish(Activity activity1,View b,boolean scrollView,boolean imageView, boolean mainscreen)
+	public static void animateAndFinish(Activity activity1,View button,boolean scrollView,boolean imageView, boolean mainscreen)
 	{
 		HelperQuickStartView.activity=activity1;
 		if (scrollView)
@@ -46,9 +46,9 @@ public class HelperQuickStartView extends TrackedActivity
 			activity1.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			int statusBarHeight=metrics.heightPixels-400;
 			int[] location=new int[2];
-			b.getLocationOnScreen(location);
-			int viewWidth=b.getMeasuredWidth();
-			int viewHeight=b.getMeasuredHeight();
+			button.getLocationOnScreen(location);
+			int viewWidth=button.getMeasuredWidth();
+			int viewHeight=button.getMeasuredHeight();
 			int centerWidth=metrics.widthPixels/2;
 			int centerHeight=metrics.heightPixels/2;
 			int x=centerWidth-viewWidth/2;
@@ -56,7 +56,7 @@ public class HelperQuickStartView extends TrackedActivity
 
 			Animation rotateAnimation = AnimationUtils.loadAnimation(activity1, R.anim.button);
 
-			b.startAnimation(rotateAnimation);
+			button.startAnimation(rotateAnimation);
 			rotateAnimation.setAnimationListener(new FinishAnimationListener());
 		}
 	}
