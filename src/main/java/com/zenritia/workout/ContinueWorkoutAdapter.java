@@ -46,7 +46,7 @@ class ContinueWorkoutAdapter extends ArrayAdapter {
 	}
 	@Override
 	public int getItemViewType(int position) {
-		return -1;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 	
 	/*

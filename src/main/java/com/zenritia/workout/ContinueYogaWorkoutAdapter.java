@@ -48,7 +48,7 @@ class ContinueYogaWorkoutAdapter extends ArrayAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		return -1;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 	
 	/*

@@ -50,7 +50,7 @@ class RepeatWorkoutAdapter extends ArrayAdapter{
    
     @Override
     public int getItemViewType(int position){
-        return -1;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
    
