@@ -54,7 +54,7 @@ public class SplashScreen extends TrackedActivity {
 	}
 
 	private boolean hasAcceptedTerms() {
-		SharedPreferences settings = getSharedPreferences("zenriTia", 0);
+		SharedPreferences settings = getSharedPreferences("zenriTia", MODE_PRIVATE);
 		return settings.getBoolean("terms", false);
 	}
 

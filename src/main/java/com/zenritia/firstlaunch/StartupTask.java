@@ -1,5 +1,6 @@
 package com.zenritia.firstlaunch;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -26,7 +27,7 @@ class StartupTask  extends AsyncTask {
 	protected String runStartup(String... params) {
 		
 		// The same "zenriTia" file in which DatabaseHelper reads and writes "created".
-		SharedPreferences settings = screen.getSharedPreferences("zenriTia", 0);
+		SharedPreferences settings = screen.getSharedPreferences("zenriTia", Context.MODE_PRIVATE);
 		
 		// The database is copied from file until one copy succeeds and sets "created" to 1. A
 		// failed copy is tried again on the next launch.

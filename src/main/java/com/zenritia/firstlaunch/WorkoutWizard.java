@@ -70,7 +70,7 @@ public class WorkoutWizard  extends TrackedActivity  {
 	}
 		
 	private boolean hasAcceptedTerms() {
-		SharedPreferences settings = getSharedPreferences("zenriTia", 0);
+		SharedPreferences settings = getSharedPreferences("zenriTia", MODE_PRIVATE);
 		return settings.getBoolean("terms", false);
 	}
 	
@@ -113,7 +113,7 @@ public class WorkoutWizard  extends TrackedActivity  {
     }
 	
 	private boolean saveWizardSettings() {
-		SharedPreferences settings = getSharedPreferences("zenriTia", 0);
+		SharedPreferences settings = getSharedPreferences("zenriTia", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("terms", true);
 		// Position maps to age as position + minAge - 1, so position 1 gives 16 and position 84
