@@ -10,9 +10,9 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener
 {
 	final HelperQuickStartView activity;
 
-	HistoryItemClickListener(HelperQuickStartView a)
+	HistoryItemClickListener(HelperQuickStartView activity)
 	{
-		activity=a;
+		this.activity=activity;
 	}
 
 	public void onItemClick(AdapterView parent, View v, int position, long id) 

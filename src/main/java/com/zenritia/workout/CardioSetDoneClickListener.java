@@ -10,8 +10,8 @@ import com.zenritia.database.DatabaseManager;
 class CardioSetDoneClickListener implements OnClickListener {
 	final CardioExerciseSetView activity;
 	
-	CardioSetDoneClickListener(CardioExerciseSetView a) {
-		activity = a;
+	CardioSetDoneClickListener(CardioExerciseSetView activity) {
+		this.activity = activity;
 	}
 		
 	@Override

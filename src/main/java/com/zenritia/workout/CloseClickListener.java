@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
 class CloseClickListener implements OnClickListener {
 	final HelperCreateExerciseSet activity;
 	
-	CloseClickListener(HelperCreateExerciseSet a) {
-		activity = a;
+	CloseClickListener(HelperCreateExerciseSet activity) {
+		this.activity = activity;
 	}
 
 @Override

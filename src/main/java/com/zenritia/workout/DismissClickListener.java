@@ -10,8 +10,8 @@ class DismissClickListener implements OnClickListener {
 
 	final HelperCreateExerciseSet activity;
 	
-	DismissClickListener(HelperCreateExerciseSet a) {
-		activity = a;		
+	DismissClickListener(HelperCreateExerciseSet activity) {
+		this.activity = activity;		
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 class ExerciseSetTextWatcher implements TextWatcher {
 	final HelperCreateExerciseSet activity;
 	
-	ExerciseSetTextWatcher(HelperCreateExerciseSet a) {
-		activity = a;
+	ExerciseSetTextWatcher(HelperCreateExerciseSet activity) {
+		this.activity = activity;
 	}
 
 	@Override

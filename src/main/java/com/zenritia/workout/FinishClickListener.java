@@ -10,8 +10,8 @@ class FinishClickListener implements OnClickListener {
 
 	final HelperCreateExerciseSet activity;
 	
-	FinishClickListener(HelperCreateExerciseSet a) {
-		activity = a;		
+	FinishClickListener(HelperCreateExerciseSet activity) {
+		this.activity = activity;		
 	}
 
 	@Override

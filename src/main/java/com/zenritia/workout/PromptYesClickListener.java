@@ -9,8 +9,8 @@ import android.view.View.OnClickListener;
 class PromptYesClickListener implements OnClickListener {
 	final HelperCreateExerciseSet activity;
 	
-	PromptYesClickListener(HelperCreateExerciseSet a) {
-		activity = a;
+	PromptYesClickListener(HelperCreateExerciseSet activity) {
+		this.activity = activity;
 	}
 
 	@Override

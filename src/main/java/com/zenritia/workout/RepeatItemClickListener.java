@@ -10,8 +10,8 @@ import com.zenritia.exercise.Exercise;
 class RepeatItemClickListener implements AdapterView.OnItemClickListener {
 	final RepeatWorkout repeatWorkout;
 	
-	RepeatItemClickListener(RepeatWorkout a) {
-		repeatWorkout = a;
+	RepeatItemClickListener(RepeatWorkout repeatWorkout) {
+		this.repeatWorkout = repeatWorkout;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ import com.zenritia.trial.R;
 class RepeatWorkoutAdapter extends ArrayAdapter{
 	final RepeatWorkout repeatWorkout;
 	
-	RepeatWorkoutAdapter(RepeatWorkout r, Context context, int resource) {
+	RepeatWorkoutAdapter(RepeatWorkout repeatWorkout, Context context, int resource) {
 		super(context, resource);
-		repeatWorkout = r;
+		this.repeatWorkout = repeatWorkout;
 	}
 
    

@@ -11,8 +11,8 @@ import com.zenritia.database.DatabaseManager;
 class SaveCardioSetClickListener implements OnClickListener {
 	final CardioExerciseSetView activity;
 	
-	SaveCardioSetClickListener(CardioExerciseSetView a) {
-		activity = a;
+	SaveCardioSetClickListener(CardioExerciseSetView activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -27,9 +27,9 @@ public class SelectWorkoutAdapter extends BaseAdapter {
     private List populateWorkout; 
     private List icons; 
 	
-	public SelectWorkoutAdapter(SelectWorkoutActivity s, Context context, List icons, List populateWorkout) {
+	public SelectWorkoutAdapter(SelectWorkoutActivity selectWorkout, Context context, List icons, List populateWorkout) {
 		super();
-		selectWorkout = s;
+		this.selectWorkout = selectWorkout;
 		this.context = context;
 		this.populateWorkout = populateWorkout;
 		this.icons = icons;

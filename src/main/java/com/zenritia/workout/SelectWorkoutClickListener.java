@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class SelectWorkoutClickListener implements OnClickListener {
 	final SelectWorkoutAdapter adapter;
 	
-	SelectWorkoutClickListener(SelectWorkoutAdapter a) {
-		adapter = a;
+	SelectWorkoutClickListener(SelectWorkoutAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -27,9 +27,9 @@ public class SelectYogaAdapter extends BaseAdapter {
     private List populateYoga; 
     private List icons; 
 	
-	public SelectYogaAdapter(SelectYogaActivity s, Context context, List icons, List populateYoga) {
+	public SelectYogaAdapter(SelectYogaActivity selectYoga, Context context, List icons, List populateYoga) {
 		super();
-		selectYoga = s;
+		this.selectYoga = selectYoga;
 		this.context = context;
 		this.populateYoga = populateYoga;
 		this.icons = icons;

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class SelectYogaClickListener implements OnClickListener {
 	final SelectYogaAdapter adapter;
 	
-	SelectYogaClickListener(SelectYogaAdapter a) {
-		adapter = a;
+	SelectYogaClickListener(SelectYogaAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -260,8 +260,8 @@ public class ViewAllSessions extends TrackedActivity {
 	class LoadSessionsTask extends AsyncTask<String, Void, String> {
 		final ViewAllSessions viewAll;
 		
-		LoadSessionsTask(ViewAllSessions a) {
-			viewAll = a;
+		LoadSessionsTask(ViewAllSessions viewAll) {
+			this.viewAll = viewAll;
 		}
 		@Override
 		protected void onPreExecute() {

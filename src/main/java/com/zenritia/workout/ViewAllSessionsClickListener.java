@@ -9,8 +9,8 @@ import com.zenritia.exercise.Session;
 class ViewAllSessionsClickListener implements OnClickListener {
 	final ViewAllSessions viewAll;
 	
-	ViewAllSessionsClickListener(ViewAllSessions a) {
-		viewAll = a;
+	ViewAllSessionsClickListener(ViewAllSessions viewAll) {
+		this.viewAll = viewAll;
 	}
 
 	public void onClick(View v) {

@@ -9,8 +9,8 @@ import com.zenritia.exercise.Session;
 class ViewSessionsClickListener implements OnClickListener {
 	final ViewSessions viewSessions;
 	
-	ViewSessionsClickListener(ViewSessions v) {
-		viewSessions = v;
+	ViewSessionsClickListener(ViewSessions viewSessions) {
+		this.viewSessions = viewSessions;
 	}
 
 public void onClick(View v) {
