@@ -58,9 +58,9 @@ public class SelectYogaActivity extends TrackedActivity {
 			FeedbackView.openTrainerChat(this, 2);
 		}
 		else if (action.equalsIgnoreCase("allposes")) {
-			Intent ExerciseList = new Intent(SelectYogaActivity.this, SelectExercise.class);
-			ExerciseList.putExtra("exerciseinfo", true);
-	        startActivity(ExerciseList);  
+			Intent intent = new Intent(SelectYogaActivity.this, SelectExercise.class);
+			intent.putExtra("exerciseinfo", true);
+	        startActivity(intent);  
 		}
 	}
 	
