@@ -18,20 +18,20 @@ import java.util.List;
  */
 public class SelectWorkoutAdapter extends BaseAdapter {
 	/**
-	 * Parallel lists: icons and populateWorkout must have the same length and match by position.
+	 * Parallel lists: icons and labels must have the same length and match by position.
 	 * icons holds Integer drawable ids.
 	 */
 	final SelectWorkoutActivity selectWorkout;
 	
     private Context context;
-    private List populateWorkout; 
+    private List labels; 
     private List icons; 
 	
-	public SelectWorkoutAdapter(SelectWorkoutActivity selectWorkout, Context context, List icons, List populateWorkout) {
+	public SelectWorkoutAdapter(SelectWorkoutActivity selectWorkout, Context context, List icons, List labels) {
 		super();
 		this.selectWorkout = selectWorkout;
 		this.context = context;
-		this.populateWorkout = populateWorkout;
+		this.labels = labels;
 		this.icons = icons;
 	}
 
@@ -41,7 +41,7 @@ public class SelectWorkoutAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return populateWorkout.size();
+		return labels.size();
 	}
 
     /**
@@ -73,7 +73,7 @@ public class SelectWorkoutAdapter extends BaseAdapter {
 
     	} 
     	TextView cardText = (TextView)convertView.findViewById(R.id.cardText);
-    	cardText.setText((CharSequence)(populateWorkout.get(position)));  
+    	cardText.setText((CharSequence)(labels.get(position)));  
     	
     	ImageView cardImage = (ImageView)convertView.findViewById(R.id.cardImage);
     	cardImage.setImageResource((Integer)(icons.get(position)));
