@@ -18,20 +18,20 @@ import java.util.List;
  */
 public class SelectYogaAdapter extends BaseAdapter {
 	/**
-	 * Parallel lists: icons and populateYoga must have the same length and match by position.
+	 * Parallel lists: icons and labels must have the same length and match by position.
 	 * icons holds Integer drawable ids.
 	 */
 	final SelectYogaActivity selectYoga;
 	
     private Context context;
-    private List populateYoga; 
+    private List labels; 
     private List icons; 
 	
-	public SelectYogaAdapter(SelectYogaActivity selectYoga, Context context, List icons, List populateYoga) {
+	public SelectYogaAdapter(SelectYogaActivity selectYoga, Context context, List icons, List labels) {
 		super();
 		this.selectYoga = selectYoga;
 		this.context = context;
-		this.populateYoga = populateYoga;
+		this.labels = labels;
 		this.icons = icons;
 	}
 
@@ -41,7 +41,7 @@ public class SelectYogaAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return populateYoga.size();
+		return labels.size();
 	}
 
     /**
@@ -73,7 +73,7 @@ public class SelectYogaAdapter extends BaseAdapter {
 
     	} 
     	TextView cardText = (TextView)convertView.findViewById(R.id.cardText);
-    	cardText.setText((CharSequence)(populateYoga.get(position)));  
+    	cardText.setText((CharSequence)(labels.get(position)));  
     	
     	ImageView cardImage = (ImageView)convertView.findViewById(R.id.cardImage);
     	cardImage.setImageResource((Integer)(icons.get(position)));
