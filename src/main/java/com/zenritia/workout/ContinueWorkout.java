@@ -54,16 +54,16 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 			session.setName(program.getTitle());
 		} else {
 			session.setName(program.getTitle());
-			List s = session.getExerciseIds(this);
+			List exerciseIds = session.getExerciseIds(this);
 			int c;
 			int i;
 			// This iterates through all the exercises for each workout and checks if each exercise is selected
 			for (c = 0; c < exercises.size(); c++) {
 				// The cast to Integer is unboxed for the comparison, so values are compared rather
 				// than references.
-				for (i = 0; i < s.size(); i++) {
+				for (i = 0; i < exerciseIds.size(); i++) {
 					// Checks if the exerciseID is represented in the array (indicating it is selected)
-                    if ((Integer) s.get(i) == exercises.get(c).getExerciseIndex()) {
+                    if ((Integer) exerciseIds.get(i) == exercises.get(c).getExerciseIndex()) {
                         exercises.get(c).setSelected(true);
                         break;
                     }
