@@ -79,23 +79,23 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	}
 	
 	private int countFinished() {
-		int returnvalue = 0, c;
+		int finishedCount = 0, c;
 		for (c=0;c<exercises.size();c++) {
-			if (exercises.get(c).isSelected()) returnvalue++;
+			if (exercises.get(c).isSelected()) finishedCount++;
 		}
-		return returnvalue;
+		return finishedCount;
 	}
 	
 	/**
 	 * An empty list counts as finished, since 0 equals size 0.
 	 */
 	private boolean allFinished() {
-		int returnvalue = 0, c;
+		int finishedCount = 0, c;
 		for (c=0;c<exercises.size();c++) {
-			if (exercises.get(c).isSelected()) returnvalue++;
+			if (exercises.get(c).isSelected()) finishedCount++;
 		}
 		
-		if (returnvalue==exercises.size()) return true;
+		if (finishedCount==exercises.size()) return true;
 		return false;
 	}
 

@@ -86,11 +86,11 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	 * An empty exercise list counts as finished.
 	 */
 	private boolean allFinished() {
-		int returnvalue = 0, c;
+		int finishedCount = 0, c;
 		for (c = 0; c < exercises.size(); c++) {
-            if (exercises.get(c).isSelected()) returnvalue++;
+            if (exercises.get(c).isSelected()) finishedCount++;
 		}
-		if (returnvalue == exercises.size()) return true;
+		if (finishedCount == exercises.size()) return true;
 		return false;
 	}
 
