@@ -136,9 +136,9 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	}
 
 	public void new_clicked(View view) {
-		ContinueWorkoutWizardDialogListener alertDialog = new ContinueWorkoutWizardDialogListener(this);
+		ContinueWorkoutWizardDialogListener listener = new ContinueWorkoutWizardDialogListener(this);
 
-		new AlertDialog.Builder(ContinueWorkout.this).setMessage(getString(R.string.newprogramprompt)).setPositiveButton(getString(R.string.newprogram), alertDialog).setNegativeButton(getString(R.string.cancel), alertDialog).show();
+		new AlertDialog.Builder(ContinueWorkout.this).setMessage(getString(R.string.newprogramprompt)).setPositiveButton(getString(R.string.newprogram), listener).setNegativeButton(getString(R.string.cancel), listener).show();
 	}
 
 	@Override

@@ -135,9 +135,9 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	
 	
 	public void new_clicked(View view) {
-		ContinueYogaWorkoutWizardDialogListener alertDialog = new ContinueYogaWorkoutWizardDialogListener(this);
+		ContinueYogaWorkoutWizardDialogListener listener = new ContinueYogaWorkoutWizardDialogListener(this);
 
-		new AlertDialog.Builder(ContinueYogaWorkout.this).setMessage(getString(R.string.newprogramprompt)).setPositiveButton(getString(R.string.newprogram), alertDialog).setNegativeButton(getString(R.string.cancel), alertDialog).show();
+		new AlertDialog.Builder(ContinueYogaWorkout.this).setMessage(getString(R.string.newprogramprompt)).setPositiveButton(getString(R.string.newprogram), listener).setNegativeButton(getString(R.string.cancel), listener).show();
 
 	}
 
