@@ -1,19 +1,19 @@
 package com.zenritia.workout;
 
 /**
- * Holds a position and a count for the owning session view.
+ * Holds a group index and a set index for the owning session view.
  */
 class CreateSessionState {
 	final CreateSessionView owner;
 	
-	private int position;
-	private int count;
+	private int groupIndex;
+	private int setIndex;
 	
-	public CreateSessionState(CreateSessionView owner, int position, int count) {
+	public CreateSessionState(CreateSessionView owner, int groupIndex, int setIndex) {
 		this.owner = owner;
 		
-		this.position = position;
-		this.count = count;
+		this.groupIndex = groupIndex;
+		this.setIndex = setIndex;
 
 	}
 }
