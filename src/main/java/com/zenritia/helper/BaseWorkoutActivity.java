@@ -55,16 +55,16 @@ public class BaseWorkoutActivity extends TrackedActivity
 	    // is turned off.
 	    View view = this.getWindow().getDecorView().findViewById(android.R.id.content);
 	    view.setDrawingCacheEnabled(true);
-	    Bitmap bm = Bitmap.createBitmap(view.getDrawingCache());
+	    Bitmap screenshot = Bitmap.createBitmap(view.getDrawingCache());
 	    view.setDrawingCacheEnabled(false);
 	    startActivity(new Intent(this,FeedbackView.class));
-	    ByteArrayOutputStream bit = new ByteArrayOutputStream();
+	    ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 	    // Written as a JPEG at quality 80 to external storage. Any failure is only logged.
-	    bm.compress(Bitmap.CompressFormat.JPEG, 80, bit);
+	    screenshot.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
 	    File myFile = new File(Environment.getExternalStorageDirectory()+File.separator+"ZenriTiaScreenshot.jpg");
 	    myFile.createNewFile();
 	    FileOutputStream fos = new FileOutputStream(myFile);
-	    fos.write(bit.toByteArray());
+	    fos.write(jpeg.toByteArray());
 	    fos.close();
 		  }
 	  catch (Exception ex)
