@@ -37,13 +37,13 @@ public class HelperQuickStartView extends TrackedActivity
 	 * Only the scrollView flag changes behaviour. When it is false, nothing runs and the activity
 	 * stays open.
 	 */
-	public static void animateAndFinish(Activity activity1,View button,boolean scrollView,boolean imageView, boolean mainscreen)
+	public static void animateAndFinish(Activity activity,View button,boolean scrollView,boolean imageView, boolean mainscreen)
 	{
-		HelperQuickStartView.activity=activity1;
+		HelperQuickStartView.activity=activity;
 		if (scrollView)
 		{
 			DisplayMetrics metrics=new DisplayMetrics();
-			activity1.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			int statusBarHeight=metrics.heightPixels-400;
 			int[] location=new int[2];
 			button.getLocationOnScreen(location);
@@ -54,7 +54,7 @@ public class HelperQuickStartView extends TrackedActivity
 			int x=centerWidth-viewWidth/2;
 			int y=centerHeight-viewHeight/2; y -= statusBarHeight;
 
-			Animation rotateAnimation = AnimationUtils.loadAnimation(activity1, R.anim.button);
+			Animation rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.button);
 
 			button.startAnimation(rotateAnimation);
 			rotateAnimation.setAnimationListener(new FinishAnimationListener());
