@@ -29,8 +29,8 @@ public class WizardView extends TrackedActivity
 	private void attachCheckListener(int radioid)
 	{
 		RadioGroup rg=(RadioGroup)this.findViewById(radioid);
-		WizardRadioListener wrl=new WizardRadioListener(this);
-		rg.setOnCheckedChangeListener(wrl);
+		WizardRadioListener listener=new WizardRadioListener(this);
+		rg.setOnCheckedChangeListener(listener);
 	}
 
 	/**
