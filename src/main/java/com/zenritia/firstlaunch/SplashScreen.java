@@ -33,7 +33,7 @@ public class SplashScreen extends TrackedActivity {
 	private boolean started = false;
 
 	/**
-	 * Bound to the main looper, so messages sent from SplashTimerThread run refreshAdBanner on the
+	 * Bound to the main looper, so messages sent from SplashTimerThread run showRandomQuote on the
 	 * UI thread.
 	 */
 	Handler handler = new SplashHandler(this, Looper
@@ -44,7 +44,7 @@ public class SplashScreen extends TrackedActivity {
 	 * Shows a new random quote, with quote[0] as the text and quote[1] as the author. It does
 	 * nothing once the activity is finishing.
 	 */
-	final void refreshAdBanner()  {
+	final void showRandomQuote()  {
 	
 		if (!isFinishing()) {		
 			String[] quote = Motivation.pickRandomQuote(this);
@@ -54,7 +54,7 @@ public class SplashScreen extends TrackedActivity {
 	}
 
 	private boolean hasAcceptedTerms() {
-		SharedPreferences settings = getSharedPreferences("zenriTia", 0);
+		SharedPreferences settings = getSharedPreferences("zenriTia", MODE_PRIVATE);
 		return settings.getBoolean("terms", false);
 	}
 
@@ -130,7 +130,7 @@ public class SplashScreen extends TrackedActivity {
 
 			motivationView = (TextView) findViewById(R.id.motivation_textview);
 			authorView = (TextView) findViewById(R.id.author_textview);	
-			refreshAdBanner();
+			showRandomQuote();
 
 			//start the timer to refresh the quote every 4 seconds
 			Thread timerThread = new SplashTimerThread(this);
@@ -138,10 +138,10 @@ public class SplashScreen extends TrackedActivity {
 
 		   	ImageView image=(ImageView)findViewById(R.id.weight);
 
-	    	Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.loading);
-		    hyperspaceJump.reset();
+	    	Animation loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading);
+		    loadingAnimation.reset();
 		    if (image!=null)
-		    image.startAnimation(hyperspaceJump);
+		    image.startAnimation(loadingAnimation);
 				
 			// Creates the database, loads the exercise lists and then moves on to the next screen.
 			new StartupTask(this).execute (new String[] {""});

@@ -70,50 +70,50 @@ public class WorkoutWizard  extends TrackedActivity  {
 	}
 		
 	private boolean hasAcceptedTerms() {
-		SharedPreferences settings = getSharedPreferences("zenriTia", 0);
+		SharedPreferences settings = getSharedPreferences("zenriTia", MODE_PRIVATE);
 		return settings.getBoolean("terms", false);
 	}
 	
 	private boolean isTermsChecked() {
-		CheckBox c = (CheckBox)findViewById(R.id.checkbox);
-		return c.isChecked();
+		CheckBox checkbox = (CheckBox)findViewById(R.id.checkbox);
+		return checkbox.isChecked();
 		
 	}
 	
 	private void saveUnitPreferences() {
 	    RadioGroup rg = (RadioGroup)findViewById(R.id.radioMetric);
-	    RadioButton radio1 = (RadioButton)rg.findViewById(R.id.option1);
-	    RadioButton radio2 = (RadioButton)rg.findViewById(R.id.option2);
+	    RadioButton kgRadio = (RadioButton)rg.findViewById(R.id.option1);
+	    RadioButton lbRadio = (RadioButton)rg.findViewById(R.id.option2);
 	    
 	    // If neither unit is checked, no metric is saved.
-	    if (radio1.isChecked()) {
+	    if (kgRadio.isChecked()) {
         	DatabaseManager.setMetric(this, getResources().getString(R.string.kg));
         	trackEvent("metric", "kgs");
-        } else if (radio2.isChecked()) {
+        } else if (lbRadio.isChecked()) {
         	DatabaseManager.setMetric(this, getResources().getString(R.string.lb));
         	trackEvent("metric", "lbs");
  	    }
         
-        DatabaseManager d = new DatabaseManager(this);
+        DatabaseManager dbManager = new DatabaseManager(this);
         
 	   	// Index order must match the order of the gender radio buttons.
-	   	String[] items = new String[] {  
+	   	String[] genders = new String[] {  
 	   		   getString(R.string.pro_male),
 	       	   getString(R.string.pro_female),
 	   		};
-        d.setGender(items[selectedRadioIndex(R.id.radioGender)]);
-    	trackEvent("sex", items[selectedRadioIndex(R.id.radioGender)]);
+        dbManager.setGender(genders[selectedRadioIndex(R.id.radioGender)]);
+    	trackEvent("sex", genders[selectedRadioIndex(R.id.radioGender)]);
 
-        String[] items2 = new String[] {  
+        String[] speeds = new String[] {  
 		   getString(R.string.speed_kph),
 	       getString(R.string.speed_mph)
 		};
-        d.setSpeed(items2[selectedRadioIndex(R.id.radioSpeed)]);
-    	trackEvent("speed", items2[selectedRadioIndex(R.id.radioSpeed)]);
+        dbManager.setSpeed(speeds[selectedRadioIndex(R.id.radioSpeed)]);
+    	trackEvent("speed", speeds[selectedRadioIndex(R.id.radioSpeed)]);
     }
 	
 	private boolean saveWizardSettings() {
-		SharedPreferences settings = getSharedPreferences("zenriTia", 0);
+		SharedPreferences settings = getSharedPreferences("zenriTia", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("terms", true);
 		// Position maps to age as position + minAge - 1, so position 1 gives 16 and position 84
@@ -142,8 +142,8 @@ public class WorkoutWizard  extends TrackedActivity  {
 		// On a repeat run, terms already accepted hide the checkbox row. Called at the end of
 		// onCreate.
 		if (hasAcceptedTerms()) {
-			View l = findViewById(R.id.checkboxlayout);
-			l.setVisibility(View.INVISIBLE);
+			View checkboxLayout = findViewById(R.id.checkboxlayout);
+			checkboxLayout.setVisibility(View.INVISIBLE);
 		}		
 	}
 
@@ -157,7 +157,7 @@ public class WorkoutWizard  extends TrackedActivity  {
 		
 	}
 
-	public void viewterms_clicked(View warnings) {
+	public void viewterms_clicked(View v) {
 		Intent intent = new Intent(this, TermsandconditionsView.class);
 		startActivity(intent);
 	}

@@ -35,7 +35,7 @@ public class Helper4View extends BaseWorkoutActivity
 	 */
 	private static boolean dbSaved=false;
 	/**
-	 * Both arrays are indexed by day. refreshAdBanner reallocates them, and listeners find a day's
+	 * Both arrays are indexed by day. buildDayRows reallocates them, and listeners find a day's
 	 * entries through the day index stored as the view tag.
 	 */
 	GridView[] gridViews;
@@ -55,17 +55,17 @@ public class Helper4View extends BaseWorkoutActivity
 
 	public static void showMessage(final Context context,String title, String body)
 	{
-		AlertDialog.Builder ad=new AlertDialog.Builder(context);
-		ad.setTitle(title);
-		ad.setMessage(body);
+		AlertDialog.Builder builder=new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setMessage(body);
 
 		// The OK button only closes the dialog.
-		ad.setPositiveButton(context.getResources().getString(R.string.ok),new DismissListener());
-		ad.show();
+		builder.setPositiveButton(context.getResources().getString(R.string.ok),new DismissListener());
+		builder.show();
 	}
 
 	// Rebuilds one table row per workout day
-	final void refreshAdBanner()
+	final void buildDayRows()
 	{
 		TableLayout tbl=(TableLayout)findViewById(R.id.daysTableLayout);
 		tbl.removeAllViews();
@@ -83,34 +83,34 @@ public class Helper4View extends BaseWorkoutActivity
 			gridViews[count] = (GridView)row.findViewById(R.id.gridView);
 
 			// populate the duration combo box and set listener
-			Spinner exerciseSpin=(Spinner)row.findViewById(R.id.workoutDurationSpinner);
+			Spinner durationSpin=(Spinner)row.findViewById(R.id.workoutDurationSpinner);
 			// The tag is the day index that DurationSelectedListener uses to find the day and its
 			// grid.
-			exerciseSpin.setTag(count);
-			exerciseSpin.setOnItemSelectedListener(new DurationSelectedListener(this));
+			durationSpin.setTag(count);
+			durationSpin.setOnItemSelectedListener(new DurationSelectedListener(this));
 
 			// Only 15 and 30 have their own lists. Any other duration uses the 45-minute list.
 			if (currentWorkout.getDurationMinutes(count)==15)
 			{
 				ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, this.getResources().getStringArray(R.array.workoutDurationList15min));
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				exerciseSpin.setAdapter(adapter);
+				durationSpin.setAdapter(adapter);
 			}
 			else if (currentWorkout.getDurationMinutes(count)==30)
 			{
 				ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, this.getResources().getStringArray(R.array.workoutDurationList30min));
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				exerciseSpin.setAdapter(adapter);
+				durationSpin.setAdapter(adapter);
 			}
 			else
 			{
 				ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, this.getResources().getStringArray(R.array.workoutDurationList45min));
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				exerciseSpin.setAdapter(adapter);
+				durationSpin.setAdapter(adapter);
 			}
 			// The saved index must fit the chosen list. DurationSelectedListener fills the grid
 			// when this selection is reported.
-			exerciseSpin.setSelection(currentWorkout.getDays().get(count).getDurationIndex());
+			durationSpin.setSelection(currentWorkout.getDays().get(count).getDurationIndex());
 
 			// populate the day of week combo box and set listener
 			Spinner daySpin=(Spinner)row.findViewById(R.id.workoutDaySpinner);
@@ -133,7 +133,7 @@ public class Helper4View extends BaseWorkoutActivity
 			// In view-only mode every per-day control is disabled.
 			if (!editable)
 			{
-				exerciseSpin.setEnabled(false);
+				durationSpin.setEnabled(false);
 				gridViews[count].setEnabled(false);
 				daySpin.setEnabled(false);
 			}
@@ -260,11 +260,11 @@ public class Helper4View extends BaseWorkoutActivity
 			Bundle extras = data.getExtras ();
 			if (extras != null)
 			{
-				int[] ret = extras.getIntArray("exercise");
-				Exercise exer= DatabaseManager.findExerciseById(this, ret[1]);
+				int[] exerciseIndexes = extras.getIntArray("exercise");
+				Exercise exercise= DatabaseManager.findExerciseById(this, exerciseIndexes[1]);
 				
 				List<Exercise> exList= currentWorkout.getDays().get(dayIndex).getExercises();
-				exList.set(exercisePosition, exer);
+				exList.set(exercisePosition, exercise);
 				adapters[dayIndex] = new ExerciseGridAdapter(this.getApplicationContext(), exList);
 				gridViews[dayIndex].setAdapter(adapters[dayIndex]);
 				gridViews[dayIndex].invalidateViews();
@@ -333,7 +333,7 @@ public class Helper4View extends BaseWorkoutActivity
     frequencySpinner.setOnItemSelectedListener(new WorkoutCountListener(this));
 
     // Must run before the view-only block, because it allocates gridViews.
-    refreshAdBanner();
+    buildDayRows();
     
     if (!editable)
     {

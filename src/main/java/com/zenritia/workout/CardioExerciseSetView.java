@@ -36,43 +36,43 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	 * Builds the input row for field index and stores its EditText in editFields[index], so
 	 * editFields must already hold getFieldCount() slots.
 	 */
-	private View createRow(CardioSet exercise, final int index) {
+	private View createRow(CardioSet cardioSet, final int index) {
 		// Create a new row and fill in the existing value
 		LinearLayout convertView = null;
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		convertView = (LinearLayout) inflater.inflate(R.layout.cardiorow_inflater, null);
 		TextView description = (TextView) convertView.findViewById(R.id.fieldtitle);
-		description.setText(exercise.getFieldDescription(index));
+		description.setText(cardioSet.getFieldDescription(index));
 
 		EditText fieldvalue = (EditText) convertView.findViewById(R.id.fieldvalue);
-		fieldvalue.setHint(exercise.getFieldHint(index));
+		fieldvalue.setHint(cardioSet.getFieldHint(index));
 		editFields[index] = fieldvalue;
 
 		// A value of -1 marks an unset field, so the previous value is shown only when one was
 		// actually recorded.
-		if (previousExercise != null && previousExercise.getValue(index) != -1) {
+		if (previousSet != null && previousSet.getValue(index) != -1) {
 			// Mark the previous data if it exists
-			TextView previousweight = (TextView) convertView.findViewById(R.id.fieldprevious);
-			previousweight.setText(String.valueOf(previousExercise.getValue(index)));
-			previousweight.setVisibility(View.VISIBLE);
+			TextView previousValue = (TextView) convertView.findViewById(R.id.fieldprevious);
+			previousValue.setText(String.valueOf(previousSet.getValue(index)));
+			previousValue.setVisibility(View.VISIBLE);
 		}
 
 		// Only an existing set being edited is prefilled; a new set leaves the hint visible.
-		if (editing && this.exercise.getValue(index) != -1) {
+		if (editing && this.cardioSet.getValue(index) != -1) {
 			// Present the stored value
-			fieldvalue.setText(String.valueOf(this.exercise.getValue(index)));
+			fieldvalue.setText(String.valueOf(this.cardioSet.getValue(index)));
 		}
 
 		return convertView;
 	}
 
-	private void refreshAdBanner() {
+	private void addFieldRows() {
 		LinearLayout exerciseLayout = (LinearLayout) findViewById(R.id.exerciseLayout);
 
 		// Rows are appended without clearing the layout; onCreate calls this once, after
 		// editFields has been sized.
-		for (int c = 0; c < exercise.getFieldCount(); c++) {
-			exerciseLayout.addView(createRow(exercise, c));
+		for (int c = 0; c < cardioSet.getFieldCount(); c++) {
+			exerciseLayout.addView(createRow(cardioSet, c));
 		}
 
 		exerciseLayout.invalidate();
@@ -86,16 +86,16 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	 */
 	private boolean collectValues() {
 		// c is declared outside the try so the catch can name the field that failed to parse.
-		// Fields before that one have already been written into exercise.
+		// Fields before that one have already been written into cardioSet.
 		int filledValues = 0, c = 0;
 		try {
 			for (c = 0; c < editFields.length; c++) {
 				
-				// Empty fields are skipped and keep whatever value exercise already holds.
+				// Empty fields are skipped and keep whatever value cardioSet already holds.
 				if (editFields[c].getText().length()>0) {
 					// Float.valueOf throws NumberFormatException on text such as "." or "1,5",
 					// which lands in the catch below.
-					exercise.setValue(c, Float.valueOf(editFields[c].getText().toString()));
+					cardioSet.setValue(c, Float.valueOf(editFields[c].getText().toString()));
 					filledValues++;
 				}
 				
@@ -104,14 +104,14 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 			// At least one field must be filled. The message always names field 0, whichever field
 			// is empty.
 			if (filledValues == 0) {
-				Toast.makeText(this, exercise.getFieldDescription(0) + " " + getString(R.string.mustbeset), Toast.LENGTH_SHORT)
+				Toast.makeText(this, cardioSet.getFieldDescription(0) + " " + getString(R.string.mustbeset), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				return true;
 			}
 		} catch (Exception e) {
 			// Parsing error in a field
-			Toast.makeText(this, exercise.getFieldDescription(c) + " " + getString(R.string.notvalid), Toast.LENGTH_SHORT)
+			Toast.makeText(this, cardioSet.getFieldDescription(c) + " " + getString(R.string.notvalid), Toast.LENGTH_SHORT)
 					.show();
 		}
 
@@ -119,9 +119,9 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	}
 
 	// Pre-filled data for editing/viewing
-	CardioSet exercise;
-	private Exercise exerciseSet;
-	private CardioSet previousExercise;
+	CardioSet cardioSet;
+	private Exercise exercise;
+	private CardioSet previousSet;
 	private EditText[] editFields = null;
 
 	private void showPromptDialog() {
@@ -159,13 +159,13 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 	public void history_clicked(View view) {
 		// Read the previous values from the database and present history
 		DatabaseManager database = new DatabaseManager(this);
-		ResultTable exerciseHistory = database.getExerciseHistory(exercise.getExerciseId());
+		ResultTable exerciseHistory = database.getExerciseHistory(cardioSet.getExerciseId());
 
 		// With no stored history nothing happens and the user gets no message.
 		if (exerciseHistory.rowCount() > 0) {
 			// TimeLineResults receives its data through a static setter before it starts, not
 			// through the intent.
-			TimeLineResults.setData(exerciseHistory, exerciseSet.getExerciseName());
+			TimeLineResults.setData(exerciseHistory, exercise.getExerciseName());
 			Intent intent = new Intent(this, TimeLineResults.class);
 			startActivityForResult(intent, 0);
 		}
@@ -182,37 +182,37 @@ public class CardioExerciseSetView extends TrackedActivity implements FinishClic
 		// getInt returns 0 when "sessionid" is absent. The exercise id is used as the key into
 		// getExercises().
 		sessionId = extras.getInt("sessionid");
-		exerciseSet = (Exercise) database.getExercises().get(extras.getInt("exerciseid"));
+		exercise = (Exercise) database.getExercises().get(extras.getInt("exerciseid"));
 
 		// Bundle contains exercise id
 		if (extras.containsKey("exerciseid") && !extras.containsKey("exercisesetid")) {
 			// Creating new set
-			exercise = new CardioSet(getApplicationContext(), extras.getInt("exerciseid"));
-			exercise.setSetId(sessionId);
+			cardioSet = new CardioSet(getApplicationContext(), extras.getInt("exerciseid"));
+			cardioSet.setSetId(sessionId);
 			// We use previous from database if possible
-			previousExercise = database.getLastSetForExercise(exercise.getExerciseId());
+			previousSet = database.getLastSetForExercise(cardioSet.getExerciseId());
 		} else if (extras.containsKey("exercisesetid") && extras.containsKey("exercisesetid")) {
-			exercise = database.getCardioSet(sessionId, extras.getInt("exerciseid"), extras.getInt("exercisesetid"));
-			// When editing, previousExercise stays null, so createRow shows stored values but no
+			cardioSet = database.getCardioSet(sessionId, extras.getInt("exerciseid"), extras.getInt("exercisesetid"));
+			// When editing, previousSet stays null, so createRow shows stored values but no
 			// earlier ones.
 			editing = true;
 
 		}
 
 		TextView header = (TextView) findViewById(R.id.header);
-		header.setText(exerciseSet.getExerciseName());
-		trackExercise(exerciseSet.getExerciseName());
+		header.setText(exercise.getExerciseName());
+		trackExercise(exercise.getExerciseName());
 		// Show tip for the exercise
 		TextView exercisetip = (TextView) findViewById(R.id.exercietip);
-		exercisetip.setText(exercise.getGoal());
+		exercisetip.setText(cardioSet.getGoal());
 
 		// Show an exercise image
 		ImageView exerciseimage = (ImageView) findViewById(R.id.exerciseImage);
-		exerciseimage.setImageResource(exerciseSet.getImageResource(this));
+		exerciseimage.setImageResource(exercise.getImageResource(this));
 
-		// Must be sized before refreshAdBanner, which fills editFields by field index.
-		editFields = new EditText[exercise.getFieldCount()];
-		refreshAdBanner();
+		// Must be sized before addFieldRows, which fills editFields by field index.
+		editFields = new EditText[cardioSet.getFieldCount()];
+		addFieldRows();
 		showDoneButton(true, this);
 
 	}

@@ -10,20 +10,20 @@ import com.zenritia.database.DatabaseManager;
 class CardioSetDoneClickListener implements OnClickListener {
 	final CardioExerciseSetView activity;
 	
-	CardioSetDoneClickListener(CardioExerciseSetView a) {
-		activity = a;
+	CardioSetDoneClickListener(CardioExerciseSetView activity) {
+		this.activity = activity;
 	}
 		
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		DatabaseManager db = new DatabaseManager(activity);
 		// When editing, the stored set is deleted and inserted again, which replaces it with the
 		// current values.
 		if (activity.editing) {
-			db.deleteExerciseSet(activity.exercise.getExerciseSetId());
-			db.insertExerciseSet(activity.exercise);
+			db.deleteExerciseSet(activity.cardioSet.getExerciseSetId());
+			db.insertExerciseSet(activity.cardioSet);
 		} else {
-			db.insertExerciseSet(activity.exercise);				
+			db.insertExerciseSet(activity.cardioSet);				
 		}
 		
 		Intent data = new Intent();

@@ -35,20 +35,20 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	/*
 	 * Update the Exercise List
 	 */
-	private void refreshAdBanner() {
+	private void refreshExerciseList() {
 		// Marks every exercise whose index appears among the session's exercise ids. Marks are
 		// only set here, never cleared, and this runs on every resume and result.
-		List s = session.getExerciseIds(this);
+		List exerciseIds = session.getExerciseIds(this);
 		int c; 
 		int i;
 		//This iterates through all the exercises for each workout and checks if each exercise is selected
 		for (c=0;c<exercises.size();c++) {
 			// The cast to Integer is unboxed for the comparison with an int, so values are
 			// compared rather than references.
-			for (i=0;i<s.size();i++) {
+			for (i=0;i<exerciseIds.size();i++) {
 				//Checks if the exerciseID is represented in the array (indicating it is selected)
-				if ((Integer)s.get(i) == ((Exercise)exercises.get(c)).getExerciseIndex()) {
-					((Exercise) exercises.get(c)).setSelected(true);
+				if ((Integer)exerciseIds.get(i) == exercises.get(c).getExerciseIndex()) {
+					exercises.get(c).setSelected(true);
 					break;
 				}
 			}
@@ -79,23 +79,23 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	}
 	
 	private int countFinished() {
-		int returnvalue = 0, c;
+		int finishedCount = 0, c;
 		for (c=0;c<exercises.size();c++) {
-			if (((Exercise)exercises.get(c)).isSelected()) returnvalue++;
+			if (exercises.get(c).isSelected()) finishedCount++;
 		}
-		return returnvalue;
+		return finishedCount;
 	}
 	
 	/**
 	 * An empty list counts as finished, since 0 equals size 0.
 	 */
 	private boolean allFinished() {
-		int returnvalue = 0, c;
+		int finishedCount = 0, c;
 		for (c=0;c<exercises.size();c++) {
-			if (((Exercise)exercises.get(c)).isSelected()) returnvalue++;
+			if (exercises.get(c).isSelected()) finishedCount++;
 		}
 		
-		if (returnvalue==exercises.size()) return true;
+		if (finishedCount==exercises.size()) return true;
 		return false;
 	}
 
@@ -119,7 +119,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This runs before the session is reloaded below, so it marks exercises from the session
 		// loaded earlier.
-		refreshAdBanner();
+		refreshExerciseList();
 		
 		if ( data != null ) {
 			Bundle extras = data.getExtras();
@@ -134,7 +134,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 				// Relies on currentIndex still pointing at the row that started the child
 				// activity.
 				if (extras.getBoolean("finishedexercise")) {
-					((Exercise)exercises.get(currentIndex)).setSelected(true);
+					exercises.get(currentIndex).setSelected(true);
 					exerciseList.invalidateViews();
 					
 					if (allFinished()) {
@@ -169,7 +169,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 				} else {
 					exercises = dbman.getExercisesByGroup(getResources().getStringArray(R.array.groupListCardio).length-1);	
 					// These are the shared cached exercises: ticks left from an earlier visit are
-					// cleared, and refreshAdBanner marks the ones in the session.
+					// cleared, and refreshExerciseList marks the ones in the session.
 					for (int c = 0; c < exercises.size(); c++) exercises.get(c).setSelected(false);
 				}
 		
@@ -210,7 +210,7 @@ public class CardioWorkout extends TrackedActivity implements FinishClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshAdBanner();
+		refreshExerciseList();
 
 	}
 }

@@ -9,12 +9,12 @@ import android.view.View.OnClickListener;
 class CloseClickListener implements OnClickListener {
 	final HelperCreateExerciseSet activity;
 	
-	CloseClickListener(HelperCreateExerciseSet a) {
-		activity = a;
+	CloseClickListener(HelperCreateExerciseSet activity) {
+		this.activity = activity;
 	}
 
 @Override
-public void onClick(View arg0) {
+public void onClick(View v) {
 	activity.finish();
 }
 

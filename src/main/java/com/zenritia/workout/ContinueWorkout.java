@@ -41,7 +41,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	/**
 	 * Update the Exercise List
 	 */
-	private void refreshAdBanner() {
+	private void refreshExerciseList() {
 		// The session comes from the program, so the exercise marks reflect its saved progress.
 		session = program.loadSession(this);
 
@@ -54,17 +54,17 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 			session.setName(program.getTitle());
 		} else {
 			session.setName(program.getTitle());
-			List s = session.getExerciseIds(this);
+			List exerciseIds = session.getExerciseIds(this);
 			int c;
 			int i;
 			// This iterates through all the exercises for each workout and checks if each exercise is selected
 			for (c = 0; c < exercises.size(); c++) {
 				// The cast to Integer is unboxed for the comparison, so values are compared rather
 				// than references.
-				for (i = 0; i < s.size(); i++) {
+				for (i = 0; i < exerciseIds.size(); i++) {
 					// Checks if the exerciseID is represented in the array (indicating it is selected)
-                    if ((Integer) s.get(i) == ((Exercise) exercises.get(c)).getExerciseIndex()) {
-                        ((Exercise) exercises.get(c)).setSelected(true);
+                    if ((Integer) exerciseIds.get(i) == exercises.get(c).getExerciseIndex()) {
+                        exercises.get(c).setSelected(true);
                         break;
                     }
 				}
@@ -86,11 +86,11 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	 * An empty exercise list counts as finished.
 	 */
 	private boolean allFinished() {
-		int returnvalue = 0, c;
+		int finishedCount = 0, c;
 		for (c = 0; c < exercises.size(); c++) {
-            if (((Exercise) exercises.get(c)).isSelected()) returnvalue++;
+            if (exercises.get(c).isSelected()) finishedCount++;
 		}
-		if (returnvalue == exercises.size()) return true;
+		if (finishedCount == exercises.size()) return true;
 		return false;
 	}
 
@@ -136,9 +136,9 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	}
 
 	public void new_clicked(View view) {
-		ContinueWorkoutWizardDialogListener alertDialog = new ContinueWorkoutWizardDialogListener(this);
+		ContinueWorkoutWizardDialogListener listener = new ContinueWorkoutWizardDialogListener(this);
 
-		new AlertDialog.Builder(ContinueWorkout.this).setMessage(getString(R.string.newprogramprompt)).setPositiveButton(getString(R.string.newprogram), alertDialog).setNegativeButton(getString(R.string.cancel), alertDialog).show();
+		new AlertDialog.Builder(ContinueWorkout.this).setMessage(getString(R.string.newprogramprompt)).setPositiveButton(getString(R.string.newprogram), listener).setNegativeButton(getString(R.string.cancel), listener).show();
 	}
 
 	@Override
@@ -147,9 +147,9 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 			Bundle extras = data.getExtras();
 			if (extras != null) {
 				// Only a finished exercise marks the current row and triggers the completion
-				// check and saving; refreshAdBanner marks the rows stored in the session.
+				// check and saving; refreshExerciseList marks the rows stored in the session.
 				if (extras.getBoolean("finishedexercise")) {
-					((Exercise) exercises.get(currentIndex)).setSelected(true);
+					exercises.get(currentIndex).setSelected(true);
 
 					if (allFinished()) {
 						// The summary is started before finish(), so it opens on top while this
@@ -170,7 +170,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 					}
 
 				} else {
-					((Exercise) exercises.get(currentIndex)).setSelected(false);
+					exercises.get(currentIndex).setSelected(false);
 				}
 
 				exerciseList.invalidateViews();
@@ -218,7 +218,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 
 		exercises = day.getExercises();
 		// The plan holds the shared cached exercises: ticks left from another workout or day are
-		// cleared, and refreshAdBanner marks the ones in today's session.
+		// cleared, and refreshExerciseList marks the ones in today's session.
 		for (c = 0; c < exercises.size(); c++) exercises.get(c).setSelected(false);
 
 		TextView textview = (TextView) findViewById(R.id.title);
@@ -255,7 +255,7 @@ public class ContinueWorkout extends TrackedActivity implements FinishClickListe
 	public void onResume() {
 		super.onResume();
 		// Refresh first so that allFinished sees the marks loaded from the saved session.
-		refreshAdBanner();
+		refreshExerciseList();
 
 		// The notice appears only when the user has trained today and every exercise is marked.
 		// The "@" in the string is replaced by the last workout date.

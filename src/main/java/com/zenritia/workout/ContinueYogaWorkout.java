@@ -41,7 +41,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	/**
 	 * Update the Exercise List
 	 */
-	private void refreshAdBanner() {
+	private void refreshExerciseList() {
 		DatabaseManager dbman = new DatabaseManager(getApplicationContext());
 		// The session comes from the stored resume id, not from the program. That id is reset to
 		// -1 when the workout ends.
@@ -56,15 +56,15 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 			session.setName(program.getTitle());
 		} else {
 			session.setName(program.getTitle());
-			List s = session.getExerciseIds(this);
+			List exerciseIds = session.getExerciseIds(this);
 			int c; 
 			int i;
 			//This iterates through all the exercises for each workout and checks if each exercise is selected
 			for (c=0;c<exercises.size();c++) {
-				for (i=0;i<s.size();i++) {
+				for (i=0;i<exerciseIds.size();i++) {
 					//Checks if the exerciseID is represented in the array (indicating it is selected)
-					if ((Integer)s.get(i) == ((Exercise)exercises.get(c)).getExerciseIndex()) {
-						((Exercise) exercises.get(c)).setSelected(true);
+					if ((Integer)exerciseIds.get(i) == exercises.get(c).getExerciseIndex()) {
+						exercises.get(c).setSelected(true);
 						break;
 					}
 				}
@@ -81,7 +81,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	}
 	
 	void completeExercise(int currentIndex) {
-		((Exercise)exercises.get(currentIndex)).setSelected(true);
+		exercises.get(currentIndex).setSelected(true);
 		// The session is saved after every mark, so partial progress survives leaving the screen.
 		session.saveSession(getApplicationContext());
 		
@@ -107,11 +107,11 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	 * An empty exercise list counts as finished.
 	 */
 	private boolean allFinished() {
-		int returnvalue = 0, c;
+		int finishedCount = 0, c;
 		for (c=0;c<exercises.size();c++) {
-			if (((Exercise)exercises.get(c)).isSelected()) returnvalue++;
+			if (exercises.get(c).isSelected()) finishedCount++;
 		}
-		if (returnvalue==exercises.size()) return true;
+		if (finishedCount==exercises.size()) return true;
 		return false;
 	}
 
@@ -135,9 +135,9 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	
 	
 	public void new_clicked(View view) {
-		ContinueYogaWorkoutWizardDialogListener alertDialog = new ContinueYogaWorkoutWizardDialogListener(this);
+		ContinueYogaWorkoutWizardDialogListener listener = new ContinueYogaWorkoutWizardDialogListener(this);
 
-		new AlertDialog.Builder(ContinueYogaWorkout.this).setMessage(getString(R.string.newprogramprompt)).setPositiveButton(getString(R.string.newprogram), alertDialog).setNegativeButton(getString(R.string.cancel), alertDialog).show();
+		new AlertDialog.Builder(ContinueYogaWorkout.this).setMessage(getString(R.string.newprogramprompt)).setPositiveButton(getString(R.string.newprogram), listener).setNegativeButton(getString(R.string.cancel), listener).show();
 
 	}
 
@@ -199,7 +199,7 @@ public class ContinueYogaWorkout extends TrackedActivity implements FinishClickL
 	public void onResume() {
 		super.onResume();
 		// Refresh first so that allFinished sees the marks from the resume session.
-		refreshAdBanner();
+		refreshExerciseList();
 
 		// The notice appears only when the user has trained today and every exercise is marked.
 		// The "@" in the string is replaced by the last workout date.

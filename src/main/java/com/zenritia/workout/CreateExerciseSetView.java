@@ -71,12 +71,12 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 
 	
 	/**
-	 * Output order is metric, b, the x string, then a. Callers pass getValue2 as a and getValue1
-	 * as b, so value1 appears first.
+	 * Output order is metric, weight, the x string, then reps. Callers pass getValue2 as reps and
+	 * getValue1 as weight, so value1 appears first.
 	 */
-	private String formatSetLabel(float a, float b)
+	private String formatSetLabel(float reps, float weight)
 	{
-		return DatabaseManager.getMetric(this) + " " + String.valueOf(b) + " " + getResources().getString(R.string.x) + " " + a;
+		return DatabaseManager.getMetric(this) + " " + String.valueOf(weight) + " " + getResources().getString(R.string.x) + " " + reps;
 	}
 	
 	private void openExerciseInfo(int exerciseIndex) {
@@ -110,14 +110,14 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		// set the image and the title
 		ImageView exerciseImage = ((ImageView)findViewById(R.id.exerciseImage));
 		exerciseImage.setImageResource(currentExercise.getImageResource(this));
-		TextView t = (TextView)findViewById(R.id.header);
-		t.setText(currentExercise.getExerciseName());
+		TextView title = (TextView)findViewById(R.id.header);
+		title.setText(currentExercise.getExerciseName());
 		
 		// hide video button if no video
-		Button v = (Button)findViewById(R.id.videoButton);
+		Button videoButton = (Button)findViewById(R.id.videoButton);
 		// The video button is hidden when the exercise's video id equals the default video string.
 		if (currentExercise != null && currentExercise.loadVideoId(this).equalsIgnoreCase(this.getString(R.string.youtube_defaultvideo))) {
-			v.setVisibility(View.GONE);
+			videoButton.setVisibility(View.GONE);
 		}
 		
         // load previous results for this exercise
@@ -144,8 +144,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 	final boolean addSet()  {
 		// adds a set to the current list if the values are valid
 		
-		float edit1 = 0;
-		int bodyWeight = 0;
+		float weight = 0;
+		int reps = 0;
 		
 		
 		// nothing is added if there is no value for both
@@ -155,7 +155,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			{
 				// Empty or non-numeric text throws. The method returns false and leaves both
 				// inputs untouched so they can be corrected.
-				edit1=Float.valueOf(weightInput.getText().toString());
+				weight=Float.valueOf(weightInput.getText().toString());
 			}
 			catch (Exception ex)
 			{
@@ -166,7 +166,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			try
 			{
 				// Parsed as an integer, so "8.5" is rejected with the rep error message.
-				bodyWeight=Integer.valueOf(repInput.getText().toString());
+				reps=Integer.valueOf(repInput.getText().toString());
 			}
 			catch (Exception ex)
 			{
@@ -184,7 +184,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 			weightInput.setText("");
 			repInput.setText("");
 			// The set carries the id of the session loaded in onCreate.
-			WeightSet set = new WeightSet(this, currentExercise.getExerciseIndex(), edit1, bodyWeight, 1, "", sessionIndex);
+			WeightSet set = new WeightSet(this, currentExercise.getExerciseIndex(), weight, reps, 1, "", sessionIndex);
 			currentExercise.getSets().add(set);
 			
 			refreshSetTable();
@@ -225,28 +225,28 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 	final void refreshSetTable() {
 		
 		// get table
-		TableLayout t = (TableLayout)findViewById(R.id.setsTableLayout);
+		TableLayout table = (TableLayout)findViewById(R.id.setsTableLayout);
 		// The table is rebuilt from scratch, so repeated calls never duplicate rows.
-		t.removeAllViews();
+		table.removeAllViews();
 		
 		// add a header row
-		LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		TableRow headerRow = (TableRow)inflater2.inflate(R.layout.exerciseset_row_inflater, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		TableRow headerRow = (TableRow)inflater.inflate(R.layout.exerciseset_row_inflater, null);
 		
 		// get labels
 		String firstColumnText = getString(R.string.previoussets);
 		String secondColumnText = getString(R.string.currentsets);
 		
 		// set headers
-		TextView c = (TextView)headerRow.findViewById(R.id.col1);
-		c.setText(firstColumnText);
-		c.setTypeface(null, Typeface.BOLD);
+		TextView previousHeader = (TextView)headerRow.findViewById(R.id.col1);
+		previousHeader.setText(firstColumnText);
+		previousHeader.setTypeface(null, Typeface.BOLD);
 		
-		TextView c2 = (TextView)headerRow.findViewById(R.id.col2);
-		c2.setText(secondColumnText);
-		c2.setTypeface(null, Typeface.BOLD);
+		TextView currentHeader = (TextView)headerRow.findViewById(R.id.col2);
+		currentHeader.setText(secondColumnText);
+		currentHeader.setTypeface(null, Typeface.BOLD);
 		
-		t.addView(headerRow);
+		table.addView(headerRow);
 		
 		
 		// determine how many rows to display
@@ -263,46 +263,46 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 
 		for (int i = 0; i < iterationCount; i++)
 		{
-			 inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			 TableRow tl2 = (TableRow)inflater2.inflate(R.layout.exerciseset_row_inflater, null);
+			 inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			 TableRow row = (TableRow)inflater.inflate(R.layout.exerciseset_row_inflater, null);
 			 
 			 String cellDescription = "";
 			 
 			 // add data previous sets
-			 TextView v = (TextView)tl2.findViewById(R.id.col1);
+			 TextView cell = (TextView)row.findViewById(R.id.col1);
 			 // The cell stays blank once i passes the end of the previous sets.
 			 if (previousSets.size() >= 1 && i <= previousSets.size() - 1)
 			 {
 				 cellDescription = formatSetLabel(((ExerciseSet)previousSets.get(i)).getValue2(), ((ExerciseSet)previousSets.get(i)).getValue1());
 			 }
-			 v.setText(cellDescription);
+			 cell.setText(cellDescription);
 			 
 			 // add data current set
 			 cellDescription = "";
-			 v = (TextView)tl2.findViewById(R.id.col2);
+			 cell = (TextView)row.findViewById(R.id.col2);
 			 if (currentExercise.getSets().size() >= 1 && i <= currentExercise.getSets().size() - 1)
 			 {
 				 cellDescription = formatSetLabel(((ExerciseSet)currentExercise.getSets().get(i)).getValue2(), ((ExerciseSet)currentExercise.getSets().get(i)).getValue1());
 				 
 				 // The image is shown only on rows that hold a current set.
-				 ImageView vv = ((ImageView)tl2.findViewById(R.id.inflaterImage));
-				 vv.setVisibility(View.VISIBLE);
+				 ImageView doneImage = ((ImageView)row.findViewById(R.id.inflaterImage));
+				 doneImage.setVisibility(View.VISIBLE);
 			 }
-			 v.setText(cellDescription);
+			 cell.setText(cellDescription);
 			 
 			 // The tag is the row index i. It can exceed the number of current sets when previous
 			 // sets outnumber them.
-			 tl2.setTag(Integer.valueOf(i));
+			 row.setTag(Integer.valueOf(i));
 			 
 			 // set click listener
-			 tl2.setOnClickListener(new CreateExerciseSetRemoveListener(this));
-			 t.addView(tl2);
+			 row.setOnClickListener(new CreateExerciseSetRemoveListener(this));
+			 table.addView(row);
 			 
 		}
 		
 		
 		
-		t.invalidate();
+		table.invalidate();
 		
 			
 	}
@@ -339,9 +339,6 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 				if (((ExerciseSet)currentExercise.getSets().get(y)).getExerciseSetId() == -1)
 					db.insertExerciseSet((ExerciseSet)currentExercise.getSets().get(y));
 			}
-				
-			Exercise exercise2 = new Exercise(currentExercise.getExerciseIndex());
-			exercise2.setSets(currentExercise.getSets());
 		}
 		hasPendingExercise = false;
 		currentExercise = null;
@@ -400,10 +397,6 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		if (data.rowCount() > 0)
 		
 		{
-			List labels = new LinkedList();
-			labels.add(this.getResources().getString(R.string.reps));
-			labels.add(this.getResources().getString(R.string.maxweight) + " " + DatabaseManager.getMetric(this));
-			
 			// Data is handed to TimeLineResults through a static setter before it starts.
 			TimeLineResults.setData(data, currentExercise.getExerciseName());
 			
@@ -487,8 +480,8 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		
 		
 		
-		TextView tv = (TextView)findViewById(R.id.weightTextView);
-		tv.setText(DatabaseManager.getMetric(this));
+		TextView metricText = (TextView)findViewById(R.id.weightTextView);
+		metricText.setText(DatabaseManager.getMetric(this));
 		
 		this.noOp();
 		

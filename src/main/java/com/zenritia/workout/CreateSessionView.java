@@ -83,9 +83,9 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			// group
 			if (exercise == null || exercise.getExerciseIndex() != ((ExerciseSet)exerciseSets.get(i)).getExerciseId())
 			{
-				Exercise e1 = DatabaseManager.findExerciseById(this, ((ExerciseSet)exerciseSets.get(i)).getExerciseId());
-				exercise = new Exercise(e1.getExerciseName(), e1.getMissingDescriptionText(), e1.getLevel(), e1.getGroupIndex(), e1.getDescription());
-				exercise.setExerciseIndex(e1.getExerciseIndex());
+				Exercise storedExercise = DatabaseManager.findExerciseById(this, ((ExerciseSet)exerciseSets.get(i)).getExerciseId());
+				exercise = new Exercise(storedExercise.getExerciseName(), storedExercise.getMissingDescriptionText(), storedExercise.getLevel(), storedExercise.getGroupIndex(), storedExercise.getDescription());
+				exercise.setExerciseIndex(storedExercise.getExerciseIndex());
 				exercise.addSet((ExerciseSet)exerciseSets.get(i));
 				list.add(exercise);
 			}
@@ -113,7 +113,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 		
 		while (c < groupedExercises.size())
 		{
-			String groupName = ((Exercise)groupedExercises.get(c)).getGroupName();
+			String groupName = groupedExercises.get(c).getGroupName();
 			if (!groups.contains(groupName))
 				groups.add(groupName);
 			c++;
@@ -151,8 +151,8 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			
 
 			// insert
-			DatabaseManager m = new DatabaseManager(this);
-			m.insertSession(session);
+			DatabaseManager dbManager = new DatabaseManager(this);
+			dbManager.insertSession(session);
 
 
 		}
@@ -219,15 +219,15 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 	 * Reloads the session's sets, regroups them and rebuilds the exercise table. Returns the
 	 * number of groups. Without a session, the current static list is used as is.
 	 */
-	public int refreshAdBanner()
+	public int refreshExerciseTable()
 	{
 		
 		DatabaseManager manager = new DatabaseManager(this);
 		if (session != null)
 		{
 			this.sessionExercises = manager.getExerciseSetsForSession(session.getId());
-			TextView t = (TextView)findViewById(R.id.title);
-			t.setText(session.getDescription());
+			TextView title = (TextView)findViewById(R.id.title);
+			title.setText(session.getDescription());
 		}
 		
 		
@@ -236,8 +236,8 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 		int rows = 0;
 		
         
-        TableLayout l = (TableLayout)findViewById(R.id.exerciseTableLayout);
-        l.removeAllViews();
+        TableLayout table = (TableLayout)findViewById(R.id.exerciseTableLayout);
+        table.removeAllViews();
         
         
 		if (sessionExercises.size() > 0)
@@ -255,47 +255,47 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
     		rows++;
     		
     		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    		LinearLayout y = (LinearLayout)inflater.inflate(R.layout.sessionrow_inflater, null);
+    		LinearLayout row = (LinearLayout)inflater.inflate(R.layout.sessionrow_inflater, null);
     		// The tag is the index into groupedExercises.
-    		y.setTag(Integer.valueOf(i));
+    		row.setTag(Integer.valueOf(i));
     		
     		// set click listener
-    		y.setOnClickListener(new CreateSessionItemClickListener(this));
+    		row.setOnClickListener(new CreateSessionItemClickListener(this));
     		
-    		ImageView image = (ImageView)y.findViewById(R.id.inflaterImage);
+    		ImageView image = (ImageView)row.findViewById(R.id.inflaterImage);
     		// After the loop this still points at the last group.
-    		selectedExercise = (Exercise)groupedExercises.get(i);
+    		selectedExercise = groupedExercises.get(i);
     		int res = selectedExercise.getImageResource(this);
 			image.setImageResource(res);
 			
-			TextView description = (TextView)y.findViewById(R.id.description);
+			TextView description = (TextView)row.findViewById(R.id.description);
 			description.setText(selectedExercise.getExerciseName());
 
 			
-			TableLayout l2 = (TableLayout)y.findViewById(R.id.exercisesetTableLayout);
-			l2.setStretchAllColumns(true);
+			TableLayout setTable = (TableLayout)row.findViewById(R.id.exercisesetTableLayout);
+			setTable.setStretchAllColumns(true);
 			
     		int n = 0;
 			while (n < selectedExercise.getSets().size())
 			{
 				
-	    		TableRow tl2 = (TableRow)inflater.inflate(R.layout.exercisesetrow_inflater, null);
-	    		TextView tv2 = (TextView)tl2.findViewById(R.id.description);
+	    		TableRow setRow = (TableRow)inflater.inflate(R.layout.exercisesetrow_inflater, null);
+	    		TextView setDescription = (TextView)setRow.findViewById(R.id.description);
 	    		
 	    		// The tag carries both the group index and the set index.
-	    		tv2.setTag(new CreateSessionState(this, i, n));
+	    		setDescription.setTag(new CreateSessionState(this, i, n));
 	    		
-	    		tv2.setText(((ExerciseSet)selectedExercise.getSets().get(n)).describe(this));
-				l2.addView(tl2);
+	    		setDescription.setText(((ExerciseSet)selectedExercise.getSets().get(n)).describe(this));
+				setTable.addView(setRow);
 				n++;
 			}
 			
     		
-    		l.addView(y);
+    		table.addView(row);
     		i++;
     	}
     	
-    	l.invalidate();
+    	table.invalidate();
 
     	
     	// hide help text if there are saved items
@@ -312,7 +312,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 	public void onResume() {
 		super.onResume();
 		// Refreshing here picks up sets saved by CreateExerciseSetView.
-		refreshAdBanner();
+		refreshExerciseTable();
 	}
 
 	@Override
@@ -399,7 +399,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			loadedExisting = false;
 		}
 		
-		refreshAdBanner();
+		refreshExerciseTable();
 		
 				
 	}
@@ -444,7 +444,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 			sessionDate[1] = session.getMonth();
 			sessionDate[2] = session.getYear();
 
-			refreshAdBanner();
+			refreshExerciseTable();
 			loadedExisting = true;
 		}
 		
@@ -479,14 +479,14 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 					promptDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					promptDialog.setContentView(R.layout.sessionpromptdialog);
 					
-					Button d = (Button)promptDialog.findViewById(R.id.sessionDeleteButton);
-					d.setOnClickListener(new CreateSessionDeleteListener(this));
+					Button button = (Button)promptDialog.findViewById(R.id.sessionDeleteButton);
+					button.setOnClickListener(new CreateSessionDeleteListener(this));
 					
-					d = (Button)promptDialog.findViewById(R.id.sessionFinishButton);
-					d.setOnClickListener(new CreateSessionSaveListener(this));
+					button = (Button)promptDialog.findViewById(R.id.sessionFinishButton);
+					button.setOnClickListener(new CreateSessionSaveListener(this));
 					
-					d = (Button)promptDialog.findViewById(R.id.sessionContinueButton);
-					d.setOnClickListener(new CreateSessionDismissListener(this));					
+					button = (Button)promptDialog.findViewById(R.id.sessionContinueButton);
+					button.setOnClickListener(new CreateSessionDismissListener(this));					
 										
 					// The dialog is built on every back press but shown only when showSummary is
 					// set.

@@ -10,12 +10,12 @@ class DismissClickListener implements OnClickListener {
 
 	final HelperCreateExerciseSet activity;
 	
-	DismissClickListener(HelperCreateExerciseSet a) {
-		activity = a;		
+	DismissClickListener(HelperCreateExerciseSet activity) {
+		this.activity = activity;		
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.promptDialog.dismiss();
 	}
 }

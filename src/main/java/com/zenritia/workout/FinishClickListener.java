@@ -10,13 +10,13 @@ class FinishClickListener implements OnClickListener {
 
 	final HelperCreateExerciseSet activity;
 	
-	FinishClickListener(HelperCreateExerciseSet a) {
-		activity = a;		
+	FinishClickListener(HelperCreateExerciseSet activity) {
+		this.activity = activity;		
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		activity.finish_clicked(arg0);
+	public void onClick(View v) {
+		activity.finish_clicked(v);
 	}
 
 }

@@ -28,7 +28,6 @@ import com.zenritia.helper.HelperQuickStartView;
 import com.zenritia.timeline.TimeLineResults;
 import com.zenritia.trial.R;
 
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -117,9 +116,9 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
 			else{
 				// Takes the session id at this moment; it is stamped again after the session is
 				// written below.
-				if (sets[i]==null) sets[i] = new WeightSet(this, exercise.getExerciseIndex(), (float) set[0], (int)set[1], 1, "", session.getId());
+				if (sets[i]==null) sets[i] = new WeightSet(this, exercise.getExerciseIndex(), set[0], (int)set[1], 1, "", session.getId());
 				else{
-					sets[i].setValue1((float)set[0]);
+					sets[i].setValue1(set[0]);
 					sets[i].setValue2((int)set[1]);
 				}
 			}
@@ -171,9 +170,9 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
 			float [] set = { 0, 0 };
 			if (readSet(i, set)){
 				
-				if (sets[i]==null) sets[i] = new WeightSet(this, exercise.getExerciseIndex(), (float) set[0], (int)set[1], 1, "", -1);
+				if (sets[i]==null) sets[i] = new WeightSet(this, exercise.getExerciseIndex(), set[0], (int)set[1], 1, "", -1);
 				else{
-					sets[i].setValue1((float)set[0]);
+					sets[i].setValue1(set[0]);
 					sets[i].setValue2((int)set[1]);
 				}
 			}
@@ -246,16 +245,16 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
         }
 
         //load and display the previous sets if they exist
-        List sets = db.getSetsForExercise(exercise.getExerciseIndex());
+        List previousSets = db.getSetsForExercise(exercise.getExerciseIndex());
         // Shows at most three earlier sets. The template's letters w, m and c are replaced in that
         // order by weight, unit and reps.
-        if (sets.size()>=1){
+        if (previousSets.size()>=1){
             TextView [] previous = { (TextView)findViewById(R.id.previous1reps), (TextView)findViewById(R.id.previous2reps),(TextView)findViewById(R.id.previous3reps) };
-        	for(int i=0;(i<previous.length && i<sets.size());i++){
+        	for(int i=0;(i<previous.length && i<previousSets.size());i++){
             	String stats = getResources().getString(R.string.previousExerciseStats);
-            	stats = stats.replace("w", String.valueOf(((ExerciseSet)sets.get(i)).getValue1()));
+            	stats = stats.replace("w", String.valueOf(((ExerciseSet)previousSets.get(i)).getValue1()));
             	stats = stats.replace("m", DatabaseManager.getMetric(this));
-            	stats = stats.replace("c", String.valueOf(((ExerciseSet)sets.get(i)).getValue2()));
+            	stats = stats.replace("c", String.valueOf(((ExerciseSet)previousSets.get(i)).getValue2()));
         		previous[i].setText(stats);
         		previous[i].setVisibility(View.VISIBLE);
         	}
@@ -303,10 +302,6 @@ public class HelperCreateExerciseSet extends TrackedActivity implements FinishCl
     }
     public void history_clicked(View button){
     	DatabaseManager db = new DatabaseManager(this);
-    	
-    	List metricsList = new LinkedList();
-    	metricsList.add(getResources().getString(R.string.reps));
-    	metricsList.add(getResources().getString(R.string.maxweight) + " " + DatabaseManager.getMetric(this));
     	
     	// TimeLineResults reads this static data, so it must be set before the activity starts.
     	TimeLineResults.setData(db.getExerciseHistory(exercise.getExerciseIndex()), exercise.getExerciseName());

@@ -11,14 +11,14 @@ import com.zenritia.database.DatabaseManager;
 class SaveCardioSetClickListener implements OnClickListener {
 	final CardioExerciseSetView activity;
 	
-	SaveCardioSetClickListener(CardioExerciseSetView a) {
-		activity = a;
+	SaveCardioSetClickListener(CardioExerciseSetView activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		DatabaseManager db = new DatabaseManager(activity);
-		db.deleteExerciseSet(activity.exercise.getExerciseSetId());
+		db.deleteExerciseSet(activity.cardioSet.getExerciseSetId());
 		
 		activity.dialog.dismiss();
 		activity.finish();

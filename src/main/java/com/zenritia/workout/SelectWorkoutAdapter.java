@@ -18,20 +18,20 @@ import java.util.List;
  */
 public class SelectWorkoutAdapter extends BaseAdapter {
 	/**
-	 * Parallel lists: icons and populateWorkout must have the same length and match by position.
+	 * Parallel lists: icons and labels must have the same length and match by position.
 	 * icons holds Integer drawable ids.
 	 */
 	final SelectWorkoutActivity selectWorkout;
 	
     private Context context;
-    private List populateWorkout; 
+    private List labels; 
     private List icons; 
 	
-	public SelectWorkoutAdapter(SelectWorkoutActivity s, Context context, List icons, List populateWorkout) {
+	public SelectWorkoutAdapter(SelectWorkoutActivity selectWorkout, Context context, List icons, List labels) {
 		super();
-		selectWorkout = s;
+		this.selectWorkout = selectWorkout;
 		this.context = context;
-		this.populateWorkout = populateWorkout;
+		this.labels = labels;
 		this.icons = icons;
 	}
 
@@ -41,7 +41,7 @@ public class SelectWorkoutAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return populateWorkout.size();
+		return labels.size();
 	}
 
     /**
@@ -69,12 +69,11 @@ public class SelectWorkoutAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
            
     	if (convertView == null) {  // if it's not recycled, initialize some attributes
-    		View vw = new View(context);
     		convertView =layoutInflater.inflate(R.layout.card_selectworkout, null); 
 
     	} 
     	TextView cardText = (TextView)convertView.findViewById(R.id.cardText);
-    	cardText.setText((CharSequence)(populateWorkout.get(position)));  
+    	cardText.setText((CharSequence)(labels.get(position)));  
     	
     	ImageView cardImage = (ImageView)convertView.findViewById(R.id.cardImage);
     	cardImage.setImageResource((Integer)(icons.get(position)));

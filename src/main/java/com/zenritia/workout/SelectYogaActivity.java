@@ -58,14 +58,14 @@ public class SelectYogaActivity extends TrackedActivity {
 			FeedbackView.openTrainerChat(this, 2);
 		}
 		else if (action.equalsIgnoreCase("allposes")) {
-			Intent ExerciseList = new Intent(SelectYogaActivity.this, SelectExercise.class);
-			ExerciseList.putExtra("exerciseinfo", true);
-	        startActivity(ExerciseList);  
+			Intent intent = new Intent(SelectYogaActivity.this, SelectExercise.class);
+			intent.putExtra("exerciseinfo", true);
+	        startActivity(intent);  
 		}
 	}
 	
 	// lets the grid adapter trigger an action
-	static void access$200(SelectYogaActivity activity, View v, String action) {
+	static void runAction(SelectYogaActivity activity, View v, String action) {
 		activity.handleAction(v, action);
 	}
 	

@@ -63,53 +63,53 @@ public class ViewSessions extends TrackedActivity {
 	/**
 	 * Populates the table with the session info
 	 */
-	private void refreshAdBanner() {	
+	private void fillSessionTable() {	
 		DatabaseManager db = new DatabaseManager(this);
 		
 		TableLayout layout = (TableLayout) findViewById(R.id.sessionTableLayout);
 		layout.removeAllViews();
 
 		layout.setStretchAllColumns(true);
-		int a = -1;
+		int lastMonth = -1;
 		// Iterates from the end, so the last session in the list is drawn first.
 		for (int rows = sessions.size() - 1; rows >= 0; rows--) {
 			
-			if (a != ((Session)sessions.get(rows)).getMonth()) {
+			if (lastMonth != ((Session)sessions.get(rows)).getMonth()) {
  				LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		       TableRow ll = (TableRow) inflater.inflate(R.layout.monthseperator_inflater, null);   
-		       TextView monthTextView = (TextView) ll.findViewById(R.id.monthTextView);
+		       TableRow separatorRow = (TableRow) inflater.inflate(R.layout.monthseperator_inflater, null);   
+		       TextView monthTextView = (TextView) separatorRow.findViewById(R.id.monthTextView);
 		       int position = ((Session)sessions.get(rows)).getMonth();
 		       
 		    	   // getMonth() must be a valid index into the monthList array.
 		    	   String monthName = getResources().getStringArray(R.array.monthList)[position];		       
 			       monthTextView.setText(monthName);
 		       
-		       layout.addView(ll);
+		       layout.addView(separatorRow);
 			}	
 
-			a = ((Session)sessions.get(rows)).getMonth();
+			lastMonth = ((Session)sessions.get(rows)).getMonth();
 
  			LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						
-		       TableRow ll = (TableRow) inflater.inflate(R.layout.sessionrowlayout, null);   
+		       TableRow row = (TableRow) inflater.inflate(R.layout.sessionrowlayout, null);   
 		              
-		       ll.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		       row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		       layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		       TextView muscleName = (TextView) ll.findViewById(R.id.muscleName);
+		       TextView muscleName = (TextView) row.findViewById(R.id.muscleName);
 		       muscleName.setText(((Session)sessions.get(rows)).getTitle(this));
 		       
-		       TextView muscleDescription = (TextView) ll.findViewById(R.id.muscleDescription);		     		       
+		       TextView muscleDescription = (TextView) row.findViewById(R.id.muscleDescription);		     		       
 		       muscleDescription.setText(((Session)sessions.get(rows)).getDescription());
 		       
-		       TextView recoveryTime = (TextView) ll.findViewById(R.id.recoveryTime);
-		       TextView recoveryHeader = (TextView)ll.findViewById(R.id.recoveryHeader);
+		       TextView recoveryTime = (TextView) row.findViewById(R.id.recoveryTime);
+		       TextView recoveryHeader = (TextView)row.findViewById(R.id.recoveryHeader);
   
-		       int minRecovery = 0;
+		       int daysAgo = 0;
 		       		       
 		       // Days since the session. It is also subtracted from each exercise's level to get
 		       // the recovery left.
-		       minRecovery = ((Session)sessions.get(rows)).getDaysAgo();
+		       daysAgo = ((Session)sessions.get(rows)).getDaysAgo();
 		       
 		       List exerciseSets = db.getExerciseSetsForSession(((Session)sessions.get(rows)).getSessionId());
 
@@ -122,7 +122,7 @@ public class ViewSessions extends TrackedActivity {
 				   Exercise ex = findExercise(((ExerciseSet)exerciseSets.get(j)).getExerciseId());
 				   // Recovery left equals level minus days ago; for example, level 3 done 1 day
 				   // ago leaves 2 days.
-				   int recoveryTimeLevel = ex.getLevel() - minRecovery;
+				   int recoveryTimeLevel = ex.getLevel() - daysAgo;
 			     
 			    	if (recoveryTimeLevel > 0) {
 			    		// Exactly 1 uses the singular "day" string, larger values use "days".
@@ -155,15 +155,15 @@ public class ViewSessions extends TrackedActivity {
 			recoveryTime.setVisibility(View.VISIBLE);
 		       
 		       
-		       TextView daysText = (TextView)ll.findViewById(R.id.daysText);
+		       TextView daysText = (TextView)row.findViewById(R.id.daysText);
 
-		       int days = minRecovery;
+		       int days = daysAgo;
 
 		       // Negative values hide the day labels but keep their space; zero or more shows the
 		       // count.
 		       if (days <= -1) {
 		    	   daysText.setVisibility(View.INVISIBLE);
-		    	   TextView daysAgoText = (TextView)ll.findViewById(R.id.daysAgoText);
+		    	   TextView daysAgoText = (TextView)row.findViewById(R.id.daysAgoText);
 		    	   daysAgoText.setVisibility(View.INVISIBLE);
 		       } else {
 		    	   daysText.setText(String.valueOf(days));		    	   
@@ -171,9 +171,9 @@ public class ViewSessions extends TrackedActivity {
 		       
 		       	  		// The tag is the index into sessions, not the displayed position, because
 		       	  		// rows are drawn in reverse.
-		       	  		ll.setTag(Integer.valueOf(rows));
-				ll.setOnClickListener(new ViewSessionsClickListener(this));
-		       layout.addView(ll);
+		       	  		row.setTag(Integer.valueOf(rows));
+				row.setOnClickListener(new ViewSessionsClickListener(this));
+		       layout.addView(row);
 		}
 		
 		layout.invalidate();	
@@ -309,7 +309,7 @@ public void onCreate(Bundle savedInstanceState) {
 		if (sessions.size() == 0){
 			finish();
 		}
-		refreshAdBanner();
+		fillSessionTable();
 	}
 }
 
