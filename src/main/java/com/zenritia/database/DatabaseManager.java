@@ -27,7 +27,7 @@ import com.zenritia.exercise.Workout;
 import com.zenritia.fooddatabase.Food;
 import com.zenritia.fooddatabase.FoodEatenRecord;
 import com.zenritia.timeline.ResultTable;
-import com.zenritia.timeline.TableRow2;
+import com.zenritia.timeline.ResultRow;
 import com.zenritia.trial.R;
 
 import java.io.InputStream;
@@ -1864,7 +1864,7 @@ public class DatabaseManager {
 			cursor.moveToFirst();
 
 			while (cursor.isAfterLast() == false) {
-				statistics.addRow(new TableRow2(ExerciseLists.getExerciseNames()[cursor.getInt(0)],
+				statistics.addRow(new ResultRow(ExerciseLists.getExerciseNames()[cursor.getInt(0)],
 						String.valueOf(cursor.getInt(1))));
 				cursor.moveToNext();
 			}
@@ -2147,11 +2147,11 @@ public class DatabaseManager {
 					sb.append(columns[i]);
 				}
 			cols = cells.size();
-			history.addRow(new TableRow2(cells));
+			history.addRow(new ResultRow(cells));
 			sb.append(" from exerciseset WHERE exerciseid = ").append(exerciseID).append(";");
 			selectExerciseHistory = sb.toString();
 		} else {
-			history.addRow(new TableRow2(context.getString(R.string.reps), context.getString(R.string.weight)));
+			history.addRow(new ResultRow(context.getString(R.string.reps), context.getString(R.string.weight)));
 			selectExerciseHistory = "select reps, weight from exerciseset WHERE exerciseid = " + exerciseID + ";";
 			isCardioRecord = false;
 		}
@@ -2168,9 +2168,9 @@ public class DatabaseManager {
 					for (int i = 0; i < cols; i++) {
 						cells[i] = String.valueOf(cursor.getFloat(i));
 					}
-					history.addRow(new TableRow2(cells));
+					history.addRow(new ResultRow(cells));
 				} else {
-					TableRow2 r = new TableRow2(String.valueOf(cursor.getInt(0)), String.valueOf(cursor.getFloat(1)));
+					ResultRow r = new ResultRow(String.valueOf(cursor.getInt(0)), String.valueOf(cursor.getFloat(1)));
 					history.addRow(r);
 				}
 				cursor.moveToNext();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zenritia.database.DatabaseManager;
-import com.zenritia.timeline.TableRow2;
+import com.zenritia.timeline.ResultRow;
 import com.zenritia.trial.R;
 
 import java.util.Calendar;
@@ -228,15 +228,15 @@ public abstract class Session {
 	 * One row with the date and the label, then one row per stored set with the exercise name and
 	 * the set's values. The columns match SessionRecord.getExportHeader.
 	 */
-	public List<TableRow2> getExportRows(Context c) {
-		List<TableRow2> rows = new LinkedList<TableRow2>();
-		rows.add(new TableRow2(getTitle(c), getDescription(), ""));
+	public List<ResultRow> getExportRows(Context c) {
+		List<ResultRow> rows = new LinkedList<ResultRow>();
+		rows.add(new ResultRow(getTitle(c), getDescription(), ""));
 		List stored = getWorkouts(c);
 		for (int i = 0; i < stored.size(); i++) {
 			ExerciseSet set = (ExerciseSet) stored.get(i);
 			Exercise e = DatabaseManager.findExerciseById(c, set.getExerciseId());
 			String name = (e == null) ? String.valueOf(set.getExerciseId()) : e.getExerciseName();
-			rows.add(new TableRow2("", name, set.describe(c).trim().replace('\n', ' ')));
+			rows.add(new ResultRow("", name, set.describe(c).trim().replace('\n', ' ')));
 		}
 		return rows;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zenritia.database.DatabaseManager;
-import com.zenritia.timeline.TableRow2;
+import com.zenritia.timeline.ResultRow;
 import com.zenritia.trial.R;
 
 import java.util.Calendar;
@@ -80,8 +80,8 @@ public class SessionRecord extends Session {
 	/**
 	 * The header row for the rows of Session.getExportRows.
 	 */
-	public TableRow2 getExportHeader(Context c) {
-		return new TableRow2(c.getString(R.string.weightHeader1), c.getString(R.string.menu_exercise),
+	public ResultRow getExportHeader(Context c) {
+		return new ResultRow(c.getString(R.string.weightHeader1), c.getString(R.string.menu_exercise),
 				c.getString(R.string.currentsets));
 	}
 }

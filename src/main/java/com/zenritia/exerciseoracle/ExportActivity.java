@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenritia.TrackedActivity;
-import com.zenritia.timeline.TableRow2;
+import com.zenritia.timeline.ResultRow;
 import com.zenritia.trial.R;
 
 import java.io.BufferedOutputStream;
@@ -43,7 +43,7 @@ public class ExportActivity extends TrackedActivity {
 	private final String separator = ";";
 	private final String lineSeparator = "\n";
 
-	private TableRow createRow(TableRow2 row, boolean header) {
+	private TableRow createRow(ResultRow row, boolean header) {
 
 		TableRow tx = null;
 		// Rows must have one to five cells: colIDs holds five ids, and zero cells would divide by
@@ -94,8 +94,8 @@ public class ExportActivity extends TrackedActivity {
 			try{
 				for(int i=0;i<exportRows.size();i++){
 
-					for(int j=0;j< ((TableRow2)exportRows.get(i)).getCells().size();j++){
-						bos.write(((String) ((TableRow2)exportRows.get(i)).getCells().get(j)).getBytes());
+					for(int j=0;j< ((ResultRow)exportRows.get(i)).getCells().size();j++){
+						bos.write(((String) ((ResultRow)exportRows.get(i)).getCells().get(j)).getBytes());
 						bos.write(separator.getBytes());
 					}
 					bos.write(lineSeparator.getBytes());
@@ -163,9 +163,9 @@ public class ExportActivity extends TrackedActivity {
 					.size() : 10;
 
 			TableLayout rowLayout = (TableLayout) findViewById(R.id.resultsTableLayout);
-			rowLayout.addView(createRow(((TableRow2) exportRows.get(0)), true));
+			rowLayout.addView(createRow(((ResultRow) exportRows.get(0)), true));
 			for(int i=1;i<rowDisplayed;i++){
-				TableRow2 row1 = (TableRow2) exportRows.get(i);
+				ResultRow row1 = (ResultRow) exportRows.get(i);
 				rowLayout.addView(createRow(row1,false));
 
 			}

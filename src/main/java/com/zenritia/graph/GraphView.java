@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zenritia.TrackedActivity;
 import com.zenritia.exerciseoracle.ExportActivity;
-import com.zenritia.timeline.TableRow2;
+import com.zenritia.timeline.ResultRow;
 import com.zenritia.trial.R;
 
 import java.util.LinkedList;
@@ -23,8 +23,8 @@ public class GraphView extends TrackedActivity{
 	
 	@Override
 	public void export_clicked(View view) {
-		List<TableRow2> output = new LinkedList<TableRow2>();
-		for (int i=0; i < data.length; i++) output.add(new TableRow2(String.valueOf(data[i])));
+		List<ResultRow> output = new LinkedList<ResultRow>();
+		for (int i=0; i < data.length; i++) output.add(new ResultRow(String.valueOf(data[i])));
 		ExportActivity.setExportData(output,"graphdata");
 		super.export_clicked(null);
 	}

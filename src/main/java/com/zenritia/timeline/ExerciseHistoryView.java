@@ -57,9 +57,9 @@ public class ExerciseHistoryView extends TrackedActivity {
 	public void export_clicked(View v) {
 		// The export starts with a title row, followed by one exercise name per record.
 		List reclist = new LinkedList();
-		reclist.add(new TableRow2(this.getString(R.string.timeline5)));
+		reclist.add(new ResultRow(this.getString(R.string.timeline5)));
 		for (int i=0; i < records.size(); i++) {
-			reclist.add(new TableRow2(((Workout) records.get(i)).getExercise(getApplicationContext()).getExerciseName()));
+			reclist.add(new ResultRow(((Workout) records.get(i)).getExercise(getApplicationContext()).getExerciseName()));
 		}
 		
 		ExportActivity.setExportData(reclist, this.getString(R.string.timeline5));

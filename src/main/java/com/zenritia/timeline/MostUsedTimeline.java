@@ -142,11 +142,11 @@ public class MostUsedTimeline extends TrackedActivity {
 		// Exports whichever table is currently shown.
 		if (showingSummary) {
 			for (int i=0; i < summaryData.rowCount(); i++) {
-				reclist.add(new TableRow2(summaryData.getRow(i).getCells()));
+				reclist.add(new ResultRow(summaryData.getRow(i).getCells()));
 			}
 		} else {
 			for (int i=0; i < this.muscleSummaries.size(); i++) {
-				reclist.add(new TableRow2(((MuscleGroup)muscleSummaries.get(i)).getMuscleName(), String.valueOf(((MuscleGroup)muscleSummaries.get(i)).getCount())));
+				reclist.add(new ResultRow(((MuscleGroup)muscleSummaries.get(i)).getMuscleName(), String.valueOf(((MuscleGroup)muscleSummaries.get(i)).getCount())));
 			}			
 		}
 		ExportActivity.setExportData(reclist, this.getString(R.string.timeline1));

@@ -86,17 +86,17 @@ public class ProgressCalculatorView extends TrackedActivity {
 		// Nothing to export until the loader has set the records.
 		if (records == null) return;
 		List recordList = new LinkedList();
-		recordList.add(new TableRow2(this.getString(R.string.progresscalculator)));
-		recordList.add(new TableRow2(""));
+		recordList.add(new ResultRow(this.getString(R.string.progresscalculator)));
+		recordList.add(new ResultRow(""));
 		// Each record adds its name, its summary lines and a blank separator row.
 		for (int i=0; i < records.size(); i++) {
 			summaries = summaryLines((Workout) records.get(i));
 			namep = DatabaseManager.findExerciseById(getApplicationContext(), ((Workout)records.get(i)).getExerciseIndex()).getExerciseName();
-			recordList.add(new TableRow2(namep));
+			recordList.add(new ResultRow(namep));
 			for (int j=0; j  < summaries.length; j++) {
-				recordList.add(new TableRow2(summaries[j]));
+				recordList.add(new ResultRow(summaries[j]));
 			}
-			recordList.add(new TableRow2(""));
+			recordList.add(new ResultRow(""));
 		}	
 		ExportActivity.setExportData(recordList, this.getString(R.string.progresscalculator));
 		super.export_clicked(null);

@@ -17,7 +17,7 @@ public class ResultTable {
         // Cells that do not parse appear as -1 in the column.
         ValueSeries vs = new ValueSeries();
         for (int i = 0; i < rows.size(); i++)
-            vs.addValue(((TableRow2) rows.get(i)).getCellAsFloat(index));
+            vs.addValue(((ResultRow) rows.get(i)).getCellAsFloat(index));
         return vs;
     }
 
@@ -25,7 +25,7 @@ public class ResultTable {
         return rows;
     }
 
-    public void addRow(TableRow2 aRow) {
+    public void addRow(ResultRow aRow) {
         rows.add(aRow);
     }
 
@@ -34,7 +34,7 @@ public class ResultTable {
      * be equally wide.
      */
     public int rowSize() {
-        return ((TableRow2) rows.get(0)).getCells().size();
+        return ((ResultRow) rows.get(0)).getCells().size();
     }
 
     public void removeRow(int i) {
@@ -45,7 +45,7 @@ public class ResultTable {
         return rows.size();
     }
 
-    public TableRow2 getRow(int index) {
-        return (TableRow2) rows.get(index);
+    public ResultRow getRow(int index) {
+        return (ResultRow) rows.get(index);
     }
 }

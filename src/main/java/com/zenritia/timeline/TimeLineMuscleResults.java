@@ -160,10 +160,10 @@ public class TimeLineMuscleResults extends TrackedActivity {
 	@Override
 	public void export_clicked(View source) {
 		List entries = new LinkedList();
-		entries.add(new TableRow2(getString(R.string.musclesHeader1),
+		entries.add(new ResultRow(getString(R.string.musclesHeader1),
 				getString(R.string.musclesHeader2)));
 		for (int counter = 0; counter < results.size(); counter++) {
-			entries.add(new TableRow2(
+			entries.add(new ResultRow(
 					((MuscleGroup) results.get(counter)).getMuscleName(),
 					String.valueOf(((MuscleGroup) results.get(counter))
 							.getCount())));

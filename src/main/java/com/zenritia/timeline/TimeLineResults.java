@@ -38,7 +38,7 @@ public class TimeLineResults extends TrackedActivity {
 	 * A cell holding "-1.0" is made INVISIBLE rather than GONE, so it still takes up its share of
 	 * the width and the columns stay aligned.
 	 */
-	private TableRow createRow(int index, TableRow2 rowData, int odd) {
+	private TableRow createRow(int index, ResultRow rowData, int odd) {
 		int[] layout = { R.layout.timelineresults_row_inflater, R.layout.timelineresults_row_inflater,
 				R.layout.timelineresults_row_inflater_odd };
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -234,9 +234,9 @@ public class TimeLineResults extends TrackedActivity {
 		int odd = 0;
 		for (int i = 0; i < resultSet.rowCount(); i++) {
 			if (odd != 0)
-				table.addView(createRow(i, (TableRow2) resultSet.getRow(i), 1));
+				table.addView(createRow(i, (ResultRow) resultSet.getRow(i), 1));
 			else
-				table.addView(createRow(i, (TableRow2) resultSet.getRow(i), 2));
+				table.addView(createRow(i, (ResultRow) resultSet.getRow(i), 2));
 			if (odd == 0)
 				odd = 1;
 			else

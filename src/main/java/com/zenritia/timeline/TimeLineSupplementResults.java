@@ -196,12 +196,12 @@ public class TimeLineSupplementResults extends TrackedActivity {
 
 		List result = new LinkedList();
 
-		result.add(new TableRow2(getString(R.string.weightHeader1),
+		result.add(new ResultRow(getString(R.string.weightHeader1),
 				getString(R.string.supplement), getString(R.string.gram)));
 
 		// Each exported entry has three cells: name, type label and grams.
 		for (int i = 0; i < entries.size(); i++) {
-			result.add(new TableRow2(((SupplementEntry) entries.get(i))
+			result.add(new ResultRow(((SupplementEntry) entries.get(i))
 					.getName(this), getResources().getStringArray(
 							R.array.supplementQueryTypeArray)[((SupplementEntry) entries
 							.get(i)).getQueryType()], String

@@ -173,11 +173,11 @@ public class TimeLineWeightResults extends TrackedActivity {
 
 		List result = new LinkedList();
 
-		result.add(new TableRow2(getString(R.string.weightHeader1),
+		result.add(new ResultRow(getString(R.string.weightHeader1),
 				getString(R.string.weightHeader2)));
 
 		for (int i = 0; i < entries.size(); i++) {
-			result.add(new TableRow2(((BodyweightEntry) entries.get(i))
+			result.add(new ResultRow(((BodyweightEntry) entries.get(i))
 					.formatDate(this), String
 					.valueOf(((BodyweightEntry) entries.get(i)).getWeight())));
 

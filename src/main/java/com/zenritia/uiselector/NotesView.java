@@ -16,7 +16,7 @@ import com.zenritia.TrackedActivity;
 import com.zenritia.database.NoteStore;
 import com.zenritia.exercise.Note;
 import com.zenritia.exerciseoracle.ExportActivity;
-import com.zenritia.timeline.TableRow2;
+import com.zenritia.timeline.ResultRow;
 import com.zenritia.trial.R;
 
 import java.util.LinkedList;
@@ -119,11 +119,11 @@ public class NotesView extends TrackedActivity {
 			return;
 		if (notes.size() == 0)
 			return;
-		List<TableRow2> exportData = new LinkedList<TableRow2>();
+		List<ResultRow> exportData = new LinkedList<ResultRow>();
 		for (int i=0;i<notes.size();i++)
 		{
 			Note n=(Note)notes.get(i);
-			TableRow2 r=new TableRow2(n.getText());
+			ResultRow r=new ResultRow(n.getText());
 			exportData.add(r);
 		}
 		ExportActivity.setExportData( exportData,	this.getString(R.string.allnotes));

@@ -3,7 +3,7 @@ package com.zenritia.timeline;
 import java.util.LinkedList;
 import java.util.List;
 
-public class TableRow2 {
+public class ResultRow {
     /**
      * List for hold the columns
      */
@@ -12,11 +12,11 @@ public class TableRow2 {
     /**
      * Keeps the given list itself, so later changes to it show in this row.
      */
-    public TableRow2(List _cells) {
+    public ResultRow(List _cells) {
         cells = _cells;
     }
 
-    public TableRow2(String... _cells) {
+    public ResultRow(String... _cells) {
         cells = new LinkedList();
         for (int i = 0; i < _cells.length; i++) {
             // Each cell is copied into a new String. A null element throws.
