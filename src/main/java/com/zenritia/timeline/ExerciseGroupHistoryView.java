@@ -30,7 +30,7 @@ public class ExerciseGroupHistoryView extends TrackedActivity {
 	/*
 	 * refresh our adapter map
 	 */
-	private void refreshAdBanner() {
+	private void showGroups() {
 		adapter = new ExerciseGroupAdapter(this, this.getApplicationContext(), groups);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ExerciseGroupClickListener(this));
@@ -88,7 +88,7 @@ public class ExerciseGroupHistoryView extends TrackedActivity {
 		x = new ExerciseGroupItem(this, this.getString(R.string.timeline3), iconIds[iconIds.length-1], "mostusedexercises", R.layout.listviewiconrow); 
 		groups.add(x);
 		listView = (ListView) findViewById(R.id.exerciseHistoryListShoulders);
-		refreshAdBanner();
+		showGroups();
 	}
 	
 	public void onResume() {
