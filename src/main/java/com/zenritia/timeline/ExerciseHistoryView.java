@@ -35,7 +35,7 @@ public class ExerciseHistoryView extends TrackedActivity {
 	/*
 	 * refresh our adapter map
 	 */	
-	private void refreshAdBanner() {
+	private void showRecords() {
 		adapter = new ExerciseHistoryAdapter(this, this.getApplicationContext(), R.layout.listviewiconrow, toSummaryArray(records));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ExerciseHistoryItemClickListener(this));
@@ -88,7 +88,7 @@ public class ExerciseHistoryView extends TrackedActivity {
 		if (records == null || records.size() == 0) {
 			setContentView(R.layout.noresultsdata);
 		} else {
-			refreshAdBanner();
+			showRecords();
 		}
 	}
 	
