@@ -20,6 +20,6 @@ class TimeLineWeightHandler extends Handler {
 
     public void handleMessage(Message msg) {
         // Any message triggers a refresh. Its what and arguments are ignored.
-        results.refreshAdBanner();
+        results.refreshTable();
     }
 }

@@ -103,7 +103,7 @@ public class TimeLineWeightResults extends TrackedActivity {
 	/**
 	 * entries must already be set. An empty list leaves counter at -1, so the loop adds no rows.
 	 */
-	final void refreshAdBanner() {
+	final void refreshTable() {
 
 		table = (TableLayout) findViewById(R.id.tableLayout);
 

@@ -31,7 +31,7 @@ class WeightDeleteDialogListener implements
                         .get(results.deleteIndex));
                 // The refresh after the delete makes the list drop the removed entry.
                 results.entries = dbm.getBodyWeights();
-                results.refreshAdBanner();
+                results.refreshTable();
 
                 break;
             default:
