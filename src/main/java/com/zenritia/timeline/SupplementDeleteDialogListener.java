@@ -30,7 +30,7 @@ class SupplementDeleteDialogListener implements
                 dbm.deleteSupplement((SupplementEntry) results.entries
                         .get(results.deleteIndex));
                 // The refresh after the delete makes the list drop the removed supplement.
-                results.refreshAdBanner();
+                results.refreshTable();
                 break;
             default:
                 break;

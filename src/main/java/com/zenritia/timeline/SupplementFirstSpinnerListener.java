@@ -15,7 +15,7 @@ class SupplementFirstSpinnerListener implements AdapterView.OnItemSelectedListen
         // The spinner position is stored as the period as it is, and the refresh then redraws with
         // it.
         results.period = pos;
-        results.refreshAdBanner();
+        results.refreshTable();
     }
 
     public void onNothingSelected(AdapterView<?> arg0) {

@@ -23,7 +23,7 @@ class SupplementSecondSpinnerListener implements AdapterView.OnItemSelectedListe
         // The spinner position becomes the query type with no offset, unlike the static query type
         // in the muscle results.
         results.queryType = pos;
-        results.refreshAdBanner();
+        results.refreshTable();
     }
 
     public void onNothingSelected(AdapterView<?> arg0) {

@@ -35,7 +35,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	int period = 0;
 
 	/**
-	 * The handler is bound to the main looper. refreshAdBanner sends it message 0 after every
+	 * The handler is bound to the main looper. refreshTable sends it message 0 after every
 	 * rebuild.
 	 */
 	Handler handler = new TimeLineSupplementHandler(this,
@@ -131,7 +131,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	 * Reloads entries for the current period and type. Types 2 and above go through filterEntries
 	 * first.
 	 */
-	final void refreshAdBanner() {
+	final void refreshTable() {
 
 		DatabaseManager dbm = new DatabaseManager(this);
 		entries = dbm.getSupplements(period, queryType);
@@ -250,7 +250,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 						this));
 
 		noOp();
-		refreshAdBanner();
+		refreshTable();
 
 	}
 
@@ -262,7 +262,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 
 		super.onResume();
 
-		refreshAdBanner();
+		refreshTable();
 
 	}
 
