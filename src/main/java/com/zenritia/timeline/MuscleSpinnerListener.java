@@ -23,7 +23,7 @@ class MuscleSpinnerListener implements AdapterView.OnItemSelectedListener {
         // The spinner position is shifted by two: position 0 sets query type 2, and 1 sets 3. The
         // value is static and shared.
         TimeLineMuscleResults.setQueryType(pos + 2);
-        results.refreshAdBanner();
+        results.refreshTable();
     }
 
     public void onNothingSelected(AdapterView<?> arg0) {

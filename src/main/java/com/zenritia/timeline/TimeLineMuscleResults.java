@@ -87,7 +87,7 @@ public class TimeLineMuscleResults extends TrackedActivity {
 	 * Reloads the statistics for the current queryType and rebuilds every row. Because queryType
 	 * is static, a value set through setQueryType carries over into later instances.
 	 */
-	final void refreshAdBanner() {
+	final void refreshTable() {
 
 		DatabaseManager dbm = new DatabaseManager(this);
 		results = dbm.getMuscleStatistics(queryType);
@@ -202,7 +202,7 @@ public class TimeLineMuscleResults extends TrackedActivity {
 		noOp();
 
 		ExerciseLists.loadIfMissing(this.getApplicationContext());
-		refreshAdBanner();
+		refreshTable();
 	}
 
 }
