@@ -84,7 +84,7 @@ public class MostUsedTimeline extends TrackedActivity {
 	/*
 	 * show the exercise statistics table
 	 */
-	final void refreshAdBanner() {
+	final void renderSummary() {
 		// Marks the summary as shown so export writes the summary rows.
 		showingSummary = true;
 		resultsTable.removeAllViews();
@@ -169,6 +169,6 @@ public class MostUsedTimeline extends TrackedActivity {
 		// Styles are set before the listener is attached so the initial choice is bold too.
 		this.updateRadioStyles(R.id.radioChoice);
 		this.setupChoiceListener(R.id.radioChoice);
-		this.refreshAdBanner();
+		this.renderSummary();
 	}
 }
