@@ -85,43 +85,43 @@ class ProgressCalculatorAdapter extends ArrayAdapter {
             // dayGains starts as the set count. When there is at least one set, it is replaced by
             // the latest value of the last set.
             int dayGains = ((Workout) progressView.records.get(position)).getSets().size();
-            TextView tv1 = (TextView) view.findViewById(R.id.dayGains);
+            TextView gainsView = (TextView) view.findViewById(R.id.dayGains);
             if (dayGains >= 1) {
                 List<ComparisonEntry> s = ((Workout) progressView.records.get(position)).getSets();
                 dayGains = s.get(s.size() - 1).getLatestValue();
                 // The layout text acts as a template whose "@" is replaced. For example "@ sets"
                 // with 4 becomes "4 sets".
-                String temp1 = tv1.getText().toString();
-                temp1 = temp1.replace("@", String.valueOf(dayGains));
-                tv1.setText(temp1);
+                String gainsText = gainsView.getText().toString();
+                gainsText = gainsText.replace("@", String.valueOf(dayGains));
+                gainsView.setText(gainsText);
                 // These fields are shown only once filled. Rows with no sets keep the layout's
                 // default visibility.
-                tv1.setVisibility(View.VISIBLE);
+                gainsView.setVisibility(View.VISIBLE);
             }
 
             // This is the same condition as dayGains >= 1, written as a size check.
             if (((Workout) progressView.records.get(position)).getSets().size() > 0) {
 
-                tv1 = (TextView) view.findViewById(R.id.weightGains);
-                String temp1 = tv1.getText().toString();
-                temp1 = temp1.replace("@",
+                gainsView = (TextView) view.findViewById(R.id.weightGains);
+                String gainsText = gainsView.getText().toString();
+                gainsText = gainsText.replace("@",
                         String.valueOf(((Workout) progressView.records.get(position)).countTypeZeroSets()));
-                tv1.setText(temp1);
-                tv1.setVisibility(View.VISIBLE);
+                gainsView.setText(gainsText);
+                gainsView.setVisibility(View.VISIBLE);
 
-                tv1 = (TextView) view.findViewById(R.id.repGains);
-                temp1 = tv1.getText().toString();
-                temp1 = temp1.replace("@",
+                gainsView = (TextView) view.findViewById(R.id.repGains);
+                gainsText = gainsView.getText().toString();
+                gainsText = gainsText.replace("@",
                         String.valueOf(((Workout) progressView.records.get(position)).countTypeOneSets()));
-                tv1.setText(temp1);
-                tv1.setVisibility(View.VISIBLE);
+                gainsView.setText(gainsText);
+                gainsView.setVisibility(View.VISIBLE);
 
-                tv1 = (TextView) view.findViewById(R.id.sumGains);
-                temp1 = tv1.getText().toString();
-                temp1 = temp1.replace("@",
+                gainsView = (TextView) view.findViewById(R.id.sumGains);
+                gainsText = gainsView.getText().toString();
+                gainsText = gainsText.replace("@",
                         String.valueOf(((Workout) progressView.records.get(position)).getSets().size()));
-                tv1.setText(temp1);
-                tv1.setVisibility(View.VISIBLE);
+                gainsView.setText(gainsText);
+                gainsView.setVisibility(View.VISIBLE);
             }
         } else {
             view = convertView;
