@@ -44,7 +44,7 @@ class ProgressCalculatorAdapter extends ArrayAdapter {
     }
 
     public int getCount() {
-        return (int) progressView.records.size();
+        return progressView.records.size();
     }
 
     /**

@@ -234,9 +234,9 @@ public class TimeLineResults extends TrackedActivity {
 		int odd = 0;
 		for (int i = 0; i < resultSet.rowCount(); i++) {
 			if (odd != 0)
-				table.addView(createRow(i, (ResultRow) resultSet.getRow(i), 1));
+				table.addView(createRow(i, resultSet.getRow(i), 1));
 			else
-				table.addView(createRow(i, (ResultRow) resultSet.getRow(i), 2));
+				table.addView(createRow(i, resultSet.getRow(i), 2));
 			if (odd == 0)
 				odd = 1;
 			else
