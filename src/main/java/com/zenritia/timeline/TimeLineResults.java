@@ -27,7 +27,7 @@ public class TimeLineResults extends TrackedActivity {
 	 * These are static and are filled by setData before this activity opens. They outlive any
 	 * single instance.
 	 */
-	private static List historyRows = null;
+	private static List columnHeaders = null;
 	private static int selectedIndex = -1;
 	private static ResultTable resultSet = null;
 	static String pageTitle = null;
@@ -98,16 +98,16 @@ public class TimeLineResults extends TrackedActivity {
 	}
 
 	/**
-	 * Copies rt.rowSize() cells of the first row into historyRows as header labels, then drops
+	 * Copies rt.rowSize() cells of the first row into columnHeaders as header labels, then drops
 	 * that row. The copy has to happen before removeRow(0).
 	 */
 	public static void setData(ResultTable rt, String tablename) {
 
-		historyRows = new LinkedList();
+		columnHeaders = new LinkedList();
 		int counter;
 		int size = rt.rowSize();
 		for (counter = 0; counter < size; counter++) {
-			historyRows.add(rt.getRow(0).getCells().get(counter));
+			columnHeaders.add(rt.getRow(0).getCells().get(counter));
 
 		}
 
@@ -161,11 +161,11 @@ public class TimeLineResults extends TrackedActivity {
 
 		// With no headers there is nothing to graph. With one header, column 0 is graphed
 		// directly. With more, a dialog lets the user pick, and it has room for at most six.
-		if (historyRows == null || historyRows.size() == 0) {
+		if (columnHeaders == null || columnHeaders.size() == 0) {
 			return;
 		}
 
-		if (historyRows.size() == 1) {
+		if (columnHeaders.size() == 1) {
 			GraphView.setData(extractValues(0), pageTitle);
 			Intent Intent = new Intent(this, GraphView.class);
 			startActivityForResult(Intent, 0);
@@ -185,8 +185,8 @@ public class TimeLineResults extends TrackedActivity {
 
 		int counter = 0;
 
-		for (counter = 0; counter < historyRows.size(); counter++) {
-			values[counter].setText((CharSequence) historyRows.get(counter));
+		for (counter = 0; counter < columnHeaders.size(); counter++) {
+			values[counter].setText((CharSequence) columnHeaders.get(counter));
 			values[counter].setVisibility(View.VISIBLE);
 			values[counter].setTag(Integer.valueOf(counter));
 			values[counter].setOnClickListener(new TimeLineResultsClickListener(this));
@@ -229,7 +229,7 @@ public class TimeLineResults extends TrackedActivity {
 
 		table.removeAllViews();
 
-		table.addView(createHeaderRow(historyRows));
+		table.addView(createHeaderRow(columnHeaders));
 
 		int odd = 0;
 		for (int i = 0; i < resultSet.rowCount(); i++) {
