@@ -36,10 +36,10 @@ class ExerciseGroupClickListener implements AdapterView.OnItemClickListener {
 
 		}
 
-		Intent Intent = new Intent(view, ExerciseHistoryView.class);
-		Intent.putExtra("groupid", index);
+		Intent intent = new Intent(view, ExerciseHistoryView.class);
+		intent.putExtra("groupid", index);
 
-		view.startActivityForResult(Intent, 0);
+		view.startActivityForResult(intent, 0);
 
 	}
 

@@ -179,8 +179,8 @@ public class TimeLineMuscleResults extends TrackedActivity {
 		// GraphView receives its data through a static setter, so the data must be set before the
 		// activity starts.
 		GraphView.setData(buildGraphData(), getString(R.string.mostusedexercises));
-		Intent Intent = new Intent(this, GraphView.class);
-		startActivityForResult(Intent, 0);
+		Intent intent = new Intent(this, GraphView.class);
+		startActivityForResult(intent, 0);
 	}
 
 	@Override

@@ -167,8 +167,8 @@ public class TimeLineResults extends TrackedActivity {
 
 		if (columnHeaders.size() == 1) {
 			GraphView.setData(extractValues(0), pageTitle);
-			Intent Intent = new Intent(this, GraphView.class);
-			startActivityForResult(Intent, 0);
+			Intent intent = new Intent(this, GraphView.class);
+			startActivityForResult(intent, 0);
 			return;
 		}
 

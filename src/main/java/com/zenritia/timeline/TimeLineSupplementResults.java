@@ -224,8 +224,8 @@ public class TimeLineSupplementResults extends TrackedActivity {
 		// The graph title is the label of the type currently selected in the spinner.
 		GraphView.setData(buildGraphData(), typeSpinner.getSelectedItem()
 				.toString());
-		Intent Intent = new Intent(this, GraphView.class);
-		startActivityForResult(Intent, 0);
+		Intent intent = new Intent(this, GraphView.class);
+		startActivityForResult(intent, 0);
 	}
 
 	@Override

@@ -193,8 +193,8 @@ public class TimeLineWeightResults extends TrackedActivity {
 		if (entries == null) return;
 		GraphView.setData(buildGraphData(),
 				getString(R.string.dailyweightin));
-		Intent Intent = new Intent(this, GraphView.class);
-		startActivityForResult(Intent, 0);
+		Intent intent = new Intent(this, GraphView.class);
+		startActivityForResult(intent, 0);
 	}
 
 	@Override
