@@ -22,14 +22,14 @@ public class ExerciseHistoryView extends TrackedActivity {
 	/**
 	 * Every element must be a Workout or the cast throws.
 	 */
-	private Workout[] toSummaryArray(List nogal) {
-		Workout x[] = new Workout[nogal.size()];
+	private Workout[] toSummaryArray(List list) {
+		Workout workouts[] = new Workout[list.size()];
 		
-		for (int i=0; i < nogal.size(); i++) {
-			x[i] = (Workout) nogal.get(i);
+		for (int i=0; i < list.size(); i++) {
+			workouts[i] = (Workout) list.get(i);
 		
 		}
-		return x;
+		return workouts;
 	}
 	
 	/*
