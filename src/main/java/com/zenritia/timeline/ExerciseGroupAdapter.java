@@ -22,11 +22,11 @@ public class ExerciseGroupAdapter extends BaseAdapter {
 	final ExerciseGroupHistoryView view;
 
 	public ExerciseGroupAdapter(ExerciseGroupHistoryView view, Context applicationContext,
-			List instanceBundle) {
+			List items) {
 
 		super();
 		this.view = view;
-		this.items = instanceBundle;
+		this.items = items;
 	};
 
 	@Override
