@@ -175,26 +175,26 @@ public class TimeLineResults extends TrackedActivity {
 		Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog_selecthistoryvalue);
 
-		TextView values[] = new TextView[6];
-		values[0] = (TextView) dialog.findViewById(R.id.value1);
-		values[1] = (TextView) dialog.findViewById(R.id.value2);
-		values[2] = (TextView) dialog.findViewById(R.id.value3);
-		values[3] = (TextView) dialog.findViewById(R.id.value4);
-		values[4] = (TextView) dialog.findViewById(R.id.value5);
-		values[5] = (TextView) dialog.findViewById(R.id.value6);
+		TextView choices[] = new TextView[6];
+		choices[0] = (TextView) dialog.findViewById(R.id.value1);
+		choices[1] = (TextView) dialog.findViewById(R.id.value2);
+		choices[2] = (TextView) dialog.findViewById(R.id.value3);
+		choices[3] = (TextView) dialog.findViewById(R.id.value4);
+		choices[4] = (TextView) dialog.findViewById(R.id.value5);
+		choices[5] = (TextView) dialog.findViewById(R.id.value6);
 
 		int counter = 0;
 
 		for (counter = 0; counter < columnHeaders.size(); counter++) {
-			values[counter].setText((CharSequence) columnHeaders.get(counter));
-			values[counter].setVisibility(View.VISIBLE);
-			values[counter].setTag(Integer.valueOf(counter));
-			values[counter].setOnClickListener(new TimeLineResultsClickListener(this));
+			choices[counter].setText((CharSequence) columnHeaders.get(counter));
+			choices[counter].setVisibility(View.VISIBLE);
+			choices[counter].setTag(Integer.valueOf(counter));
+			choices[counter].setOnClickListener(new TimeLineResultsClickListener(this));
 
 		}
 		// Unused slots are set to GONE so the dialog shrinks to fit the real choices.
-		for (int i = counter; i < values.length; i++) {
-			values[i].setVisibility(View.GONE);
+		for (int i = counter; i < choices.length; i++) {
+			choices[i].setVisibility(View.GONE);
 
 		}
 		dialog.show();
