@@ -24,9 +24,9 @@ class TimeLineResultsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view must be a TextView with an Integer tag. Its text is appended to the page title,
         // so "Bench" and "Weight" give "Bench Weight".
-        TextView vi = (TextView) v;
+        TextView choice = (TextView) v;
         GraphView.setData(results.extractValues(((Integer) v.getTag()).intValue()),
-                TimeLineResults.pageTitle + " " + vi.getText().toString());
+                TimeLineResults.pageTitle + " " + choice.getText().toString());
         Intent graphIntent = new Intent(results, GraphView.class);
         results.startActivityForResult(graphIntent, 0);
     }
