@@ -58,7 +58,7 @@ public class ExerciseGroupHistoryView extends TrackedActivity {
 	 */
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		String result;
+		String label;
 		DatabaseManager mgr;
 		int[] percentages;
     	setContentView(R.layout.exercisegrouphistoryview);
@@ -69,24 +69,24 @@ public class ExerciseGroupHistoryView extends TrackedActivity {
     	// There must be no more groups than group icons, and the cardio names need one more entry
     	// than the group list.
     	int len = this.getResources().getStringArray(R.array.groupList).length;
-    	ExerciseGroupItem x;
+    	ExerciseGroupItem item;
     	
     	// Item ids are the positions as text, e.g. with 6 groups "0" to "5".
     	for (int i=0; i < len; i++) {
-    		result = new String(String.valueOf(percentages[i]) + "% " + this.getResources().getStringArray(R.array.groupListCardio)[i]);
-    		x = new ExerciseGroupItem(this, result, iconIds[i], ""+i, R.layout.listviewiconrow); 
-    		groups.add(x);
+    		label = new String(String.valueOf(percentages[i]) + "% " + this.getResources().getStringArray(R.array.groupListCardio)[i]);
+    		item = new ExerciseGroupItem(this, label, iconIds[i], ""+i, R.layout.listviewiconrow); 
+    		groups.add(item);
     	}
     	// The extra cardio row uses the last percentage and takes the next id after the groups,
     	// e.g. "6".
-    	result = new String(String.valueOf(percentages[percentages.length-1]) + "% " + this.getResources().getStringArray(R.array.groupListCardio)[len]);
-		x = new ExerciseGroupItem(this, result, R.drawable.group6, String.valueOf(len), R.layout.listviewiconrow); 
-		groups.add(x);
+    	label = new String(String.valueOf(percentages[percentages.length-1]) + "% " + this.getResources().getStringArray(R.array.groupListCardio)[len]);
+		item = new ExerciseGroupItem(this, label, R.drawable.group6, String.valueOf(len), R.layout.listviewiconrow); 
+		groups.add(item);
 		// These two rows use text ids instead of positions.
-		x = new ExerciseGroupItem(this, this.getString(R.string.progresscalculator), iconIds[iconIds.length-2], "progresscalculator", R.layout.listviewiconrow); 
-		groups.add(x);
-		x = new ExerciseGroupItem(this, this.getString(R.string.timeline3), iconIds[iconIds.length-1], "mostusedexercises", R.layout.listviewiconrow); 
-		groups.add(x);
+		item = new ExerciseGroupItem(this, this.getString(R.string.progresscalculator), iconIds[iconIds.length-2], "progresscalculator", R.layout.listviewiconrow); 
+		groups.add(item);
+		item = new ExerciseGroupItem(this, this.getString(R.string.timeline3), iconIds[iconIds.length-1], "mostusedexercises", R.layout.listviewiconrow); 
+		groups.add(item);
 		listView = (ListView) findViewById(R.id.exerciseHistoryListShoulders);
 		showGroups();
 	}
