@@ -73,13 +73,13 @@ public class ExerciseGroupHistoryView extends TrackedActivity {
     	
     	// Item ids are the positions as text, e.g. with 6 groups "0" to "5".
     	for (int i=0; i < len; i++) {
-    		label = new String(String.valueOf(percentages[i]) + "% " + this.getResources().getStringArray(R.array.groupListCardio)[i]);
+    		label = String.valueOf(percentages[i]) + "% " + this.getResources().getStringArray(R.array.groupListCardio)[i];
     		item = new ExerciseGroupItem(this, label, iconIds[i], ""+i, R.layout.listviewiconrow); 
     		groups.add(item);
     	}
     	// The extra cardio row uses the last percentage and takes the next id after the groups,
     	// e.g. "6".
-    	label = new String(String.valueOf(percentages[percentages.length-1]) + "% " + this.getResources().getStringArray(R.array.groupListCardio)[len]);
+    	label = String.valueOf(percentages[percentages.length-1]) + "% " + this.getResources().getStringArray(R.array.groupListCardio)[len];
 		item = new ExerciseGroupItem(this, label, R.drawable.group6, String.valueOf(len), R.layout.listviewiconrow); 
 		groups.add(item);
 		// These two rows use text ids instead of positions.
