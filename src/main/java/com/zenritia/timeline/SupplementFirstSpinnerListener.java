@@ -12,9 +12,9 @@ class SupplementFirstSpinnerListener implements AdapterView.OnItemSelectedListen
 
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        // The spinner position is stored as the period as it is, and the refresh then redraws with
-        // it.
-        results.period = pos;
+        // The spinner position is stored as the supplement type as it is, and the refresh then
+        // redraws with it.
+        results.supplementType = pos;
         results.refreshTable();
     }
 

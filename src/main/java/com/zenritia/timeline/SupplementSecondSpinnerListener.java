@@ -20,9 +20,9 @@ class SupplementSecondSpinnerListener implements AdapterView.OnItemSelectedListe
 
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        // The spinner position becomes the query type with no offset, unlike the static query type
+        // The spinner position becomes the date range with no offset, unlike the static query type
         // in the muscle results.
-        results.queryType = pos;
+        results.dateRange = pos;
         results.refreshTable();
     }
 

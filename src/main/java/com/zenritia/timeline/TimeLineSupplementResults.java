@@ -31,8 +31,8 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	List entries = null;
 	private Spinner typeSpinner = null;
 	private Spinner dateSpinner = null;
-	int queryType = 0;
-	int period = 0;
+	int dateRange = 0;
+	int supplementType = 0;
 
 	/**
 	 * The handler is bound to the main looper. refreshTable sends it message 0 after every
@@ -128,15 +128,15 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	}
 
 	/**
-	 * Reloads entries for the current period and type. Types 2 and above go through filterEntries
-	 * first.
+	 * Reloads entries for the current supplement type and date range. Ranges 2 and above go through
+	 * filterEntries first.
 	 */
 	final void refreshTable() {
 
 		DatabaseManager dbm = new DatabaseManager(this);
-		entries = dbm.getSupplements(period, queryType);
+		entries = dbm.getSupplements(supplementType, dateRange);
 
-		if (queryType >= 2)
+		if (dateRange >= 2)
 			entries = filterEntries(entries);
 
 		table = (TableLayout) findViewById(R.id.resultsTable);
