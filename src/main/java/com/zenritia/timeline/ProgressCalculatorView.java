@@ -82,7 +82,7 @@ public class ProgressCalculatorView extends TrackedActivity {
 	@Override
 	public void export_clicked(View v) {
 		String[] summaries;
-		String namep;
+		String exerciseName;
 		// Nothing to export until the loader has set the records.
 		if (records == null) return;
 		List recordList = new LinkedList();
@@ -91,8 +91,8 @@ public class ProgressCalculatorView extends TrackedActivity {
 		// Each record adds its name, its summary lines and a blank separator row.
 		for (int i=0; i < records.size(); i++) {
 			summaries = summaryLines((Workout) records.get(i));
-			namep = DatabaseManager.findExerciseById(getApplicationContext(), ((Workout)records.get(i)).getExerciseIndex()).getExerciseName();
-			recordList.add(new ResultRow(namep));
+			exerciseName = DatabaseManager.findExerciseById(getApplicationContext(), ((Workout)records.get(i)).getExerciseIndex()).getExerciseName();
+			recordList.add(new ResultRow(exerciseName));
 			for (int j=0; j  < summaries.length; j++) {
 				recordList.add(new ResultRow(summaries[j]));
 			}
