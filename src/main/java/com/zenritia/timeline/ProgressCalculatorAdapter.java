@@ -78,7 +78,7 @@ class ProgressCalculatorAdapter extends ArrayAdapter {
             view = (LinearLayout) inflater.inflate(R.layout.progresscalculator_row_inflater, null);
 
             int exerciseIndex = ((Workout) progressView.records.get(position)).getExerciseIndex();
-            Exercise exercise = progressView.loadRecord(progressView, exerciseIndex);
+            Exercise exercise = progressView.findExercise(progressView, exerciseIndex);
             ((ImageView) view.findViewById(R.id.exerciseImage)).setImageResource(exercise.getImageResource(progressView));
             ((TextView) view.findViewById(R.id.exerciseName)).setText(exercise.getExerciseName());
 

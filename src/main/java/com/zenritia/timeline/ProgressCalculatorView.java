@@ -29,7 +29,7 @@ public class ProgressCalculatorView extends TrackedActivity {
 	List records = null;
 	LoadingDialog progressDialog = null;
 	Handler handler = new ProgressCalculatorHandler(this);
-	Exercise loadRecord(Context ctx, int eid) {
+	Exercise findExercise(Context ctx, int eid) {
 		return DatabaseManager.findExerciseById(ctx, eid);
 	}
 	
