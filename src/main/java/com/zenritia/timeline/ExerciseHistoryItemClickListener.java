@@ -30,8 +30,8 @@ class ExerciseHistoryItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
         DatabaseManager dbm = new DatabaseManager(historyView);
-        Workout we = (Workout) historyView.records.get(position);
-        int exerciseIndex = we.getExerciseIndex();
+        Workout record = (Workout) historyView.records.get(position);
+        int exerciseIndex = record.getExerciseIndex();
         // TimeLineResults reads this data statically, so it is set before the intent starts. The
         // exercise index must lie within the exercise name array.
         TimeLineResults.setData(dbm.getExerciseHistory(exerciseIndex),
