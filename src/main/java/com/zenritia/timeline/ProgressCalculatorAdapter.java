@@ -87,8 +87,8 @@ class ProgressCalculatorAdapter extends ArrayAdapter {
             int dayGains = ((Workout) progressView.records.get(position)).getSets().size();
             TextView gainsView = (TextView) view.findViewById(R.id.dayGains);
             if (dayGains >= 1) {
-                List<ComparisonEntry> s = ((Workout) progressView.records.get(position)).getSets();
-                dayGains = s.get(s.size() - 1).getLatestValue();
+                List<ComparisonEntry> sets = ((Workout) progressView.records.get(position)).getSets();
+                dayGains = sets.get(sets.size() - 1).getLatestValue();
                 // The layout text acts as a template whose "@" is replaced. For example "@ sets"
                 // with 4 becomes "4 sets".
                 String gainsText = gainsView.getText().toString();
