@@ -71,9 +71,9 @@ public class GraphView extends TrackedActivity{
 	/**
 	 * The array is kept by reference, not copied.
 	 */
-	public static void setData(float[] floats,String string) {
-		GraphView.data =floats;
-		GraphView.title = string;
+	public static void setData(float[] values,String graphTitle) {
+		GraphView.data =values;
+		GraphView.title = graphTitle;
 	}
 	
 	private float average;
