@@ -39,9 +39,6 @@ public class GraphView extends TrackedActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.graphview);
 		
-		// The title is the one setData was given, e.g. the exercise and the chosen column.
-		this.title = title;
-		
 		// A missing series returns before the graph is looked up, so no values reach it.
 		if (data == null) {
 			return;
@@ -52,6 +49,7 @@ public class GraphView extends TrackedActivity{
 		this.average = sum / data.length;
 		
 		this.graph = (MiniGraph) findViewById(R.id.miniGraph);
+		// The title is the one setData was given, e.g. the exercise and the chosen column.
 		((TextView)findViewById(R.id.menuTitle)).setText(title);
 		
 		int[] datai = new int[data.length];
