@@ -19,8 +19,8 @@ public class MonthPagerAdapter extends FragmentPagerAdapter  {
 		
 	}
 	
-	public static void setFragments(List fragments2){
-		fragments=fragments2;
+	public static void setFragments(List monthFragments){
+		fragments=monthFragments;
 	}
 
 	@Override
