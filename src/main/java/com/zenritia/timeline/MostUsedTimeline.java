@@ -33,28 +33,28 @@ public class MostUsedTimeline extends TrackedActivity {
 	/*
 	 * build a results row for one muscle
 	 */
-	private TableRow createMuscleRow(MuscleGroup value, int id, int direction) {
+	private TableRow createMuscleRow(MuscleGroup muscle, int id, int direction) {
 		LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TableRow row = (TableRow)vi.inflate(R.layout.muscleresults_row_inflater, null); 
 		row.setTag(id);
 		row.setOnClickListener(new MostUsedTimelineClickListener(this));
 		int[] cellList = new int[] {R.id.col1, R.id.col2};
-		((TextView) row.findViewById(cellList[0])).setText(value.getMuscleName());
-		((TextView) row.findViewById(cellList[1])).setText(String.valueOf(value.getCount()));
+		((TextView) row.findViewById(cellList[0])).setText(muscle.getMuscleName());
+		((TextView) row.findViewById(cellList[1])).setText(String.valueOf(muscle.getCount()));
 		return row;
 	}
 	
 	/*
 	 * build a results row from a list of cell texts
 	 */
-	private TableRow createRow(List value, int direction) {
+	private TableRow createRow(List cells, int direction) {
 		LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TableRow row = (TableRow)vi.inflate(R.layout.muscleresults_row_inflater, null);
 		
 		int[] cellList = new int[] {R.id.col1, R.id.col2};
 		
-		for (int i=0; i < value.size(); i++) {
-			((TextView) row.findViewById(cellList[i])).setText((CharSequence) value.get(i));
+		for (int i=0; i < cells.size(); i++) {
+			((TextView) row.findViewById(cellList[i])).setText((CharSequence) cells.get(i));
 		}
 		return row;
 	}
