@@ -116,7 +116,6 @@ public class MostUsedTimeline extends TrackedActivity {
 	final void renderMuscles() {
 		// Marks the muscle view as shown so export writes muscle names and counts.
 		showingSummary = false;
-		List summary = new LinkedList();
 		boolean changeColor = false;
 		resultsTable.removeAllViews();
 		for (int i=0; i < muscleSummaries.size(); i++) {
