@@ -59,11 +59,10 @@ class ProgressCalculatorAdapter extends ArrayAdapter {
     }
 
     /**
-     * -1 equals Adapter.IGNORE_ITEM_VIEW_TYPE, which keeps these rows out of the list's view
-     * recycling.
+     * IGNORE_ITEM_VIEW_TYPE keeps these rows out of the list's view recycling.
      */
     public int getItemViewType(int position) {
-        return -1;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
