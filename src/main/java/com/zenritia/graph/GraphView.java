@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zenritia.TrackedActivity;
 import com.zenritia.exerciseoracle.ExportActivity;
-import com.zenritia.timeline.TableRow2;
+import com.zenritia.timeline.ResultRow;
 import com.zenritia.trial.R;
 
 import java.util.LinkedList;
@@ -23,8 +23,8 @@ public class GraphView extends TrackedActivity{
 	
 	@Override
 	public void export_clicked(View view) {
-		List<TableRow2> output = new LinkedList<TableRow2>();
-		for (int i=0; i < data.length; i++) output.add(new TableRow2(String.valueOf(data[i])));
+		List<ResultRow> output = new LinkedList<ResultRow>();
+		for (int i=0; i < data.length; i++) output.add(new ResultRow(String.valueOf(data[i])));
 		ExportActivity.setExportData(output,"graphdata");
 		super.export_clicked(null);
 	}
@@ -39,9 +39,6 @@ public class GraphView extends TrackedActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.graphview);
 		
-		// The title is the one setData was given, e.g. the exercise and the chosen column.
-		this.title = title;
-		
 		// A missing series returns before the graph is looked up, so no values reach it.
 		if (data == null) {
 			return;
@@ -52,6 +49,7 @@ public class GraphView extends TrackedActivity{
 		this.average = sum / data.length;
 		
 		this.graph = (MiniGraph) findViewById(R.id.miniGraph);
+		// The title is the one setData was given, e.g. the exercise and the chosen column.
 		((TextView)findViewById(R.id.menuTitle)).setText(title);
 		
 		int[] datai = new int[data.length];
@@ -71,9 +69,9 @@ public class GraphView extends TrackedActivity{
 	/**
 	 * The array is kept by reference, not copied.
 	 */
-	public static void setData(float[] floats,String string) {
-		GraphView.data =floats;
-		GraphView.title = string;
+	public static void setData(float[] values,String graphTitle) {
+		GraphView.data =values;
+		GraphView.title = graphTitle;
 	}
 	
 	private float average;

@@ -22,20 +22,20 @@ public class ExerciseHistoryView extends TrackedActivity {
 	/**
 	 * Every element must be a Workout or the cast throws.
 	 */
-	private Workout[] toSummaryArray(List nogal) {
-		Workout x[] = new Workout[nogal.size()];
+	private Workout[] toSummaryArray(List list) {
+		Workout workouts[] = new Workout[list.size()];
 		
-		for (int i=0; i < nogal.size(); i++) {
-			x[i] = (Workout) nogal.get(i);
+		for (int i=0; i < list.size(); i++) {
+			workouts[i] = (Workout) list.get(i);
 		
 		}
-		return x;
+		return workouts;
 	}
 	
 	/*
 	 * refresh our adapter map
 	 */	
-	private void refreshAdBanner() {
+	private void showRecords() {
 		adapter = new ExerciseHistoryAdapter(this, this.getApplicationContext(), R.layout.listviewiconrow, toSummaryArray(records));
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ExerciseHistoryItemClickListener(this));
@@ -57,9 +57,9 @@ public class ExerciseHistoryView extends TrackedActivity {
 	public void export_clicked(View v) {
 		// The export starts with a title row, followed by one exercise name per record.
 		List reclist = new LinkedList();
-		reclist.add(new TableRow2(this.getString(R.string.timeline5)));
+		reclist.add(new ResultRow(this.getString(R.string.timeline5)));
 		for (int i=0; i < records.size(); i++) {
-			reclist.add(new TableRow2(((Workout) records.get(i)).getExercise(getApplicationContext()).getExerciseName()));
+			reclist.add(new ResultRow(((Workout) records.get(i)).getExercise(getApplicationContext()).getExerciseName()));
 		}
 		
 		ExportActivity.setExportData(reclist, this.getString(R.string.timeline5));
@@ -88,7 +88,7 @@ public class ExerciseHistoryView extends TrackedActivity {
 		if (records == null || records.size() == 0) {
 			setContentView(R.layout.noresultsdata);
 		} else {
-			refreshAdBanner();
+			showRecords();
 		}
 	}
 	

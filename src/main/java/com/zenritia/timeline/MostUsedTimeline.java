@@ -33,28 +33,28 @@ public class MostUsedTimeline extends TrackedActivity {
 	/*
 	 * build a results row for one muscle
 	 */
-	private TableRow createMuscleRow(MuscleGroup value, int id, int direction) {
+	private TableRow createMuscleRow(MuscleGroup muscle, int id, int direction) {
 		LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TableRow row = (TableRow)vi.inflate(R.layout.muscleresults_row_inflater, null); 
 		row.setTag(id);
 		row.setOnClickListener(new MostUsedTimelineClickListener(this));
 		int[] cellList = new int[] {R.id.col1, R.id.col2};
-		((TextView) row.findViewById(cellList[0])).setText(value.getMuscleName());
-		((TextView) row.findViewById(cellList[1])).setText(String.valueOf(value.getCount()));
+		((TextView) row.findViewById(cellList[0])).setText(muscle.getMuscleName());
+		((TextView) row.findViewById(cellList[1])).setText(String.valueOf(muscle.getCount()));
 		return row;
 	}
 	
 	/*
 	 * build a results row from a list of cell texts
 	 */
-	private TableRow createRow(List value, int direction) {
+	private TableRow createRow(List cells, int direction) {
 		LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TableRow row = (TableRow)vi.inflate(R.layout.muscleresults_row_inflater, null);
 		
 		int[] cellList = new int[] {R.id.col1, R.id.col2};
 		
-		for (int i=0; i < value.size(); i++) {
-			((TextView) row.findViewById(cellList[i])).setText((CharSequence) value.get(i));
+		for (int i=0; i < cells.size(); i++) {
+			((TextView) row.findViewById(cellList[i])).setText((CharSequence) cells.get(i));
 		}
 		return row;
 	}
@@ -84,7 +84,7 @@ public class MostUsedTimeline extends TrackedActivity {
 	/*
 	 * show the exercise statistics table
 	 */
-	final void refreshAdBanner() {
+	final void renderSummary() {
 		// Marks the summary as shown so export writes the summary rows.
 		showingSummary = true;
 		resultsTable.removeAllViews();
@@ -116,7 +116,6 @@ public class MostUsedTimeline extends TrackedActivity {
 	final void renderMuscles() {
 		// Marks the muscle view as shown so export writes muscle names and counts.
 		showingSummary = false;
-		List summary = new LinkedList();
 		boolean changeColor = false;
 		resultsTable.removeAllViews();
 		for (int i=0; i < muscleSummaries.size(); i++) {
@@ -142,11 +141,11 @@ public class MostUsedTimeline extends TrackedActivity {
 		// Exports whichever table is currently shown.
 		if (showingSummary) {
 			for (int i=0; i < summaryData.rowCount(); i++) {
-				reclist.add(new TableRow2(summaryData.getRow(i).getCells()));
+				reclist.add(new ResultRow(summaryData.getRow(i).getCells()));
 			}
 		} else {
 			for (int i=0; i < this.muscleSummaries.size(); i++) {
-				reclist.add(new TableRow2(((MuscleGroup)muscleSummaries.get(i)).getMuscleName(), String.valueOf(((MuscleGroup)muscleSummaries.get(i)).getCount())));
+				reclist.add(new ResultRow(((MuscleGroup)muscleSummaries.get(i)).getMuscleName(), String.valueOf(((MuscleGroup)muscleSummaries.get(i)).getCount())));
 			}			
 		}
 		ExportActivity.setExportData(reclist, this.getString(R.string.timeline1));
@@ -169,6 +168,6 @@ public class MostUsedTimeline extends TrackedActivity {
 		// Styles are set before the listener is attached so the initial choice is bold too.
 		this.updateRadioStyles(R.id.radioChoice);
 		this.setupChoiceListener(R.id.radioChoice);
-		this.refreshAdBanner();
+		this.renderSummary();
 	}
 }

@@ -44,7 +44,7 @@ class ProgressCalculatorAdapter extends ArrayAdapter {
     }
 
     public int getCount() {
-        return (int) progressView.records.size();
+        return progressView.records.size();
     }
 
     /**
@@ -59,11 +59,10 @@ class ProgressCalculatorAdapter extends ArrayAdapter {
     }
 
     /**
-     * -1 equals Adapter.IGNORE_ITEM_VIEW_TYPE, which keeps these rows out of the list's view
-     * recycling.
+     * IGNORE_ITEM_VIEW_TYPE keeps these rows out of the list's view recycling.
      */
     public int getItemViewType(int position) {
-        return -1;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -78,50 +77,50 @@ class ProgressCalculatorAdapter extends ArrayAdapter {
             view = (LinearLayout) inflater.inflate(R.layout.progresscalculator_row_inflater, null);
 
             int exerciseIndex = ((Workout) progressView.records.get(position)).getExerciseIndex();
-            Exercise exercise = progressView.loadRecord(progressView, exerciseIndex);
+            Exercise exercise = progressView.findExercise(progressView, exerciseIndex);
             ((ImageView) view.findViewById(R.id.exerciseImage)).setImageResource(exercise.getImageResource(progressView));
             ((TextView) view.findViewById(R.id.exerciseName)).setText(exercise.getExerciseName());
 
             // dayGains starts as the set count. When there is at least one set, it is replaced by
             // the latest value of the last set.
             int dayGains = ((Workout) progressView.records.get(position)).getSets().size();
-            TextView tv1 = (TextView) view.findViewById(R.id.dayGains);
+            TextView gainsView = (TextView) view.findViewById(R.id.dayGains);
             if (dayGains >= 1) {
-                List<ComparisonEntry> s = ((Workout) progressView.records.get(position)).getSets();
-                dayGains = s.get(s.size() - 1).getLatestValue();
+                List<ComparisonEntry> sets = ((Workout) progressView.records.get(position)).getSets();
+                dayGains = sets.get(sets.size() - 1).getLatestValue();
                 // The layout text acts as a template whose "@" is replaced. For example "@ sets"
                 // with 4 becomes "4 sets".
-                String temp1 = tv1.getText().toString();
-                temp1 = temp1.replace("@", String.valueOf(dayGains));
-                tv1.setText(temp1);
+                String gainsText = gainsView.getText().toString();
+                gainsText = gainsText.replace("@", String.valueOf(dayGains));
+                gainsView.setText(gainsText);
                 // These fields are shown only once filled. Rows with no sets keep the layout's
                 // default visibility.
-                tv1.setVisibility(View.VISIBLE);
+                gainsView.setVisibility(View.VISIBLE);
             }
 
             // This is the same condition as dayGains >= 1, written as a size check.
             if (((Workout) progressView.records.get(position)).getSets().size() > 0) {
 
-                tv1 = (TextView) view.findViewById(R.id.weightGains);
-                String temp1 = tv1.getText().toString();
-                temp1 = temp1.replace("@",
+                gainsView = (TextView) view.findViewById(R.id.weightGains);
+                String gainsText = gainsView.getText().toString();
+                gainsText = gainsText.replace("@",
                         String.valueOf(((Workout) progressView.records.get(position)).countTypeZeroSets()));
-                tv1.setText(temp1);
-                tv1.setVisibility(View.VISIBLE);
+                gainsView.setText(gainsText);
+                gainsView.setVisibility(View.VISIBLE);
 
-                tv1 = (TextView) view.findViewById(R.id.repGains);
-                temp1 = tv1.getText().toString();
-                temp1 = temp1.replace("@",
+                gainsView = (TextView) view.findViewById(R.id.repGains);
+                gainsText = gainsView.getText().toString();
+                gainsText = gainsText.replace("@",
                         String.valueOf(((Workout) progressView.records.get(position)).countTypeOneSets()));
-                tv1.setText(temp1);
-                tv1.setVisibility(View.VISIBLE);
+                gainsView.setText(gainsText);
+                gainsView.setVisibility(View.VISIBLE);
 
-                tv1 = (TextView) view.findViewById(R.id.sumGains);
-                temp1 = tv1.getText().toString();
-                temp1 = temp1.replace("@",
+                gainsView = (TextView) view.findViewById(R.id.sumGains);
+                gainsText = gainsView.getText().toString();
+                gainsText = gainsText.replace("@",
                         String.valueOf(((Workout) progressView.records.get(position)).getSets().size()));
-                tv1.setText(temp1);
-                tv1.setVisibility(View.VISIBLE);
+                gainsView.setText(gainsText);
+                gainsView.setVisibility(View.VISIBLE);
             }
         } else {
             view = convertView;

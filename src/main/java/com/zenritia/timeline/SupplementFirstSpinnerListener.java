@@ -12,10 +12,10 @@ class SupplementFirstSpinnerListener implements AdapterView.OnItemSelectedListen
 
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        // The spinner position is stored as the period as it is, and the refresh then redraws with
-        // it.
-        results.period = pos;
-        results.refreshAdBanner();
+        // The spinner position is stored as the supplement type as it is, and the refresh then
+        // redraws with it.
+        results.supplementType = pos;
+        results.refreshTable();
     }
 
     public void onNothingSelected(AdapterView<?> arg0) {

@@ -87,7 +87,7 @@ public class TimeLineMuscleResults extends TrackedActivity {
 	 * Reloads the statistics for the current queryType and rebuilds every row. Because queryType
 	 * is static, a value set through setQueryType carries over into later instances.
 	 */
-	final void refreshAdBanner() {
+	final void refreshTable() {
 
 		DatabaseManager dbm = new DatabaseManager(this);
 		results = dbm.getMuscleStatistics(queryType);
@@ -160,10 +160,10 @@ public class TimeLineMuscleResults extends TrackedActivity {
 	@Override
 	public void export_clicked(View source) {
 		List entries = new LinkedList();
-		entries.add(new TableRow2(getString(R.string.musclesHeader1),
+		entries.add(new ResultRow(getString(R.string.musclesHeader1),
 				getString(R.string.musclesHeader2)));
 		for (int counter = 0; counter < results.size(); counter++) {
-			entries.add(new TableRow2(
+			entries.add(new ResultRow(
 					((MuscleGroup) results.get(counter)).getMuscleName(),
 					String.valueOf(((MuscleGroup) results.get(counter))
 							.getCount())));
@@ -179,8 +179,8 @@ public class TimeLineMuscleResults extends TrackedActivity {
 		// GraphView receives its data through a static setter, so the data must be set before the
 		// activity starts.
 		GraphView.setData(buildGraphData(), getString(R.string.mostusedexercises));
-		Intent Intent = new Intent(this, GraphView.class);
-		startActivityForResult(Intent, 0);
+		Intent intent = new Intent(this, GraphView.class);
+		startActivityForResult(intent, 0);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class TimeLineMuscleResults extends TrackedActivity {
 		noOp();
 
 		ExerciseLists.loadIfMissing(this.getApplicationContext());
-		refreshAdBanner();
+		refreshTable();
 	}
 
 }

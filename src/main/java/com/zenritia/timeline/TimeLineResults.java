@@ -27,7 +27,7 @@ public class TimeLineResults extends TrackedActivity {
 	 * These are static and are filled by setData before this activity opens. They outlive any
 	 * single instance.
 	 */
-	private static List historyRows = null;
+	private static List columnHeaders = null;
 	private static int selectedIndex = -1;
 	private static ResultTable resultSet = null;
 	static String pageTitle = null;
@@ -38,7 +38,7 @@ public class TimeLineResults extends TrackedActivity {
 	 * A cell holding "-1.0" is made INVISIBLE rather than GONE, so it still takes up its share of
 	 * the width and the columns stay aligned.
 	 */
-	private TableRow createRow(int index, TableRow2 rowData, int odd) {
+	private TableRow createRow(int index, ResultRow rowData, int odd) {
 		int[] layout = { R.layout.timelineresults_row_inflater, R.layout.timelineresults_row_inflater,
 				R.layout.timelineresults_row_inflater_odd };
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -98,16 +98,16 @@ public class TimeLineResults extends TrackedActivity {
 	}
 
 	/**
-	 * Copies rt.rowSize() cells of the first row into historyRows as header labels, then drops
+	 * Copies rt.rowSize() cells of the first row into columnHeaders as header labels, then drops
 	 * that row. The copy has to happen before removeRow(0).
 	 */
 	public static void setData(ResultTable rt, String tablename) {
 
-		historyRows = new LinkedList();
+		columnHeaders = new LinkedList();
 		int counter;
 		int size = rt.rowSize();
 		for (counter = 0; counter < size; counter++) {
-			historyRows.add(rt.getRow(0).getCells().get(counter));
+			columnHeaders.add(rt.getRow(0).getCells().get(counter));
 
 		}
 
@@ -161,40 +161,40 @@ public class TimeLineResults extends TrackedActivity {
 
 		// With no headers there is nothing to graph. With one header, column 0 is graphed
 		// directly. With more, a dialog lets the user pick, and it has room for at most six.
-		if (historyRows == null || historyRows.size() == 0) {
+		if (columnHeaders == null || columnHeaders.size() == 0) {
 			return;
 		}
 
-		if (historyRows.size() == 1) {
+		if (columnHeaders.size() == 1) {
 			GraphView.setData(extractValues(0), pageTitle);
-			Intent Intent = new Intent(this, GraphView.class);
-			startActivityForResult(Intent, 0);
+			Intent intent = new Intent(this, GraphView.class);
+			startActivityForResult(intent, 0);
 			return;
 		}
 
 		Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog_selecthistoryvalue);
 
-		TextView values[] = new TextView[6];
-		values[0] = (TextView) dialog.findViewById(R.id.value1);
-		values[1] = (TextView) dialog.findViewById(R.id.value2);
-		values[2] = (TextView) dialog.findViewById(R.id.value3);
-		values[3] = (TextView) dialog.findViewById(R.id.value4);
-		values[4] = (TextView) dialog.findViewById(R.id.value5);
-		values[5] = (TextView) dialog.findViewById(R.id.value6);
+		TextView choices[] = new TextView[6];
+		choices[0] = (TextView) dialog.findViewById(R.id.value1);
+		choices[1] = (TextView) dialog.findViewById(R.id.value2);
+		choices[2] = (TextView) dialog.findViewById(R.id.value3);
+		choices[3] = (TextView) dialog.findViewById(R.id.value4);
+		choices[4] = (TextView) dialog.findViewById(R.id.value5);
+		choices[5] = (TextView) dialog.findViewById(R.id.value6);
 
 		int counter = 0;
 
-		for (counter = 0; counter < historyRows.size(); counter++) {
-			values[counter].setText((CharSequence) historyRows.get(counter));
-			values[counter].setVisibility(View.VISIBLE);
-			values[counter].setTag(Integer.valueOf(counter));
-			values[counter].setOnClickListener(new TimeLineResultsClickListener(this));
+		for (counter = 0; counter < columnHeaders.size(); counter++) {
+			choices[counter].setText((CharSequence) columnHeaders.get(counter));
+			choices[counter].setVisibility(View.VISIBLE);
+			choices[counter].setTag(Integer.valueOf(counter));
+			choices[counter].setOnClickListener(new TimeLineResultsClickListener(this));
 
 		}
 		// Unused slots are set to GONE so the dialog shrinks to fit the real choices.
-		for (int i = counter; i < values.length; i++) {
-			values[i].setVisibility(View.GONE);
+		for (int i = counter; i < choices.length; i++) {
+			choices[i].setVisibility(View.GONE);
 
 		}
 		dialog.show();
@@ -229,14 +229,14 @@ public class TimeLineResults extends TrackedActivity {
 
 		table.removeAllViews();
 
-		table.addView(createHeaderRow(historyRows));
+		table.addView(createHeaderRow(columnHeaders));
 
 		int odd = 0;
 		for (int i = 0; i < resultSet.rowCount(); i++) {
 			if (odd != 0)
-				table.addView(createRow(i, (TableRow2) resultSet.getRow(i), 1));
+				table.addView(createRow(i, resultSet.getRow(i), 1));
 			else
-				table.addView(createRow(i, (TableRow2) resultSet.getRow(i), 2));
+				table.addView(createRow(i, resultSet.getRow(i), 2));
 			if (odd == 0)
 				odd = 1;
 			else

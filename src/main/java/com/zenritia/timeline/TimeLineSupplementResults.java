@@ -31,11 +31,11 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	List entries = null;
 	private Spinner typeSpinner = null;
 	private Spinner dateSpinner = null;
-	int queryType = 0;
-	int period = 0;
+	int dateRange = 0;
+	int supplementType = 0;
 
 	/**
-	 * The handler is bound to the main looper. refreshAdBanner sends it message 0 after every
+	 * The handler is bound to the main looper. refreshTable sends it message 0 after every
 	 * rebuild.
 	 */
 	Handler handler = new TimeLineSupplementHandler(this,
@@ -128,15 +128,15 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	}
 
 	/**
-	 * Reloads entries for the current period and type. Types 2 and above go through filterEntries
-	 * first.
+	 * Reloads entries for the current supplement type and date range. Ranges 2 and above go through
+	 * filterEntries first.
 	 */
-	final void refreshAdBanner() {
+	final void refreshTable() {
 
 		DatabaseManager dbm = new DatabaseManager(this);
-		entries = dbm.getSupplements(period, queryType);
+		entries = dbm.getSupplements(supplementType, dateRange);
 
-		if (queryType >= 2)
+		if (dateRange >= 2)
 			entries = filterEntries(entries);
 
 		table = (TableLayout) findViewById(R.id.resultsTable);
@@ -196,12 +196,12 @@ public class TimeLineSupplementResults extends TrackedActivity {
 
 		List result = new LinkedList();
 
-		result.add(new TableRow2(getString(R.string.weightHeader1),
+		result.add(new ResultRow(getString(R.string.weightHeader1),
 				getString(R.string.supplement), getString(R.string.gram)));
 
 		// Each exported entry has three cells: name, type label and grams.
 		for (int i = 0; i < entries.size(); i++) {
-			result.add(new TableRow2(((SupplementEntry) entries.get(i))
+			result.add(new ResultRow(((SupplementEntry) entries.get(i))
 					.getName(this), getResources().getStringArray(
 							R.array.supplementQueryTypeArray)[((SupplementEntry) entries
 							.get(i)).getQueryType()], String
@@ -224,8 +224,8 @@ public class TimeLineSupplementResults extends TrackedActivity {
 		// The graph title is the label of the type currently selected in the spinner.
 		GraphView.setData(buildGraphData(), typeSpinner.getSelectedItem()
 				.toString());
-		Intent Intent = new Intent(this, GraphView.class);
-		startActivityForResult(Intent, 0);
+		Intent intent = new Intent(this, GraphView.class);
+		startActivityForResult(intent, 0);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 						this));
 
 		noOp();
-		refreshAdBanner();
+		refreshTable();
 
 	}
 
@@ -262,7 +262,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 
 		super.onResume();
 
-		refreshAdBanner();
+		refreshTable();
 
 	}
 

@@ -103,7 +103,7 @@ public class TimeLineWeightResults extends TrackedActivity {
 	/**
 	 * entries must already be set. An empty list leaves counter at -1, so the loop adds no rows.
 	 */
-	final void refreshAdBanner() {
+	final void refreshTable() {
 
 		table = (TableLayout) findViewById(R.id.tableLayout);
 
@@ -173,11 +173,11 @@ public class TimeLineWeightResults extends TrackedActivity {
 
 		List result = new LinkedList();
 
-		result.add(new TableRow2(getString(R.string.weightHeader1),
+		result.add(new ResultRow(getString(R.string.weightHeader1),
 				getString(R.string.weightHeader2)));
 
 		for (int i = 0; i < entries.size(); i++) {
-			result.add(new TableRow2(((BodyweightEntry) entries.get(i))
+			result.add(new ResultRow(((BodyweightEntry) entries.get(i))
 					.formatDate(this), String
 					.valueOf(((BodyweightEntry) entries.get(i)).getWeight())));
 
@@ -193,8 +193,8 @@ public class TimeLineWeightResults extends TrackedActivity {
 		if (entries == null) return;
 		GraphView.setData(buildGraphData(),
 				getString(R.string.dailyweightin));
-		Intent Intent = new Intent(this, GraphView.class);
-		startActivityForResult(Intent, 0);
+		Intent intent = new Intent(this, GraphView.class);
+		startActivityForResult(intent, 0);
 	}
 
 	@Override
