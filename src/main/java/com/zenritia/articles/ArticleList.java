@@ -70,7 +70,7 @@ public class ArticleList extends TrackedActivity {
 	 * Builds a new adapter, which reads the articles list directly, so the rows show current read
 	 * and favourite state.
 	 */
-	final void refreshAdBanner() {
+	final void showArticles() {
 		
          resultsList.setAdapter(new ArticleRowAdapter(this, this, R.layout.article_row_inflater));
          resultsList.invalidate();
@@ -151,7 +151,7 @@ public class ArticleList extends TrackedActivity {
 			download.execute(new Void[0]);
 		}
 		else {
-			refreshAdBanner();
+			showArticles();
 		}
 		
 	}

@@ -70,7 +70,7 @@ class ArticleListDownloadTask extends AsyncTask {
 					.findViewById(R.id.nointernet);
 			internetinfoview.setVisibility(View.VISIBLE);
 		} else {
-			list.refreshAdBanner();
+			list.showArticles();
 		}
 	}
 

@@ -207,7 +207,7 @@ public class ArticlesTest {
 		ListView rows = list(3);
 		ArticleList list = (ArticleList) rows.getContext();
 		list.parseArticles(new JSONArray("[{\"fname\":\"x\",\"des\":\"Meal plans\",\"customurl\":\"http://localhost:8089/meals.htm\"}]"));
-		list.refreshAdBanner();
+		list.showArticles();
 		rows.getAdapter().getView(2, null, rows).performClick();
 		Intent next = TestSupport.next(list);
 		assertEquals(TheoryView.class.getName(), next.getComponent().getClassName());
