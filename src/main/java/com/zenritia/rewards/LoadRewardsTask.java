@@ -40,7 +40,7 @@ class LoadRewardsTask extends AsyncTask {
 	 * Relies on doInBackground having set rewardView.rewards.
 	 */
 	protected void onRewardsLoaded(String response) {
-		rewardView.refreshAdBanner();
+		rewardView.showRewards();
 		rewardView.progressDialog.dismiss();
 
 

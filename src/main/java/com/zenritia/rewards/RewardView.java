@@ -38,7 +38,7 @@ public class RewardView extends TrackedActivity {
  * Rebinds the grid to the current rewards list. LoadRewardsTask calls this after loading, because
  * rewards is unset before then.
  */
-public void refreshAdBanner() {
+public void showRewards() {
 	gridView.setAdapter(new RewardAdapter(this,this,rewards));
 	gridView.setOnItemClickListener(new RewardItemClickListener(this));
 }
