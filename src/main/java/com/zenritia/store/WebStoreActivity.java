@@ -26,7 +26,7 @@ public class WebStoreActivity extends TrackedActivity {
 	/*
 	 * go back in the web history, or close when on the start page
 	 */
-	private void refreshAdBanner() {
+	private void navigateBack() {
 		// If any of these is null, as when no start page was given, back leaves the store.
 		if (webView != null && webView.getUrl() != null && storeUrl != null) {
 			// On the start page, back leaves the store.
@@ -65,7 +65,7 @@ public class WebStoreActivity extends TrackedActivity {
 	 */
 	public void back_clicked(View v) {
 		if (this.pageLoaded) {
-			refreshAdBanner();	
+			navigateBack();	
 		}
 	}
 	
@@ -160,7 +160,7 @@ public class WebStoreActivity extends TrackedActivity {
 	    if (event.getAction() == KeyEvent.ACTION_DOWN) {
 	        switch (keyCode) {
 	            case KeyEvent.KEYCODE_BACK:
-		        	refreshAdBanner();
+		        	navigateBack();
 	                return true;
 	        }
 	    }
