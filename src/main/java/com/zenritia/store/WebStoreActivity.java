@@ -71,7 +71,7 @@ public class WebStoreActivity extends TrackedActivity {
 	
 	public void decrease_clicked(View v) {
 		// Shrinks only while above 10, e.g. 12 steps to 10 and then stops.
-		if (fontSize > minValue+2) {
+		if (fontSize > minValue+stepValue) {
 			fontSize -= stepValue;
 			webView.getSettings().setDefaultFontSize(fontSize);
 			DatabaseManager mgr = new DatabaseManager(this);
@@ -92,8 +92,8 @@ public class WebStoreActivity extends TrackedActivity {
 	
 	public void increase_clicked(View v) {
 		// Grows only while below 98, e.g. 96 steps to 98 and then stops.
-		if (fontSize < maxValue-2) {
-			fontSize += 2;
+		if (fontSize < maxValue-stepValue) {
+			fontSize += stepValue;
 			webView.getSettings().setDefaultFontSize(fontSize);
 			DatabaseManager mgr = new DatabaseManager(this);
 			mgr.setFontSize(fontSize);
