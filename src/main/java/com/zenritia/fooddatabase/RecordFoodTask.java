@@ -27,7 +27,7 @@ class RecordFoodTask extends AsyncTask<String, Void, String> {
 		int allCount = 0;
 
 		// Find the index of the scanned barcode format
-		for (String foodFormat : FoodNames.names) {
+		for (String foodFormat : BarcodeFormats.names) {
 			if (foodFormat.equalsIgnoreCase(activity.scanFormat.toLowerCase())) {
 				activity.barcodeType = allCount;
 				break;
