@@ -111,9 +111,9 @@ public class RecordFoodActivity extends TrackedActivity {
 				scanCode = intent.getStringExtra("SCAN_RESULT");
 				scanFormat = intent.getStringExtra("SCAN_RESULT_FORMAT");
 				showResult(true);				
-				RecordFoodTask myAsyncTask = new RecordFoodTask(this);
+				RecordFoodTask lookupTask = new RecordFoodTask(this);
 				// The task gets this activity; its string argument is empty.
-				myAsyncTask.execute(new String[]{""});
+				lookupTask.execute(new String[]{""});
 			}else if(resultCode == RESULT_CANCELED){
 				// Handle cancel
 				Log.e("SplashScreen", "cancelled scan");

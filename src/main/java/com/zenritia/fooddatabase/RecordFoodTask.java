@@ -24,21 +24,21 @@ class RecordFoodTask extends AsyncTask<String, Void, String> {
 
 	protected String lookupFood(final String... params) {
 
-		int allCount = 0;
+		int formatIndex = 0;
 
 		// Find the index of the scanned barcode format
-		for (String foodFormat : BarcodeFormats.names) {
-			if (foodFormat.equalsIgnoreCase(activity.scanFormat.toLowerCase())) {
-				activity.barcodeType = allCount;
+		for (String formatName : BarcodeFormats.names) {
+			if (formatName.equalsIgnoreCase(activity.scanFormat.toLowerCase())) {
+				activity.barcodeType = formatIndex;
 				break;
 			}
-			++allCount;
+			++formatIndex;
 
 		}
 
 
-		FoodScanFactory asf = new FoodScanFactory(activity, 1);
-		activity.food = asf.findFood(activity.scanCode, activity.barcodeType);
+		FoodScanFactory scanFactory = new FoodScanFactory(activity, 1);
+		activity.food = scanFactory.findFood(activity.scanCode, activity.barcodeType);
 
 		// onPostExecute ignores this string. The lookup result reaches the UI through
 		// activity.food.
