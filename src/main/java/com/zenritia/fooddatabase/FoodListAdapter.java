@@ -22,8 +22,8 @@ class FoodListAdapter extends ArrayAdapter{
 	}
 	
 
-	public String describeItem(int arg0) {
-		return "item " + arg0;
+	public String describeItem(int position) {
+		return "item " + position;
 	}
 	
 	public int getCount() {
@@ -33,24 +33,24 @@ class FoodListAdapter extends ArrayAdapter{
 	/**
 	 * Returns the label "item N", not the Food.
 	 */
-	public Object getItem(int arg0) {
-		return describeItem(arg0);
+	public Object getItem(int position) {
+		return describeItem(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so rows are not recycled and getView receives a
 	 * null view and inflates a new row.
 	 */
-	public int getItemViewType(int arg0) {
+	public int getItemViewType(int position) {
 		return -1;
 	}
 
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View row = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
 		LinearLayout layout;
 		TextView valueTV; 
 		
@@ -61,7 +61,7 @@ class FoodListAdapter extends ArrayAdapter{
 			//load item data	
 			valueTV = (TextView) layout.findViewById(R.id.exerciseText);
 			// The cast requires foods to hold Food objects.
-			valueTV.setText(((Food)activity.foods.get(arg0)).getName());
+			valueTV.setText(((Food)activity.foods.get(position)).getName());
 			return layout;
 		}
 		

@@ -22,32 +22,32 @@ class NutritionAdapter extends ArrayAdapter{
 	}
 	
 
-	public String describeItem(int arg0) {
-		return "item " + arg0;
+	public String describeItem(int position) {
+		return "item " + position;
 	}
 	
 	public int getCount() {
 		return activity.items.length;
 	}
 
-	public Object getItem(int arg0) {
-		return describeItem(arg0);
+	public Object getItem(int position) {
+		return describeItem(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so rows are not recycled and each call inflates a
 	 * new row.
 	 */
-	public int getItemViewType(int arg0) {
+	public int getItemViewType(int position) {
 		return -1;
 	}
 
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		View row = arg1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = convertView;
 		LinearLayout layout;
 		
 		if(row == null)	{
@@ -58,15 +58,15 @@ class NutritionAdapter extends ArrayAdapter{
 
 	    // Binds data on every call, for a new row as well as a reused one.
 	    TextView titleTv = (TextView)row.findViewById(R.id.nutritionName);
-	    titleTv.setText(activity.items[arg0].getTitle());
+	    titleTv.setText(activity.items[position].getTitle());
 	    // The title background uses the colour from the nurtitionColors resource.
-	    titleTv.setBackgroundColor(activity.items[arg0].getColor());
+	    titleTv.setBackgroundColor(activity.items[position].getColor());
 	    
 	    TextView details = (TextView)row.findViewById(R.id.nutritionStart);
-	    details.setText(activity.items[arg0].getStartsText());
+	    details.setText(activity.items[position].getStartsText());
 
 	    details = (TextView)row.findViewById(R.id.nutritionBenefitsShort);
-	    details.setText(activity.items[arg0].getBenefitsText());
+	    details.setText(activity.items[position].getBenefitsText());
 		
 		// row is instance of LinearLayout
 		return row;
