@@ -10,7 +10,7 @@ class FoodHabitsSpinnerListener implements AdapterView.OnItemSelectedListener{
 	}
 	
 	@Override
-	public void onItemSelected(AdapterView arg0, View arg1, int position, long id) {
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		   // The first entry hides hours with no food; any other entry shows them.
 		   if(position == 0){
 			   activity.showEmptyHours = false;
@@ -24,6 +24,6 @@ class FoodHabitsSpinnerListener implements AdapterView.OnItemSelectedListener{
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 	}	
 }
