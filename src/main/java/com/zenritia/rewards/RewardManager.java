@@ -30,7 +30,7 @@ public class RewardManager {
 		int size = con.getResources().getStringArray(R.array.rewardNameArray).length;
 		// Each id passed equals the reward's position in the list, from 0 to 32. Inserting or
 		// reordering entries shifts every later position.
-		rewards.add(new WorkoutCountReward10(con, 0));
+		rewards.add(new ExerciseCountReward10(con, 0));
 		rewards.add(new SessionCount50Reward(con,1));
 		rewards.add(new WorkoutCountReward100(con, 2));
 		rewards.add(new FirstSessionReward(con,3));

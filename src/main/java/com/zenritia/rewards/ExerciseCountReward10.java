@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 
 import java.util.List;
 
-public class WorkoutCountReward10 extends Reward {
+public class ExerciseCountReward10 extends Reward {
 
-	public WorkoutCountReward10(Context con, int id) {
+	public ExerciseCountReward10(Context con, int id) {
 		super(con, id);
 	}
 	
