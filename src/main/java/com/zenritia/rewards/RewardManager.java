@@ -32,7 +32,7 @@ public class RewardManager {
 		// reordering entries shifts every later position.
 		rewards.add(new ExerciseCountReward10(con, 0));
 		rewards.add(new SessionCount50Reward(con,1));
-		rewards.add(new WorkoutCountReward100(con, 2));
+		rewards.add(new ExerciseCountReward100(con, 2));
 		rewards.add(new FirstSessionReward(con,3));
 		rewards.add(new Session15Reward(con, 4));
 		rewards.add(new SessionExact50Reward(con, 5));

@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 
 import java.util.List;
 
-public class WorkoutCountReward100 extends Reward {
+public class ExerciseCountReward100 extends Reward {
 
-	public WorkoutCountReward100(Context con, int id) {
+	public ExerciseCountReward100(Context con, int id) {
 		super(con, id);
 	}
 	
