@@ -35,7 +35,7 @@ public class RewardManager {
 		rewards.add(new ExerciseCountReward100(con, 2));
 		rewards.add(new FirstSessionReward(con,3));
 		rewards.add(new Session15Reward(con, 4));
-		rewards.add(new SessionExact50Reward(con, 5));
+		rewards.add(new SessionHalfCenturyReward(con, 5));
 		Boolean showMuscleBuilderFeatures = false;
 		// Both sides are the same literal, so this branch always runs and the list always ends
 		// with 33 rewards.

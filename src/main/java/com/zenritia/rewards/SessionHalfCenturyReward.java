@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.SessionRecord;
 
-public class SessionExact50Reward extends Reward {
+public class SessionHalfCenturyReward extends Reward {
 
-	public SessionExact50Reward(Context con, int id) {
+	public SessionHalfCenturyReward(Context con, int id) {
 		super(con, id);
 	}
 
