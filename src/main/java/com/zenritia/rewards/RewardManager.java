@@ -43,7 +43,7 @@ public class RewardManager {
 			showMuscleBuilderFeatures = true;
 		}
 		if(showMuscleBuilderFeatures) {
-			rewards.add(new Measure19GoalReward(con,6));
+			rewards.add(new BenchPressBodyWeightReward(con,6));
 			rewards.add(new Measure19Goal2xReward(con,7));
 			rewards.add(new Measure19Goal3xReward(con,8));
 			rewards.add(new Measure19Threshold50Reward(con,9));

@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19GoalReward extends Reward {
+public class BenchPressBodyWeightReward extends Reward {
 
-	public Measure19GoalReward(Context con, int id) {
+	public BenchPressBodyWeightReward(Context con, int id) {
 		super(con, id);
 	}
 
