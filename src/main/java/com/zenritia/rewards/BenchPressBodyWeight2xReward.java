@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19Goal2xReward extends Reward {
+public class BenchPressBodyWeight2xReward extends Reward {
 
-	public Measure19Goal2xReward(Context con, int id) {
+	public BenchPressBodyWeight2xReward(Context con, int id) {
 		super(con, id);
 	}
 
