@@ -45,7 +45,7 @@ public class RewardManager {
 		if(showMuscleBuilderFeatures) {
 			rewards.add(new BenchPressBodyWeightReward(con,6));
 			rewards.add(new BenchPressBodyWeight2xReward(con,7));
-			rewards.add(new Measure19Goal3xReward(con,8));
+			rewards.add(new BenchPressBodyWeight3xReward(con,8));
 			rewards.add(new Measure19Threshold50Reward(con,9));
 			rewards.add(new Measure19Threshold100Reward(con, 10));
 			rewards.add(new Measure19Threshold150Reward(con,11));

@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19Goal3xReward extends Reward {
+public class BenchPressBodyWeight3xReward extends Reward {
 
-	public Measure19Goal3xReward(Context con, int id) {
+	public BenchPressBodyWeight3xReward(Context con, int id) {
 		super(con, id);
 	}
 
