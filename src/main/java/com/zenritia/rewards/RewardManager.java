@@ -46,7 +46,7 @@ public class RewardManager {
 			rewards.add(new BenchPressBodyWeightReward(con,6));
 			rewards.add(new BenchPressBodyWeight2xReward(con,7));
 			rewards.add(new BenchPressBodyWeight3xReward(con,8));
-			rewards.add(new Measure19Threshold50Reward(con,9));
+			rewards.add(new BenchPress50Reward(con,9));
 			rewards.add(new Measure19Threshold100Reward(con, 10));
 			rewards.add(new Measure19Threshold150Reward(con,11));
 			rewards.add(new Field123Threshold20Reward(con, 12));

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19Threshold50Reward extends Reward {
+public class BenchPress50Reward extends Reward {
 
-	public Measure19Threshold50Reward(Context con, int id) {
+	public BenchPress50Reward(Context con, int id) {
 		super(con, id);
 	}
 
