@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19Threshold100Reward extends Reward {
+public class BenchPress100Reward extends Reward {
 
-	public Measure19Threshold100Reward(Context con, int id) {
+	public BenchPress100Reward(Context con, int id) {
 		super(con, id);
 	}
 
