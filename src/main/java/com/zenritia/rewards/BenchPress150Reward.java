@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19Threshold150Reward extends Reward {
+public class BenchPress150Reward extends Reward {
 
-	public Measure19Threshold150Reward(Context con, int id) {
+	public BenchPress150Reward(Context con, int id) {
 		super(con, id);
 	}
 
