@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field123Threshold20Reward extends Reward {
+public class RowingDistance20Reward extends Reward {
 
-	public Field123Threshold20Reward(Context con, int id) {
+	public RowingDistance20Reward(Context con, int id) {
 		super(con, id);
 	}
 
