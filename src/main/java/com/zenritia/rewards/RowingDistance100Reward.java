@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field123Threshold100Reward extends Reward {
+public class RowingDistance100Reward extends Reward {
 
-	public Field123Threshold100Reward(Context con, int id) {
+	public RowingDistance100Reward(Context con, int id) {
 		super(con, id);
 	}
 
