@@ -51,7 +51,7 @@ public class RewardManager {
 			rewards.add(new BenchPress150Reward(con,11));
 			rewards.add(new RowingDistance20Reward(con, 12));
 			rewards.add(new RowingDistance100Reward(con,13));
-			rewards.add(new Field123Threshold200Reward(con, 14));
+			rewards.add(new RowingDistance200Reward(con, 14));
 			rewards.add(new Measure86GoalReward(con,15));
 			rewards.add(new Measure86Goal2xReward(con, 16));
 			rewards.add(new ThresholdReward(con, 17));

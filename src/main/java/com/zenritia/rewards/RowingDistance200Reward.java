@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field123Threshold200Reward extends Reward {
+public class RowingDistance200Reward extends Reward {
 
-	public Field123Threshold200Reward(Context con, int id) {
+	public RowingDistance200Reward(Context con, int id) {
 		super(con, id);
 	}
 
