@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure86GoalReward extends Reward {
+public class DeadliftBodyWeightReward extends Reward {
 
-	public Measure86GoalReward(Context con, int id) {
+	public DeadliftBodyWeightReward(Context con, int id) {
 		super(con, id);
 	}
 
