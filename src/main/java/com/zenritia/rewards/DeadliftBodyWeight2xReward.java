@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure86Goal2xReward extends Reward {
+public class DeadliftBodyWeight2xReward extends Reward {
 
-	public Measure86Goal2xReward(Context con, int id) {
+	public DeadliftBodyWeight2xReward(Context con, int id) {
 		super(con, id);
 	}
 
