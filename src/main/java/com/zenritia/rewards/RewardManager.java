@@ -54,7 +54,7 @@ public class RewardManager {
 			rewards.add(new RowingDistance200Reward(con, 14));
 			rewards.add(new DeadliftBodyWeightReward(con,15));
 			rewards.add(new DeadliftBodyWeight2xReward(con, 16));
-			rewards.add(new ThresholdReward(con, 17));
+			rewards.add(new DeadliftBodyWeight3xReward(con, 17));
 			rewards.add(new Field3Fraction5Reward(con, 18));
 			rewards.add(new Field3Fraction10Reward(con,19));
 			rewards.add(new Field3Fraction20Reward(con, 20));

@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class ThresholdReward extends Reward {
+public class DeadliftBodyWeight3xReward extends Reward {
 
-	public ThresholdReward(Context ctx, int dbindex) {
+	public DeadliftBodyWeight3xReward(Context ctx, int dbindex) {
 		super(ctx, dbindex);
 	}
 
