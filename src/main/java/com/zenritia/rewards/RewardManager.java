@@ -55,7 +55,7 @@ public class RewardManager {
 			rewards.add(new DeadliftBodyWeightReward(con,15));
 			rewards.add(new DeadliftBodyWeight2xReward(con, 16));
 			rewards.add(new DeadliftBodyWeight3xReward(con, 17));
-			rewards.add(new Field3Fraction5Reward(con, 18));
+			rewards.add(new TreadmillDistance5Reward(con, 18));
 			rewards.add(new Field3Fraction10Reward(con,19));
 			rewards.add(new Field3Fraction20Reward(con, 20));
 			rewards.add(new WeightTotal500Reward(con, 21));

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field3Fraction5Reward extends Reward {
+public class TreadmillDistance5Reward extends Reward {
 
-	public Field3Fraction5Reward(Context con, int id) {
+	public TreadmillDistance5Reward(Context con, int id) {
 		super(con, id);
 	}
 
