@@ -56,7 +56,7 @@ public class RewardManager {
 			rewards.add(new DeadliftBodyWeight2xReward(con, 16));
 			rewards.add(new DeadliftBodyWeight3xReward(con, 17));
 			rewards.add(new TreadmillDistance5Reward(con, 18));
-			rewards.add(new Field3Fraction10Reward(con,19));
+			rewards.add(new TreadmillDistance10Reward(con,19));
 			rewards.add(new Field3Fraction20Reward(con, 20));
 			rewards.add(new WeightTotal500Reward(con, 21));
 			rewards.add(new WeightTotal1000Reward(con, 22));

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field3Fraction10Reward extends Reward {
+public class TreadmillDistance10Reward extends Reward {
 
-	public Field3Fraction10Reward(Context con, int id) {
+	public TreadmillDistance10Reward(Context con, int id) {
 		super(con, id);
 	}
 
