@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field3Fraction20Reward extends Reward {
+public class TreadmillDistance20Reward extends Reward {
 
-	public Field3Fraction20Reward(Context con, int id) {
+	public TreadmillDistance20Reward(Context con, int id) {
 		super(con, id);
 	}
 
