@@ -58,7 +58,7 @@ public class RewardManager {
 			rewards.add(new TreadmillDistance5Reward(con, 18));
 			rewards.add(new TreadmillDistance10Reward(con,19));
 			rewards.add(new TreadmillDistance20Reward(con, 20));
-			rewards.add(new WeightTotal500Reward(con, 21));
+			rewards.add(new StepsClimbed500Reward(con, 21));
 			rewards.add(new WeightTotal1000Reward(con, 22));
 			rewards.add(new WeightTotal10000Reward(con, 23));
 			rewards.add(new Target1xReward(con, 24));

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class WeightTotal500Reward extends Reward {
+public class StepsClimbed500Reward extends Reward {
 
-	public WeightTotal500Reward(Context con, int id) {
+	public StepsClimbed500Reward(Context con, int id) {
 		super(con, id);
 	}
 
