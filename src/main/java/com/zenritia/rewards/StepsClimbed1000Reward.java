@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class WeightTotal1000Reward extends Reward {
+public class StepsClimbed1000Reward extends Reward {
 
-	public WeightTotal1000Reward(Context con, int id) {
+	public StepsClimbed1000Reward(Context con, int id) {
 		super(con, id);
 	}
 
