@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class WeightTotal10000Reward extends Reward {
+public class StepsClimbed10000Reward extends Reward {
 
-	public WeightTotal10000Reward(Context con, int id) {
+	public StepsClimbed10000Reward(Context con, int id) {
 		super(con, id);
 	}
 
