@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Target1xReward extends Reward {
+public class SquatBodyWeightReward extends Reward {
 
-	public Target1xReward(Context con, int id) {
+	public SquatBodyWeightReward(Context con, int id) {
 		super(con, id);
 	}
 
