@@ -62,7 +62,7 @@ public class RewardManager {
 			rewards.add(new StepsClimbed1000Reward(con, 22));
 			rewards.add(new StepsClimbed10000Reward(con, 23));
 			rewards.add(new SquatBodyWeightReward(con, 24));
-			rewards.add(new Target2xReward(con, 25));
+			rewards.add(new SquatBodyWeight2xReward(con, 25));
 			rewards.add(new Target3xReward(con, 26));
 			rewards.add(new Measure58Threshold5Reward(con, 27));
 			rewards.add(new Measure58Threshold15Reward(con, 28));

@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Target2xReward extends Reward {
+public class SquatBodyWeight2xReward extends Reward {
 
-	public Target2xReward(Context con, int id) {
+	public SquatBodyWeight2xReward(Context con, int id) {
 		super(con, id);
 	}
 
