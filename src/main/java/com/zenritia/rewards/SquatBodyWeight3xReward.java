@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Target3xReward extends Reward {
+public class SquatBodyWeight3xReward extends Reward {
 
-	public Target3xReward(Context con, int id) {
+	public SquatBodyWeight3xReward(Context con, int id) {
 		super(con, id);
 	}
 
