@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure58Threshold5Reward extends Reward {
+public class LateralRaise5Reward extends Reward {
 
-	public Measure58Threshold5Reward(Context con, int id) {
+	public LateralRaise5Reward(Context con, int id) {
 		super(con, id);
 	}
 
