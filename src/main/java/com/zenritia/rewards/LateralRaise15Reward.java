@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure58Threshold15Reward extends Reward {
+public class LateralRaise15Reward extends Reward {
 
-	public Measure58Threshold15Reward(Context con, int id) {
+	public LateralRaise15Reward(Context con, int id) {
 		super(con, id);
 	}
 
