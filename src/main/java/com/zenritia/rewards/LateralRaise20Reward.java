@@ -5,9 +5,9 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure58Threshold20Reward extends Reward {
+public class LateralRaise20Reward extends Reward {
 
-	public Measure58Threshold20Reward(Context con, int id) {
+	public LateralRaise20Reward(Context con, int id) {
 		super(con, id);
 	}
 
