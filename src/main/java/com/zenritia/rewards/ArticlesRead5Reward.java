@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class SessionTotal5Reward extends Reward {
+public class ArticlesRead5Reward extends Reward {
 
-	public SessionTotal5Reward(Context con, int id) {
+	public ArticlesRead5Reward(Context con, int id) {
 		super(con, id);
 	}
 	
