@@ -68,7 +68,7 @@ public class RewardManager {
 			rewards.add(new LateralRaise15Reward(con, 28));
 			rewards.add(new LateralRaise20Reward(con, 29));
 			rewards.add(new ArticlesRead5Reward(con,30));
-			rewards.add(new SessionTotal25Reward(con,31));
+			rewards.add(new ArticlesRead25Reward(con,31));
 			rewards.add(new SessionTotal100Reward(con,32));
 		}
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class SessionTotal25Reward extends Reward {
+public class ArticlesRead25Reward extends Reward {
 
-	public SessionTotal25Reward(Context con, int id) {
+	public ArticlesRead25Reward(Context con, int id) {
 		super(con, id);
 	}
 
