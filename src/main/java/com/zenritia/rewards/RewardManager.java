@@ -69,7 +69,7 @@ public class RewardManager {
 			rewards.add(new LateralRaise20Reward(con, 29));
 			rewards.add(new ArticlesRead5Reward(con,30));
 			rewards.add(new ArticlesRead25Reward(con,31));
-			rewards.add(new SessionTotal100Reward(con,32));
+			rewards.add(new ArticlesRead100Reward(con,32));
 		}
 
 		

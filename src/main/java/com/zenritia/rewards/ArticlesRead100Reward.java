@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class SessionTotal100Reward extends Reward {
+public class ArticlesRead100Reward extends Reward {
 
-	public SessionTotal100Reward(Context con, int id) {
+	public ArticlesRead100Reward(Context con, int id) {
 		super(con, id);
 	}
 
