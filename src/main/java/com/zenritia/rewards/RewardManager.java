@@ -27,7 +27,6 @@ public class RewardManager {
 	private int achievedCount = 0;
 	
 	public RewardManager(Context con) {
-		int size = con.getResources().getStringArray(R.array.rewardNameArray).length;
 		// Each id passed equals the reward's position in the list, from 0 to 32. Inserting or
 		// reordering entries shifts every later position.
 		rewards.add(new ExerciseCountReward10(con, 0));
