@@ -92,16 +92,16 @@ public abstract class Reward {
 	}
 	
 	public JSONObject toJson(Context ctx) {
-		JSONObject obj2return = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj2return.put("key", prefKey);
-			obj2return.put("name", rewardName);
-			obj2return.put("rewardID", rewardId);
-			obj2return.put("achieved", isAchieved(ctx));
+			json.put("key", prefKey);
+			json.put("name", rewardName);
+			json.put("rewardID", rewardId);
+			json.put("achieved", isAchieved(ctx));
 		} catch (Exception ex) { 
 			Log.e("SplashScreen", "create JSON erro " + ex.toString());
 		}
 		
-		return obj2return;
+		return json;
 	}
 }
