@@ -48,21 +48,21 @@ public abstract class Reward {
 	}
 	
 	public int getIconResource(Context ctx) {
-		boolean blnAchieved = this.isAchieved(ctx);
+		boolean achieved = this.isAchieved(ctx);
 		
 		// Difficulty is always 0 to 2 for a non-negative index because it comes from the index
 		// modulo 3.
-		if (difficulty == 0 && blnAchieved) {
+		if (difficulty == 0 && achieved) {
 			return R.drawable.award_easy_yes;
-		} else if (difficulty == 0 && !blnAchieved) {
+		} else if (difficulty == 0 && !achieved) {
 			return R.drawable.award_easy_no;
-		} else if (difficulty == 1 && blnAchieved) {
+		} else if (difficulty == 1 && achieved) {
 			return R.drawable.award_medium_yes;
-		} else if (difficulty == 1 && !blnAchieved) {
+		} else if (difficulty == 1 && !achieved) {
 			return R.drawable.award_medium_no;
-		} else if (difficulty == 2 && blnAchieved) {
+		} else if (difficulty == 2 && achieved) {
 			return R.drawable.award_hard_yes;
-		} else if (difficulty == 2 && !blnAchieved) {
+		} else if (difficulty == 2 && !achieved) {
 			return R.drawable.award_hard_no;
 		} else {
 			return R.drawable.icon;
