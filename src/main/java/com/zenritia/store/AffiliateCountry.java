@@ -22,24 +22,24 @@ public class AffiliateCountry {
 	/**
 	 * Unknown names leave the code empty, so detection falls back to the SIM country.
 	 */
-	public AffiliateCountry(Context ctx, String code) {
+	public AffiliateCountry(Context ctx, String countryName) {
 		this.context = ctx;
 		String index = "";
-		if (code.equalsIgnoreCase("united states")) {
+		if (countryName.equalsIgnoreCase("united states")) {
 			index = "us";
-		} else if (code.equalsIgnoreCase("great britain")) {
+		} else if (countryName.equalsIgnoreCase("great britain")) {
 			index = "gb";
-		} else if (code.equalsIgnoreCase("germany")) {
+		} else if (countryName.equalsIgnoreCase("germany")) {
 			index = "de";
-		} else if (code.equalsIgnoreCase("ireland")) {
+		} else if (countryName.equalsIgnoreCase("ireland")) {
 			index = "ie";
-		} else if (code.equalsIgnoreCase("canada")) {
+		} else if (countryName.equalsIgnoreCase("canada")) {
 			index = "ca";
-		} else if (code.equalsIgnoreCase("australia")) {
+		} else if (countryName.equalsIgnoreCase("australia")) {
 			index = "au";
-		} else if (code.equalsIgnoreCase("sweden")) {
+		} else if (countryName.equalsIgnoreCase("sweden")) {
 			index = "se";
-		} else if (code.equalsIgnoreCase("new zealand")) {
+		} else if (countryName.equalsIgnoreCase("new zealand")) {
 			index = "nz";
 		}
 		detectCountry(index);
