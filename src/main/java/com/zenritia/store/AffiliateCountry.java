@@ -24,32 +24,32 @@ public class AffiliateCountry {
 	 */
 	public AffiliateCountry(Context ctx, String countryName) {
 		this.context = ctx;
-		String index = "";
+		String countryCode = "";
 		if (countryName.equalsIgnoreCase("united states")) {
-			index = "us";
+			countryCode = "us";
 		} else if (countryName.equalsIgnoreCase("great britain")) {
-			index = "gb";
+			countryCode = "gb";
 		} else if (countryName.equalsIgnoreCase("germany")) {
-			index = "de";
+			countryCode = "de";
 		} else if (countryName.equalsIgnoreCase("ireland")) {
-			index = "ie";
+			countryCode = "ie";
 		} else if (countryName.equalsIgnoreCase("canada")) {
-			index = "ca";
+			countryCode = "ca";
 		} else if (countryName.equalsIgnoreCase("australia")) {
-			index = "au";
+			countryCode = "au";
 		} else if (countryName.equalsIgnoreCase("sweden")) {
-			index = "se";
+			countryCode = "se";
 		} else if (countryName.equalsIgnoreCase("new zealand")) {
-			index = "nz";
+			countryCode = "nz";
 		}
-		detectCountry(index);
+		detectCountry(countryCode);
 	}
-	private void detectCountry(String index) {
-		if (index.equalsIgnoreCase("")) {
+	private void detectCountry(String countryCode) {
+		if (countryCode.equalsIgnoreCase("")) {
 			// If the telephony service fails, nothing is saved and the country stays unset.
 			try {
 				TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-				index = manager.getSimCountryIso();
+				countryCode = manager.getSimCountryIso();
 			} catch (Exception ex) {
 				return;
 			}
@@ -59,8 +59,8 @@ public class AffiliateCountry {
 		// Saved only if the code is in the list; the position becomes the id, and with duplicates
 		// the last match is kept.
 		for (int i=0; i < countryList.length; i++) {
-			if (countryList[i].equalsIgnoreCase(index)) {
-				saveCountry(index, i);
+			if (countryList[i].equalsIgnoreCase(countryCode)) {
+				saveCountry(countryCode, i);
 			}
 		}
 	}
