@@ -23,12 +23,12 @@ public class UpcMachineSource  extends FoodLookupSource{
 		    {
 		        org.jsoup.nodes.Document doc = org.jsoup.Jsoup.connect(url).get();
 		        
-	            org.jsoup.select.Elements eles = doc.select("td");
+	            org.jsoup.select.Elements cells = doc.select("td");
 	            String productName = null;
 		        // The entry right after the one equal to the barcode is taken as the product name.
-		        for(int x=0; x<eles.size(); x++){
-		        	if (eles.get(x).text().equalsIgnoreCase(upc)){
-		        		productName = eles.get(x+1).text();
+		        for(int x=0; x<cells.size(); x++){
+		        	if (cells.get(x).text().equalsIgnoreCase(upc)){
+		        		productName = cells.get(x+1).text();
 		        		break;
 		        	}
 		        }
