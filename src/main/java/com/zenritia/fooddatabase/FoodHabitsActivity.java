@@ -65,12 +65,12 @@ public class FoodHabitsActivity extends TrackedActivity implements View.OnClickL
     	int maxName;
     	int count;
     	for (int x=0; x<24; x++){
-    		List todayTemp = namesAtHour(todayRecords, x);
-    		List yesterdayTemp = namesAtHour(yesterdayRecords, x);
+    		List todayNames = namesAtHour(todayRecords, x);
+    		List yesterdayNames = namesAtHour(yesterdayRecords, x);
 
-    		maxName = todayTemp.size();
-    		if (maxName<yesterdayTemp.size()){
-    			maxName = yesterdayTemp.size();
+    		maxName = todayNames.size();
+    		if (maxName<yesterdayNames.size()){
+    			maxName = yesterdayNames.size();
     		}
     		count = 0;
         	
@@ -90,13 +90,13 @@ public class FoodHabitsActivity extends TrackedActivity implements View.OnClickL
         		}
 
         		col = (TextView) rowView.findViewById(R.id.col2);
-        		if (z<yesterdayTemp.size()){
-        			col.setText((String)yesterdayTemp.get(z));
+        		if (z<yesterdayNames.size()){
+        			col.setText((String)yesterdayNames.get(z));
         			if (nameCount<yesterdayRecords.size()){
         				clickableNames.add(yesterdayRecords.get(nameCount));
         			}
         			// onClick reads this tag as the food name to pass on.
-        			col.setTag(yesterdayTemp.get(z));
+        			col.setTag(yesterdayNames.get(z));
         			col.setOnClickListener(this);
         			
         			
@@ -107,13 +107,13 @@ public class FoodHabitsActivity extends TrackedActivity implements View.OnClickL
         		}
 
         		col = (TextView) rowView.findViewById(R.id.col3);
-        		if (z<todayTemp.size()){
-        			col.setText((String)todayTemp.get(z));
+        		if (z<todayNames.size()){
+        			col.setText((String)todayNames.get(z));
         			if (nameCount<todayRecords.size()){
         				clickableNames.add(todayRecords.get(nameCount));
         			}
         			col.setOnClickListener(this);
-        			col.setTag(todayTemp.get(z));
+        			col.setTag(todayNames.get(z));
         			nameCount++;
         		}else{
         			col.setVisibility(LinearLayout.INVISIBLE);
