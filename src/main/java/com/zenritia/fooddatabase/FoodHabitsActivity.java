@@ -62,19 +62,19 @@ public class FoodHabitsActivity extends TrackedActivity implements View.OnClickL
     	LinearLayout rowView;
     	TextView col;
     	
-    	int maxName;
+    	int rowCount;
     	int count;
     	for (int x=0; x<24; x++){
     		List todayNames = namesAtHour(todayRecords, x);
     		List yesterdayNames = namesAtHour(yesterdayRecords, x);
 
-    		maxName = todayNames.size();
-    		if (maxName<yesterdayNames.size()){
-    			maxName = yesterdayNames.size();
+    		rowCount = todayNames.size();
+    		if (rowCount<yesterdayNames.size()){
+    			rowCount = yesterdayNames.size();
     		}
     		count = 0;
         	
-    		for (int z=0; z<maxName; z++){
+    		for (int z=0; z<rowCount; z++){
         		rowView = (LinearLayout) inflater.inflate(R.layout.foodhabits_row_inflater, null);
         		
         		col = (TextView) rowView.findViewById(R.id.col1);
