@@ -49,21 +49,18 @@ public class ArticleList extends TrackedActivity {
 	 */
 	private boolean isArticleRead(String name) {
 		SharedPreferences prefs = getSharedPreferences("articles",0);
-		boolean read = prefs.getBoolean("read" + name, false);				
-		return read;
+		return prefs.getBoolean("read" + name, false);
 	}
 
 	
 	private boolean isFavourite(String name) {
 		SharedPreferences prefs = getSharedPreferences("articles",0);
-		boolean fav = prefs.getBoolean("fav" + name, false);				
-		return fav;
+		return prefs.getBoolean("fav" + name, false);
 	}
 
 	private int getWordIndex(String name) {
 		SharedPreferences prefs = getSharedPreferences("articles",0);
-		int wordindex = prefs.getInt("wordindex"+name, 0);		
-		return wordindex;
+		return prefs.getInt("wordindex"+name, 0);
 	}
 	
 	/**
