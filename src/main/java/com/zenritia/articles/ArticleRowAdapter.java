@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenritia.trial.R;
@@ -56,7 +55,7 @@ class ArticleRowAdapter extends ArrayAdapter {
 		View v = convertView;
 
 		if (convertView == null) {
-			v = (LinearLayout) mInflater.inflate(R.layout.article_row_inflater, null);
+			v = mInflater.inflate(R.layout.article_row_inflater, null);
 			// The row and star tags hold the index into list.articles, which the click listeners
 			// use.
 			v.setTag(index);			
