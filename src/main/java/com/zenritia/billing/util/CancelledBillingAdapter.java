@@ -13,8 +13,8 @@ import com.zenritia.trial.R;
 class CancelledBillingAdapter extends ArrayAdapter {
     final CancelledBillingActivity activity;
 
-    CancelledBillingAdapter(CancelledBillingActivity cancelledBillingActivity, Context context, int i) {
-        super(context, i);
+    CancelledBillingAdapter(CancelledBillingActivity cancelledBillingActivity, Context context, int resourceId) {
+        super(context, resourceId);
         this.activity = cancelledBillingActivity;
     }
 

@@ -13,8 +13,8 @@ import com.zenritia.trial.R;
 class GoGoldAdapter extends ArrayAdapter {
     final GoGold gold;
 
-    GoGoldAdapter(GoGold goGold, Context context, int i) {
-        super(context, i);
+    GoGoldAdapter(GoGold goGold, Context context, int resourceId) {
+        super(context, resourceId);
         this.gold = goGold;
     }
 
