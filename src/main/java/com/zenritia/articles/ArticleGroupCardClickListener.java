@@ -15,8 +15,8 @@ class ArticleGroupCardClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 	
 		// The tag is the card's index in cards, set in ArticleGroupAdapter.getView.
-		ArticleCard article = (ArticleCard) adapter.cards.get((Integer)view.getTag());
-		article.open(adapter.group);
+		ArticleCard card = (ArticleCard) adapter.cards.get((Integer)view.getTag());
+		card.open(adapter.group);
 		
 	}
 	

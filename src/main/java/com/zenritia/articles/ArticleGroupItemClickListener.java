@@ -14,8 +14,8 @@ class ArticleGroupItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
 		// Finds the card by the clicked view's tag rather than by position.
-		ArticleCard article = (ArticleCard) group.cards.get((Integer)view.getTag());
-		article.open(group);
+		ArticleCard card = (ArticleCard) group.cards.get((Integer)view.getTag());
+		card.open(group);
 	}
 
 }
