@@ -16,8 +16,8 @@ class RewardItemClickListener implements AdapterView.OnItemClickListener {
 		
 	}
 	@Override
-	public void onItemClick(AdapterView parent, View view, int item, long id) {
-			rewardView.onRewardClicked(view, item);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+			rewardView.onRewardClicked(view, position);
 	}
 	
 }
