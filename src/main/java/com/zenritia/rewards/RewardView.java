@@ -55,8 +55,8 @@ public void showRewards() {
 		// loading.
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		ImageView addImage = (ImageView)findViewById(R.id.ic_action_export);
-		addImage.setVisibility(View.INVISIBLE);
+		ImageView exportIcon = (ImageView)findViewById(R.id.ic_action_export);
+		exportIcon.setVisibility(View.INVISIBLE);
 
 		// rewardManager must exist before the task starts, because the task reads it on its
 		// background thread.
