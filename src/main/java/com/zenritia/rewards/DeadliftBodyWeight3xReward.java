@@ -18,14 +18,14 @@ public class DeadliftBodyWeight3xReward extends Reward {
 		// Once stored as achieved, it returns true without querying the database again.
 		if (!isAchieved(ctx)) {
 			DatabaseManager mgr = new DatabaseManager(ctx);
-			BodyweightEntry bwe = mgr.getPreviousBodyWeight();
+			BodyweightEntry entry = mgr.getPreviousBodyWeight();
 			// Without any body weight entry, the reward cannot be earned yet.
-			if (bwe == null) {
+			if (entry == null) {
 				retval = false;
 			} else {
 				// Reached when the recorded maximum is at least three times the previous body
 				// weight, e.g. 70 gives a target of 210.
-				float target = bwe.getWeight() * 3;
+				float target = entry.getWeight() * 3;
 				float max = mgr.getMaxFieldForExercise(WeightSet.weightColumn, 86);
 				if (max >= target) {
 					this.saveAchieved(ctx, true);
