@@ -33,7 +33,7 @@ public class ArticleCard {
 	/**
 	 * ArticleList reads this index from the "url" extra as an int.
 	 */
-	private void openArticle(Context context, int index) {
+	private void openGroup(Context context, int index) {
 		Intent intent = new Intent(context, ArticleList.class);
 		intent.putExtra("url", index);
 		context.startActivity(intent);
@@ -70,7 +70,7 @@ public class ArticleCard {
 		value = Integer.valueOf(target);
 		} catch (Exception e) {}
 		
-		openArticle(context, value);
+		openGroup(context, value);
 		}
 	}
 	
