@@ -49,28 +49,25 @@ public class ArticleList extends TrackedActivity {
 	 */
 	private boolean isArticleRead(String name) {
 		SharedPreferences prefs = getSharedPreferences("articles",0);
-		boolean read = prefs.getBoolean("read" + name, false);				
-		return read;
+		return prefs.getBoolean("read" + name, false);
 	}
 
 	
 	private boolean isFavourite(String name) {
 		SharedPreferences prefs = getSharedPreferences("articles",0);
-		boolean fav = prefs.getBoolean("fav" + name, false);				
-		return fav;
+		return prefs.getBoolean("fav" + name, false);
 	}
 
 	private int getWordIndex(String name) {
 		SharedPreferences prefs = getSharedPreferences("articles",0);
-		int wordindex = prefs.getInt("wordindex"+name, 0);		
-		return wordindex;
+		return prefs.getInt("wordindex"+name, 0);
 	}
 	
 	/**
 	 * Builds a new adapter, which reads the articles list directly, so the rows show current read
 	 * and favourite state.
 	 */
-	final void refreshAdBanner() {
+	final void showArticles() {
 		
          resultsList.setAdapter(new ArticleRowAdapter(this, this, R.layout.article_row_inflater));
          resultsList.invalidate();
@@ -151,7 +148,7 @@ public class ArticleList extends TrackedActivity {
 			download.execute(new Void[0]);
 		}
 		else {
-			refreshAdBanner();
+			showArticles();
 		}
 		
 	}

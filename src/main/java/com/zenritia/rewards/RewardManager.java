@@ -27,15 +27,14 @@ public class RewardManager {
 	private int achievedCount = 0;
 	
 	public RewardManager(Context con) {
-		int size = con.getResources().getStringArray(R.array.rewardNameArray).length;
 		// Each id passed equals the reward's position in the list, from 0 to 32. Inserting or
 		// reordering entries shifts every later position.
-		rewards.add(new WorkoutCountReward10(con, 0));
+		rewards.add(new ExerciseCountReward10(con, 0));
 		rewards.add(new SessionCount50Reward(con,1));
-		rewards.add(new WorkoutCountReward100(con, 2));
+		rewards.add(new ExerciseCountReward100(con, 2));
 		rewards.add(new FirstSessionReward(con,3));
 		rewards.add(new Session15Reward(con, 4));
-		rewards.add(new SessionExact50Reward(con, 5));
+		rewards.add(new SessionHalfCenturyReward(con, 5));
 		Boolean showMuscleBuilderFeatures = false;
 		// Both sides are the same literal, so this branch always runs and the list always ends
 		// with 33 rewards.
@@ -43,33 +42,33 @@ public class RewardManager {
 			showMuscleBuilderFeatures = true;
 		}
 		if(showMuscleBuilderFeatures) {
-			rewards.add(new Measure19GoalReward(con,6));
-			rewards.add(new Measure19Goal2xReward(con,7));
-			rewards.add(new Measure19Goal3xReward(con,8));
-			rewards.add(new Measure19Threshold50Reward(con,9));
-			rewards.add(new Measure19Threshold100Reward(con, 10));
-			rewards.add(new Measure19Threshold150Reward(con,11));
-			rewards.add(new Field123Threshold20Reward(con, 12));
-			rewards.add(new Field123Threshold100Reward(con,13));
-			rewards.add(new Field123Threshold200Reward(con, 14));
-			rewards.add(new Measure86GoalReward(con,15));
-			rewards.add(new Measure86Goal2xReward(con, 16));
-			rewards.add(new ThresholdReward(con, 17));
-			rewards.add(new Field3Fraction5Reward(con, 18));
-			rewards.add(new Field3Fraction10Reward(con,19));
-			rewards.add(new Field3Fraction20Reward(con, 20));
-			rewards.add(new WeightTotal500Reward(con, 21));
-			rewards.add(new WeightTotal1000Reward(con, 22));
-			rewards.add(new WeightTotal10000Reward(con, 23));
-			rewards.add(new Target1xReward(con, 24));
-			rewards.add(new Target2xReward(con, 25));
-			rewards.add(new Target3xReward(con, 26));
-			rewards.add(new Measure58Threshold5Reward(con, 27));
-			rewards.add(new Measure58Threshold15Reward(con, 28));
-			rewards.add(new Measure58Threshold20Reward(con, 29));
-			rewards.add(new SessionTotal5Reward(con,30));
-			rewards.add(new SessionTotal25Reward(con,31));
-			rewards.add(new SessionTotal100Reward(con,32));
+			rewards.add(new BenchPressBodyWeightReward(con,6));
+			rewards.add(new BenchPressBodyWeight2xReward(con,7));
+			rewards.add(new BenchPressBodyWeight3xReward(con,8));
+			rewards.add(new BenchPress50Reward(con,9));
+			rewards.add(new BenchPress100Reward(con, 10));
+			rewards.add(new BenchPress150Reward(con,11));
+			rewards.add(new RowingDistance20Reward(con, 12));
+			rewards.add(new RowingDistance100Reward(con,13));
+			rewards.add(new RowingDistance200Reward(con, 14));
+			rewards.add(new DeadliftBodyWeightReward(con,15));
+			rewards.add(new DeadliftBodyWeight2xReward(con, 16));
+			rewards.add(new DeadliftBodyWeight3xReward(con, 17));
+			rewards.add(new TreadmillDistance5Reward(con, 18));
+			rewards.add(new TreadmillDistance10Reward(con,19));
+			rewards.add(new TreadmillDistance20Reward(con, 20));
+			rewards.add(new StepsClimbed500Reward(con, 21));
+			rewards.add(new StepsClimbed1000Reward(con, 22));
+			rewards.add(new StepsClimbed10000Reward(con, 23));
+			rewards.add(new SquatBodyWeightReward(con, 24));
+			rewards.add(new SquatBodyWeight2xReward(con, 25));
+			rewards.add(new SquatBodyWeight3xReward(con, 26));
+			rewards.add(new LateralRaise5Reward(con, 27));
+			rewards.add(new LateralRaise15Reward(con, 28));
+			rewards.add(new LateralRaise20Reward(con, 29));
+			rewards.add(new ArticlesRead5Reward(con,30));
+			rewards.add(new ArticlesRead25Reward(con,31));
+			rewards.add(new ArticlesRead100Reward(con,32));
 		}
 
 		

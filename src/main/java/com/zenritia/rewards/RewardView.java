@@ -38,7 +38,7 @@ public class RewardView extends TrackedActivity {
  * Rebinds the grid to the current rewards list. LoadRewardsTask calls this after loading, because
  * rewards is unset before then.
  */
-public void refreshAdBanner() {
+public void showRewards() {
 	gridView.setAdapter(new RewardAdapter(this,this,rewards));
 	gridView.setOnItemClickListener(new RewardItemClickListener(this));
 }
@@ -55,8 +55,8 @@ public void refreshAdBanner() {
 		// loading.
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		ImageView addImage = (ImageView)findViewById(R.id.ic_action_export);
-		addImage.setVisibility(View.INVISIBLE);
+		ImageView exportIcon = (ImageView)findViewById(R.id.ic_action_export);
+		exportIcon.setVisibility(View.INVISIBLE);
 
 		// rewardManager must exist before the task starts, because the task reads it on its
 		// background thread.

@@ -22,34 +22,34 @@ public class AffiliateCountry {
 	/**
 	 * Unknown names leave the code empty, so detection falls back to the SIM country.
 	 */
-	public AffiliateCountry(Context ctx, String code) {
+	public AffiliateCountry(Context ctx, String countryName) {
 		this.context = ctx;
-		String index = "";
-		if (code.equalsIgnoreCase("united states")) {
-			index = "us";
-		} else if (code.equalsIgnoreCase("great britain")) {
-			index = "gb";
-		} else if (code.equalsIgnoreCase("germany")) {
-			index = "de";
-		} else if (code.equalsIgnoreCase("ireland")) {
-			index = "ie";
-		} else if (code.equalsIgnoreCase("canada")) {
-			index = "ca";
-		} else if (code.equalsIgnoreCase("australia")) {
-			index = "au";
-		} else if (code.equalsIgnoreCase("sweden")) {
-			index = "se";
-		} else if (code.equalsIgnoreCase("new zealand")) {
-			index = "nz";
+		String countryCode = "";
+		if (countryName.equalsIgnoreCase("united states")) {
+			countryCode = "us";
+		} else if (countryName.equalsIgnoreCase("great britain")) {
+			countryCode = "gb";
+		} else if (countryName.equalsIgnoreCase("germany")) {
+			countryCode = "de";
+		} else if (countryName.equalsIgnoreCase("ireland")) {
+			countryCode = "ie";
+		} else if (countryName.equalsIgnoreCase("canada")) {
+			countryCode = "ca";
+		} else if (countryName.equalsIgnoreCase("australia")) {
+			countryCode = "au";
+		} else if (countryName.equalsIgnoreCase("sweden")) {
+			countryCode = "se";
+		} else if (countryName.equalsIgnoreCase("new zealand")) {
+			countryCode = "nz";
 		}
-		detectCountry(index);
+		detectCountry(countryCode);
 	}
-	private void detectCountry(String index) {
-		if (index.equalsIgnoreCase("")) {
+	private void detectCountry(String countryCode) {
+		if (countryCode.equalsIgnoreCase("")) {
 			// If the telephony service fails, nothing is saved and the country stays unset.
 			try {
 				TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-				index = manager.getSimCountryIso();
+				countryCode = manager.getSimCountryIso();
 			} catch (Exception ex) {
 				return;
 			}
@@ -59,8 +59,8 @@ public class AffiliateCountry {
 		// Saved only if the code is in the list; the position becomes the id, and with duplicates
 		// the last match is kept.
 		for (int i=0; i < countryList.length; i++) {
-			if (countryList[i].equalsIgnoreCase(index)) {
-				saveCountry(index, i);
+			if (countryList[i].equalsIgnoreCase(countryCode)) {
+				saveCountry(countryCode, i);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class WebStoreActivity extends TrackedActivity {
 	/*
 	 * go back in the web history, or close when on the start page
 	 */
-	private void refreshAdBanner() {
+	private void navigateBack() {
 		// If any of these is null, as when no start page was given, back leaves the store.
 		if (webView != null && webView.getUrl() != null && storeUrl != null) {
 			// On the start page, back leaves the store.
@@ -65,13 +65,13 @@ public class WebStoreActivity extends TrackedActivity {
 	 */
 	public void back_clicked(View v) {
 		if (this.pageLoaded) {
-			refreshAdBanner();	
+			navigateBack();	
 		}
 	}
 	
 	public void decrease_clicked(View v) {
 		// Shrinks only while above 10, e.g. 12 steps to 10 and then stops.
-		if (fontSize > minValue+2) {
+		if (fontSize > minValue+stepValue) {
 			fontSize -= stepValue;
 			webView.getSettings().setDefaultFontSize(fontSize);
 			DatabaseManager mgr = new DatabaseManager(this);
@@ -92,8 +92,8 @@ public class WebStoreActivity extends TrackedActivity {
 	
 	public void increase_clicked(View v) {
 		// Grows only while below 98, e.g. 96 steps to 98 and then stops.
-		if (fontSize < maxValue-2) {
-			fontSize += 2;
+		if (fontSize < maxValue-stepValue) {
+			fontSize += stepValue;
 			webView.getSettings().setDefaultFontSize(fontSize);
 			DatabaseManager mgr = new DatabaseManager(this);
 			mgr.setFontSize(fontSize);
@@ -160,7 +160,7 @@ public class WebStoreActivity extends TrackedActivity {
 	    if (event.getAction() == KeyEvent.ACTION_DOWN) {
 	        switch (keyCode) {
 	            case KeyEvent.KEYCODE_BACK:
-		        	refreshAdBanner();
+		        	navigateBack();
 	                return true;
 	        }
 	    }

@@ -3,24 +3,25 @@ package com.zenritia.rewards;
 import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
+import com.zenritia.exercise.SessionRecord;
 
-public class SessionTotal5Reward extends Reward {
+public class SessionHalfCenturyReward extends Reward {
 
-	public SessionTotal5Reward(Context con, int id) {
+	public SessionHalfCenturyReward(Context con, int id) {
 		super(con, id);
 	}
-	
+
 	/**
-	 * A reward already stored as achieved skips the query. Otherwise getArticleCount must reach 5
-	 * or more.
+	 * Uses the same highest-session-id test at 50 or more as SessionCount50Reward, but never sets
+	 * unlocked.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			int count = dbm.getArticleCount();
-			if(count>=5) {
+			int count = dbm.getMaxValue("session",SessionRecord.idColumn);
+			if(count>=50) {
 				saveAchieved(con, true);
 			} else {
 				result = false;
@@ -28,4 +29,5 @@ public class SessionTotal5Reward extends Reward {
 		}
 		return result;
 	}
+
 }

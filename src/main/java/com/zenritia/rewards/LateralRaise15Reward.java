@@ -5,14 +5,14 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure58Threshold20Reward extends Reward {
+public class LateralRaise15Reward extends Reward {
 
-	public Measure58Threshold20Reward(Context con, int id) {
+	public LateralRaise15Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * The highest logged weight must reach adjustForUnits applied to 20. Once the achievement is
+	 * The highest logged weight must reach adjustForUnits applied to 15. Once the achievement is
 	 * stored, later calls return true without a query.
 	 */
 	@Override
@@ -21,7 +21,7 @@ public class Measure58Threshold20Reward extends Reward {
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
 			float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 58);
-			if(max>=adjustForUnits(con,20f)) {
+			if(max>=adjustForUnits(con,15f)) {
 				super.saveAchieved(con, true);
 			} else {
 				result = false;

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class SessionTotal25Reward extends Reward {
+public class RowingDistance200Reward extends Reward {
 
-	public SessionTotal25Reward(Context con, int id) {
+	public RowingDistance200Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * A reward already stored as achieved skips the query. Otherwise getArticleCount must reach 25
-	 * or more.
+	 * A reward already stored as achieved skips the query. Otherwise the summed field3 value must
+	 * reach adjustValue applied to 200.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			int count = dbm.getArticleCount();
-			if(count>=25) {
-				saveAchieved(con, true);
+			float max = dbm.getFieldSum("field3", 123);
+			if(max>=adjustValue(con,200f)) {
+				super.saveAchieved(con, true);
 			} else {
 				result = false;
 			}

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field3Fraction10Reward extends Reward {
+public class RowingDistance20Reward extends Reward {
 
-	public Field3Fraction10Reward(Context con, int id) {
+	public RowingDistance20Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
 	 * A reward already stored as achieved skips the query. Otherwise the summed field3 value must
-	 * reach adjustValue applied to 10.
+	 * reach adjustValue applied to 20.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			float max = dbm.getFieldSum("field3", 118);
-			if(max>=adjustValue(con,10f)) {
+			float max = dbm.getFieldSum("field3", 123);
+			if(max>=adjustValue(con,20f)) {
 				super.saveAchieved(con, true);
 			} else {
 				result = false;

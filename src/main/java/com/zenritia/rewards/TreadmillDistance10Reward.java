@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field3Fraction5Reward extends Reward {
+public class TreadmillDistance10Reward extends Reward {
 
-	public Field3Fraction5Reward(Context con, int id) {
+	public TreadmillDistance10Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
 	 * A reward already stored as achieved skips the query. Otherwise the summed field3 value must
-	 * reach adjustValue applied to 5.
+	 * reach adjustValue applied to 10.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
@@ -20,7 +20,7 @@ public class Field3Fraction5Reward extends Reward {
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
 			float max = dbm.getFieldSum("field3", 118);
-			if(max>=adjustValue(con,5f)) {
+			if(max>=adjustValue(con,10f)) {
 				super.saveAchieved(con, true);
 			} else {
 				result = false;

@@ -3,24 +3,25 @@ package com.zenritia.rewards;
 import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
+import com.zenritia.exercise.WeightSet;
 
-public class Field123Threshold200Reward extends Reward {
+public class BenchPress150Reward extends Reward {
 
-	public Field123Threshold200Reward(Context con, int id) {
+	public BenchPress150Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * A reward already stored as achieved skips the query. Otherwise the summed field3 value must
-	 * reach adjustValue applied to 200.
+	 * The highest logged weight must reach adjustForUnits applied to 150. Once the achievement is
+	 * stored, later calls return true without a query.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			float max = dbm.getFieldSum("field3", 123);
-			if(max>=adjustValue(con,200f)) {
+			float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 19);
+			if(max>=adjustForUnits(con,150f)) {
 				super.saveAchieved(con, true);
 			} else {
 				result = false;

@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19Goal3xReward extends Reward {
+public class SquatBodyWeight3xReward extends Reward {
 
-	public Measure19Goal3xReward(Context con, int id) {
+	public SquatBodyWeight3xReward(Context con, int id) {
 		super(con, id);
 	}
 
@@ -25,7 +25,7 @@ public class Measure19Goal3xReward extends Reward {
 			BodyweightEntry entry = dbm.getPreviousBodyWeight();
 			// With no body weight recorded, the reward cannot be achieved yet.
 			if(entry!=null) {
-				float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 19);
+				float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 83);
 				if(max>=entry.getWeight()*3f) {
 					saveAchieved(con, true);
 				} else {

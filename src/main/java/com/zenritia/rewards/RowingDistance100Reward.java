@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class WeightTotal500Reward extends Reward {
+public class RowingDistance100Reward extends Reward {
 
-	public WeightTotal500Reward(Context con, int id) {
+	public RowingDistance100Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * A reward already stored as achieved skips the query. The summed weight is compared with 500
-	 * directly, with no adjustment call.
+	 * A reward already stored as achieved skips the query. Otherwise the summed field3 value must
+	 * reach adjustValue applied to 100.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			float max = dbm.getFieldSum("weight", 120);
-			if(max>=500) {
+			float max = dbm.getFieldSum("field3", 123);
+			if(max>=adjustValue(con,100f)) {
 				super.saveAchieved(con, true);
 			} else {
 				result = false;

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class SessionTotal100Reward extends Reward {
+public class TreadmillDistance5Reward extends Reward {
 
-	public SessionTotal100Reward(Context con, int id) {
+	public TreadmillDistance5Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * A reward already stored as achieved returns true without a query. Otherwise getArticleCount
-	 * must reach 100 or more.
+	 * A reward already stored as achieved skips the query. Otherwise the summed field3 value must
+	 * reach adjustValue applied to 5.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			int count = dbm.getArticleCount();
-			if(count>=100) {
-				saveAchieved(con, true);
+			float max = dbm.getFieldSum("field3", 118);
+			if(max>=adjustValue(con,5f)) {
+				super.saveAchieved(con, true);
 			} else {
 				result = false;
 			}

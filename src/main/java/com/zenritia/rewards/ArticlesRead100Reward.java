@@ -3,25 +3,24 @@ package com.zenritia.rewards;
 import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
-import com.zenritia.exercise.SessionRecord;
 
-public class SessionExact50Reward extends Reward {
+public class ArticlesRead100Reward extends Reward {
 
-	public SessionExact50Reward(Context con, int id) {
+	public ArticlesRead100Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * Uses the same highest-session-id test at 50 or more as SessionCount50Reward, but never sets
-	 * unlocked.
+	 * A reward already stored as achieved returns true without a query. Otherwise getArticleCount
+	 * must reach 100 or more.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			int count = dbm.getMaxValue("session",SessionRecord.idColumn);
-			if(count>=50) {
+			int count = dbm.getArticleCount();
+			if(count>=100) {
 				saveAchieved(con, true);
 			} else {
 				result = false;

@@ -6,15 +6,15 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19Goal2xReward extends Reward {
+public class SquatBodyWeightReward extends Reward {
 
-	public Measure19Goal2xReward(Context con, int id) {
+	public SquatBodyWeightReward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * The highest logged weight must reach twice the latest body weight. For example, a body
-	 * weight of 80 needs 160. A reward already stored as achieved skips the queries.
+	 * The highest logged weight must reach the latest body weight. For example, a body weight of
+	 * 80 needs 80. A reward already stored as achieved skips all queries.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
@@ -25,8 +25,8 @@ public class Measure19Goal2xReward extends Reward {
 			BodyweightEntry entry = dbm.getPreviousBodyWeight();
 			// With no body weight recorded, the reward cannot be achieved yet.
 			if(entry!=null) {
-				float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 19);
-				if(max>=entry.getWeight()*2f) {
+				float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 83);
+				if(max>=entry.getWeight()*1f) {
 					saveAchieved(con, true);
 				} else {
 					result = false;

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.WeightSet;
 
-public class Measure19Threshold150Reward extends Reward {
+public class BenchPress100Reward extends Reward {
 
-	public Measure19Threshold150Reward(Context con, int id) {
+	public BenchPress100Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * The highest logged weight must reach adjustForUnits applied to 150. Once the achievement is
+	 * The highest logged weight must reach adjustForUnits applied to 100. Once the achievement is
 	 * stored, later calls return true without a query.
 	 */
 	@Override
@@ -21,7 +21,7 @@ public class Measure19Threshold150Reward extends Reward {
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
 			float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 19);
-			if(max>=adjustForUnits(con,150f)) {
+			if(max>=adjustForUnits(con,100f)) {
 				super.saveAchieved(con, true);
 			} else {
 				result = false;

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field3Fraction20Reward extends Reward {
+public class StepsClimbed500Reward extends Reward {
 
-	public Field3Fraction20Reward(Context con, int id) {
+	public StepsClimbed500Reward(Context con, int id) {
 		super(con, id);
 	}
 
 	/**
-	 * A reward already stored as achieved skips the query. Otherwise the summed field3 value must
-	 * reach adjustValue applied to 20.
+	 * A reward already stored as achieved skips the query. The summed weight is compared with 500
+	 * directly, with no adjustment call.
 	 */
 	@Override
 	public boolean checkAchieved(Context con) {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			float max = dbm.getFieldSum("field3", 118);
-			if(max>=adjustValue(con,20f)) {
+			float max = dbm.getFieldSum("weight", 120);
+			if(max>=500) {
 				super.saveAchieved(con, true);
 			} else {
 				result = false;

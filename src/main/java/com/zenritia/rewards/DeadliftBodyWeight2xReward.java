@@ -6,9 +6,9 @@ import com.zenritia.database.DatabaseManager;
 import com.zenritia.exercise.BodyweightEntry;
 import com.zenritia.exercise.WeightSet;
 
-public class Target2xReward extends Reward {
+public class DeadliftBodyWeight2xReward extends Reward {
 
-	public Target2xReward(Context con, int id) {
+	public DeadliftBodyWeight2xReward(Context con, int id) {
 		super(con, id);
 	}
 
@@ -25,7 +25,7 @@ public class Target2xReward extends Reward {
 			BodyweightEntry entry = dbm.getPreviousBodyWeight();
 			// With no body weight recorded, the reward cannot be achieved yet.
 			if(entry!=null) {
-				float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 83);
+				float max = dbm.getMaxFieldForExercise(WeightSet.weightColumn, 86);
 				if(max>=entry.getWeight()*2f) {
 					saveAchieved(con, true);
 				} else {

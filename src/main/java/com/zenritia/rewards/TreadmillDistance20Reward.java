@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zenritia.database.DatabaseManager;
 
-public class Field123Threshold20Reward extends Reward {
+public class TreadmillDistance20Reward extends Reward {
 
-	public Field123Threshold20Reward(Context con, int id) {
+	public TreadmillDistance20Reward(Context con, int id) {
 		super(con, id);
 	}
 
@@ -19,7 +19,7 @@ public class Field123Threshold20Reward extends Reward {
 		boolean result = true;
 		if(!isAchieved(con)) {
 			DatabaseManager dbm = new DatabaseManager(con);
-			float max = dbm.getFieldSum("field3", 123);
+			float max = dbm.getFieldSum("field3", 118);
 			if(max>=adjustValue(con,20f)) {
 				super.saveAchieved(con, true);
 			} else {
