@@ -28,7 +28,7 @@ public class TheoryView extends TrackedActivity {
 
     public void back_clicked(View whichButton) {
     	if (historyEnabled)
-    		refreshAdBanner();
+    		navigateBack();
     }
     
     @Override
@@ -126,7 +126,7 @@ public class TheoryView extends TrackedActivity {
         switch (keyCode) {
            case KeyEvent.KEYCODE_BACK:
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                	refreshAdBanner();
+                	navigateBack();
                     return true;
                 }
                 break;
@@ -136,7 +136,7 @@ public class TheoryView extends TrackedActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void refreshAdBanner() {
+    private void navigateBack() {
         if (deskViewer != null && deskViewer.getUrl() != null && TheoryView.baseUrl != null) {
             if ((deskViewer.getUrl().equalsIgnoreCase(TheoryView.baseUrl))) {
               // page is first page therefore leave view
