@@ -27,7 +27,7 @@ public class MenuFragmentActivity extends TrackedActivity {
     /**
      * sets up the cards for the main navigation
      */
-    private void refreshAdBanner() {
+    private void buildCards() {
         // Builds the card list in display order on every resume, so counts and notes on the cards
         // match the current database.
         items = new LinkedList();
@@ -121,7 +121,7 @@ public class MenuFragmentActivity extends TrackedActivity {
         super.onResume();
         // Runs on every resume, so the header is rebuilt and may change between visits.
         applyFadingHeader();
-        refreshAdBanner();
+        buildCards();
     }
 
     /**
