@@ -47,7 +47,7 @@ public class NotesView extends TrackedActivity {
 	 * With no saved notes the editor opens at once instead of an empty list. Each row is tagged
 	 * with its position in notes, which stays valid until the next reload rebuilds the rows.
 	 */
-	private void refreshAdBanner(){
+	private void showNotes(){
 			NoteStore store=new NoteStore();
 			notes= store.getAllNotes(this );
 			if (notes.size() == 0)
@@ -106,7 +106,7 @@ public class NotesView extends TrackedActivity {
 			editingNote=null;
 		}
 		editing=false;
-		this.refreshAdBanner();
+		this.showNotes();
 		
 	}
 
@@ -140,7 +140,7 @@ public class NotesView extends TrackedActivity {
 		noteEditor=(LinearLayout)findViewById(R.id.addnoteView);
 		noteEditText=(EditText)findViewById(R.id.noteEditText);
 		this.addNoteButton=(ImageButton)findViewById(R.id.addNoteImageButton);
-		refreshAdBanner();
+		showNotes();
 	}
 	
     @Override
@@ -186,6 +186,6 @@ public class NotesView extends TrackedActivity {
 		this.notesList.setVisibility(View.VISIBLE);
 		this.addNoteButton.setVisibility(View.VISIBLE);
 		
-		refreshAdBanner();
+		showNotes();
 	}
 }
