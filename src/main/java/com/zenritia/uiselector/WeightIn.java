@@ -37,7 +37,7 @@ public class WeightIn extends TrackedActivity {
 	}
 	
 
-	private void refreshAdBanner() {
+	private void showPreviousWeight() {
 		DatabaseManager dh=new DatabaseManager(this);
 		// Null when no body weight has been stored yet; both info lines are then hidden.
 		BodyweightEntry be = dh.getPreviousBodyWeight();
@@ -154,14 +154,14 @@ public class WeightIn extends TrackedActivity {
         selectedDate[2] = c.get(Calendar.YEAR);
 		this.showDate(selectedDate[0], selectedDate[1], selectedDate[2]);
 
-		refreshAdBanner();	
+		showPreviousWeight();	
 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshAdBanner();
+		showPreviousWeight();
 	}
 	
 	
