@@ -39,7 +39,7 @@ public class SupplementIn extends TrackedActivity {
 	}
 	
 
-	private void refreshAdBanner() {
+	private void showTodayTotal() {
 		DatabaseManager dh=new DatabaseManager(this);
 
 		TextView infoTextView = (TextView)findViewById(R.id.previousTextView);
@@ -143,7 +143,7 @@ public class SupplementIn extends TrackedActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshAdBanner();
+		showTodayTotal();
 	}
 
 	
