@@ -31,7 +31,7 @@ public class SocialSharing extends TrackedActivity {
    	}
 
 	
-	private void refreshAdBanner() {
+	private void setupGridView() {
 		gridView = (GridView)findViewById(R.id.gridView);
 		gridView.setOnItemClickListener(new SocialSharingItemClickListener(this));
 	}
@@ -109,7 +109,7 @@ public class SocialSharing extends TrackedActivity {
 		shareText = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
 
 		// Must run before showGrid, which uses the gridView found here.
-		refreshAdBanner();	
+		setupGridView();	
 		
 		// Loaded before loadShareTargets, because isSharePackage reads it.
 		sharePackageNames = getResources().getStringArray(R.array.sharepackagenames);	
