@@ -148,7 +148,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	 * Reloads the muscles for groupId; only group 1 is filtered. The adapter wraps the same items
 	 * list, so names added before setAdapter appear as rows.
 	 */
-	final void refreshAdBanner() {
+	final void loadMuscleList() {
 
 		muscleList = (ListView) findViewById(R.id.listView);
 		DatabaseManager dm = new DatabaseManager(getApplicationContext());
@@ -227,7 +227,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 
 		// Must run before initMuscleView so muscles is already loaded and filtered. Otherwise
 		// initMuscleView loads the unfiltered group.
-		refreshAdBanner();
+		loadMuscleList();
 		this.initMuscleView();
 	}
 

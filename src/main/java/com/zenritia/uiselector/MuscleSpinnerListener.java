@@ -15,7 +15,7 @@ class MuscleSpinnerListener implements AdapterView.OnItemSelectedListener {
 			long arg3) {
     	// Stores the zero-based spinner position, set before either refresh call runs.
     	activity.groupId = idx;
-		activity.refreshAdBanner();
+		activity.loadMuscleList();
 		activity.initMuscleView();
  
 
