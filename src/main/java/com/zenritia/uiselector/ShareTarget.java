@@ -8,15 +8,15 @@ import android.graphics.drawable.Drawable;
  */
 public class ShareTarget {
 	final SocialSharing sharing;
-	String packageName;
-	Drawable icon;
 	String label;
+	Drawable icon;
+	String packageName;
 
-	public ShareTarget(SocialSharing sharing, String packageName, Drawable icon, String label) {
+	public ShareTarget(SocialSharing sharing, String label, Drawable icon, String packageName) {
 		this.sharing = sharing;
-		this.packageName = packageName;
-		this.icon = icon;
 		this.label = label;
+		this.icon = icon;
+		this.packageName = packageName;
 	}
 
 	public String getLabel() {

@@ -122,7 +122,7 @@ public class SocialSharing extends TrackedActivity {
 			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(shareUrl)));
 			finish();
 		} else if (r==1) {
-			shareTo(((ShareTarget)shareTargets.get(0)).getLabel());
+			shareTo(((ShareTarget)shareTargets.get(0)).getPackageName());
 		} else {
 			showGrid();
 		}

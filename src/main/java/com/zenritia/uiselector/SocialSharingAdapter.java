@@ -50,7 +50,7 @@ public class SocialSharingAdapter extends ArrayAdapter {
 
         ShareTarget item = (ShareTarget)getItem(position);
         viewHolder.imageView.setImageDrawable(item.getIcon());
-        viewHolder.labelView.setText(item.getPackageName());
+        viewHolder.labelView.setText(item.getLabel());
 
         return row;
     }

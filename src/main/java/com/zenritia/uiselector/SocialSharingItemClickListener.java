@@ -18,7 +18,7 @@ class SocialSharingItemClickListener implements AdapterView.OnItemClickListener 
         // list.
         socialSharing.selectedIndex = index;
        	
-       	socialSharing.shareTo(((ShareTarget)socialSharing.shareTargets.get(socialSharing.selectedIndex)).getLabel());
+       	socialSharing.shareTo(((ShareTarget)socialSharing.shareTargets.get(socialSharing.selectedIndex)).getPackageName());
 	}
 
 	
