@@ -11,8 +11,8 @@ class MuscleItemClickListener implements AdapterView.OnItemClickListener {
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> listView, View artist, int idx,
-			long arg3) {
+	public void onItemClick(AdapterView<?> listView, View view, int idx,
+			long id) {
 
 		 activity.highlightTab(idx);
 		 // idx indexes muscles directly, so the list order must match the order of muscles.

@@ -11,15 +11,15 @@ class MuscleListSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-	public void onItemSelected(AdapterView<?> listView, View artist, int idx,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> listView, View view, int idx,
+			long id) {
 
 		 // A selection, unlike a click, only highlights the tab and does not open the muscle.
 		 activity.highlightTab(idx);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 
