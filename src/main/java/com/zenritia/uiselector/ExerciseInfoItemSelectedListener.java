@@ -13,8 +13,8 @@ class ExerciseInfoItemSelectedListener implements AdapterView.OnItemSelectedList
     }
 
     @Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
     	// Spinner positions start at 0 and levels at 1: position 0 stores level 1.
     	exerciseInfo.exercise.setLevel(position+1);
     	// Persists on every selection, including the one a Spinner reports when first laid out.
@@ -23,7 +23,7 @@ class ExerciseInfoItemSelectedListener implements AdapterView.OnItemSelectedList
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

@@ -16,8 +16,8 @@ class ExerciseMuscleSpinnerListener implements AdapterView.OnItemSelectedListene
     }
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
        	SelectExercise.selectedGroup=position;
 	    DatabaseManager dh=new DatabaseManager(activity);
 	    // Loads the group's exercises, then narrows them by the current static filterIndex.
@@ -34,7 +34,7 @@ class ExerciseMuscleSpinnerListener implements AdapterView.OnItemSelectedListene
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

@@ -13,21 +13,21 @@ class ExerciseSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 
     	
 
         // filterIndex is static, so it is shared across SelectExercise instances and reused by the
         // other listeners.
-        SelectExercise.filterIndex=arg2;
+        SelectExercise.filterIndex=position;
 		activity.loadExercises(SelectExercise.filterIndex,SelectExercise.selectedGroup);
 
  }
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

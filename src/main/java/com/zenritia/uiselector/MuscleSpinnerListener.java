@@ -12,7 +12,7 @@ class MuscleSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
 	public void onItemSelected(AdapterView<?> listView, View view , int idx,
-			long arg3) {
+			long id) {
     	// Stores the zero-based spinner position, set before either refresh call runs.
     	activity.groupId = idx;
 		activity.loadMuscleList();
@@ -22,7 +22,7 @@ class MuscleSpinnerListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

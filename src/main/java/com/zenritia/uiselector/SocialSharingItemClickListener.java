@@ -11,8 +11,8 @@ class SocialSharingItemClickListener implements AdapterView.OnItemClickListener 
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int index,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index,
+			long id) {
 
         // The grid position equals the shareTargets index, because the adapter is built on that
         // list.
