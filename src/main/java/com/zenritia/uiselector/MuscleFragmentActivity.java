@@ -44,14 +44,14 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	 * (previousSize stays 0). Indexes [20, 30, 21] become [20, 21] after two passes. The list
 	 * passed in is changed in place and returned.
 	 */
-	private List filterMuscles(List muscles2) {
+	private List filterMuscles(List list) {
 		int previousSize = 0;
 
 		do {
 			previousSize = 0;
 			int removeIndex = -1;
-			for (int p = 0; p < muscles2.size(); p++) {
-				MuscleGroup mg = (MuscleGroup) muscles2.get(p);
+			for (int p = 0; p < list.size(); p++) {
+				MuscleGroup mg = (MuscleGroup) list.get(p);
 				if (isAllowedMuscle(mg) == true) {
 				} else {
 					removeIndex = p;
@@ -60,13 +60,13 @@ public class MuscleFragmentActivity extends TrackedActivity {
 			}
 
 			if (removeIndex != -1) {
-				previousSize = muscles2.size();
-				muscles2.remove(removeIndex);
+				previousSize = list.size();
+				list.remove(removeIndex);
 			}
 
 		} while (previousSize != 0);
 
-		return muscles2;
+		return list;
 	}
 
 	/**
