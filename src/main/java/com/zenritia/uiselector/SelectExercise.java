@@ -48,16 +48,16 @@ public class SelectExercise extends TrackedFragmentActivity {
 	 * Muscle counts [1, 2, 3] become [2, 3] and [1] respectively. Any other count returns the list
 	 * unchanged. The list is changed in place.
 	 */
-	List filterByMuscleCount(List exercise2, int count) {
+	List filterByMuscleCount(List list, int count) {
 		if (count == 1) {
 			boolean restart = true;
 			int removeIndex = -1;
 			while (restart == true) {
 				restart = false;
 				removeIndex = -1;
-				for (int p = 0; p < exercise2.size(); p++) {
-					Exercise mg = (Exercise) exercise2.get(p);
-					if (mg.getMuscles().size() != 1) {
+				for (int p = 0; p < list.size(); p++) {
+					Exercise exercise = (Exercise) list.get(p);
+					if (exercise.getMuscles().size() != 1) {
 						// do nothing
 					} else {
 						removeIndex = p;
@@ -67,11 +67,11 @@ public class SelectExercise extends TrackedFragmentActivity {
 
 				if (removeIndex != -1) {
 					restart = true;
-					exercise2.remove(removeIndex);
+					list.remove(removeIndex);
 				}
 
 			}
-			return exercise2;
+			return list;
 		}
 
 		if (count == 2) {
@@ -80,9 +80,9 @@ public class SelectExercise extends TrackedFragmentActivity {
 			while (restart == true) {
 				restart = false;
 				removeIndex = -1;
-				for (int p = 0; p < exercise2.size(); p++) {
-					Exercise mg = (Exercise) exercise2.get(p);
-					if (mg.getMuscles().size() > 1) {
+				for (int p = 0; p < list.size(); p++) {
+					Exercise exercise = (Exercise) list.get(p);
+					if (exercise.getMuscles().size() > 1) {
 						removeIndex = p;
 						break;
 					} else {
@@ -92,14 +92,14 @@ public class SelectExercise extends TrackedFragmentActivity {
 
 				if (removeIndex != -1) {
 					restart = true;
-					exercise2.remove(removeIndex);
+					list.remove(removeIndex);
 				}
 
 			}
-			return exercise2;
+			return list;
 		}
 
-		return exercise2;
+		return list;
 	}
 
 	void loadExercises(final int resource, final int selectedIndex) {
