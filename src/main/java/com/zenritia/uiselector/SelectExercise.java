@@ -102,12 +102,12 @@ public class SelectExercise extends TrackedFragmentActivity {
 		return list;
 	}
 
-	void loadExercises(final int resource, final int selectedIndex) {
+	void loadExercises(final int filter, final int group) {
 		DatabaseManager dm = new DatabaseManager(this);
 
 		exercises = dm.getExercisesByGroup(selectedGroup);
 
-		exercises = this.filterByMuscleCount(exercises, resource);
+		exercises = this.filterByMuscleCount(exercises, filter);
 
 		exerciseGrid = (GridView) this.findViewById(R.id.gridView1);
 		TextView tv = (TextView) this.findViewById(R.id.title);
