@@ -86,15 +86,11 @@ public class NotesView extends TrackedActivity {
 		return editing;
 	}
 	
-	public void addnote_clicked(View View){
+	public void addnote_clicked(View view){
 		openNewNote();
 	}
 	
-	/**
-	 * The parameter named View hides the class name, so View.VISIBLE is read through the
-	 * parameter. That is a static field read and works even when null is passed.
-	 */
-	public void delete_clicked(View View){
+	public void delete_clicked(View view){
 		notesList.setVisibility(View.VISIBLE);
 		noteEditor.setVisibility(View.GONE);
 		addNoteButton.setVisibility(View.VISIBLE);
