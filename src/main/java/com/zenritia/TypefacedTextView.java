@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.zenritia.placeholder.StyleableIds;
+import com.zenritia.trial.R;
 
 /**
  * TextView that uses Roboto Medium as font, or Roboto Bold for bold text
@@ -17,7 +17,7 @@ public class TypefacedTextView extends TextView {
         super(context, attrs);
 
         if (!isInEditMode()) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.TypefacedTextView);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TypefacedTextView);
             attributes.recycle();
             if (getTypeface() != null && getTypeface().getStyle() == Typeface.BOLD) {
                 Typeface bold = Typeface.createFromAsset(context.getAssets(), "Roboto-Bold.ttf");
