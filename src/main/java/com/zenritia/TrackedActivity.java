@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -183,7 +184,7 @@ public class TrackedActivity extends Activity {
      */
     public void email_clicked(View clickedView) {
         try {
-            View view = this.getWindow().getDecorView().findViewById(16908290);
+            View view = this.getWindow().getDecorView().findViewById(android.R.id.content);
             view.setDrawingCacheEnabled(true);
             // The bitmap has to be made while the drawing cache is still enabled.
             Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
@@ -249,7 +250,7 @@ public class TrackedActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Exercise lists are reloaded if missing and the banner is rebuilt on every resume, not
         // only on create.
         ExerciseLists.loadIfMissing(this.getApplicationContext());

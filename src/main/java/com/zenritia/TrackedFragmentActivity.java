@@ -49,7 +49,7 @@ public class TrackedFragmentActivity extends FragmentActivity {
 
   public void email_clicked(View clickedView) {
     try {
-      View view = this.getWindow().getDecorView().findViewById(16908290);
+      View view = this.getWindow().getDecorView().findViewById(android.R.id.content);
       view.setDrawingCacheEnabled(true);
       Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
       view.setDrawingCacheEnabled(false);
