@@ -43,7 +43,7 @@ public class TrackedActivity extends Activity {
      * the instance method, so the value is seen by hasActivityState and getActivityStateInt.
      */
     public static void storeActivityState(Context context, String key, int value) {
-        SharedPreferences prefs = context.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = context.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         // commit() writes synchronously, so a read right after this returns the new value.
@@ -102,7 +102,7 @@ public class TrackedActivity extends Activity {
     }
 
     public void storeActivityState(String key, int value) {
-        SharedPreferences prefs = this.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = this.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -132,12 +132,12 @@ public class TrackedActivity extends Activity {
     }
 
     public boolean hasActivityState(String key) {
-        SharedPreferences prefs = this.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = this.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         return prefs.contains(key);
     }
 
     public int getActivityStateInt(String key) {
-        SharedPreferences prefs = this.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = this.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         Log.e("ContinueWorkout", "gettting from activitystate");
         // -1 is returned for a missing key, so a stored -1 can't be told from an absent one
         // without hasActivityState.
@@ -158,7 +158,7 @@ public class TrackedActivity extends Activity {
      * rather than absent, hasActivityState still returns true, and getActivityStateInt returns -1.
      */
     public void clearActivityState(String key) {
-        SharedPreferences prefs = this.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = this.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, -1);
         editor.remove(key);
