@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -122,7 +124,7 @@ public class TrackedActivity extends Activity {
     public void showDoneButton(boolean show, FinishClickListener callback) {
         if (show) {
             this.callback = callback;
-            new FloatingActionButtonBuilder(this).setIcon(this.getResources().getDrawable(R.drawable.ic_menu_done_notselected)).setColor(-1).setGravity(85).setMargins(4, 4, 4, 4).setMargins(0, 0, 16, 16).show().setOnClickListener(new ActivityClickListener(this));
+            new FloatingActionButtonBuilder(this).setIcon(this.getResources().getDrawable(R.drawable.ic_menu_done_notselected)).setColor(Color.WHITE).setGravity(Gravity.BOTTOM | Gravity.RIGHT).setMargins(4, 4, 4, 4).setMargins(0, 0, 16, 16).show().setOnClickListener(new ActivityClickListener(this));
         }
     }
 
