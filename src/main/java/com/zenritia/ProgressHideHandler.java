@@ -16,6 +16,6 @@ class ProgressHideHandler extends Handler {
     public void handleMessage(Message msg) {
         // Once the activity is finishing, the dialog is left as it is.
         if (this.view.isFinishing()) return;
-        this.view.selectorDialog.hide();
+        this.view.loadingDialog.hide();
     }
 }

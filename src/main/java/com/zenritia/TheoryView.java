@@ -22,7 +22,7 @@ public class TheoryView extends TrackedActivity {
     private int fontSize;
     WebView deskViewer = null;
     boolean historyEnabled = false;
-    LoadingDialog selectorDialog = null;
+    LoadingDialog loadingDialog = null;
 	Handler handler = new ProgressHideHandler(this);
 	public static String baseUrl = "";
 
@@ -96,8 +96,8 @@ public class TheoryView extends TrackedActivity {
                 new ScrollSaveTouchListener(this)
         );
         deskViewer.setWebViewClient(new TheoryWebViewClient(this));
-        selectorDialog = new LoadingDialog(this);
-        selectorDialog.show();
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.show();
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
             if(extras.containsKey("url")) {

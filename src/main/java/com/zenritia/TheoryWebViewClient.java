@@ -37,7 +37,7 @@ class TheoryWebViewClient extends WebViewClient {
 
         // Saved after the comparison above, so the next load is compared against this page.
         dbm.setLastUrl(this.view.deskViewer.getUrl());
-        // Tells ProgressHideHandler to hide the selector dialog shown in shouldOverrideUrlLoading.
+        // Tells ProgressHideHandler to hide the loading dialog shown in shouldOverrideUrlLoading.
         this.view.handler.sendEmptyMessage(0);
         this.view.historyEnabled = true;
     }
@@ -54,7 +54,7 @@ class TheoryWebViewClient extends WebViewClient {
     	if (this.view.isFinishing())
     		return true;
         
-        this.view.selectorDialog.show();
+        this.view.loadingDialog.show();
         view.loadUrl(url);
         return true; // then it is not handled by default action
     }

@@ -43,7 +43,7 @@ public class TheoryViewTest {
 	@Test
 	public void aPageLoadsAndKeepsItsFontSizeAndScroll() {
 		TheoryView viewer = open(PAGE);
-		assertFalse(viewer.selectorDialog.isShowing());
+		assertFalse(viewer.loadingDialog.isShowing());
 		viewer.increase_clicked(null);
 		assertEquals(18, prefs.getInt("fontsize", 0));
 		web(viewer).scrollTo(0, 240);
