@@ -19,7 +19,7 @@ class ScrollSaveTouchListener implements View.OnTouchListener {
         // WebView, so scrolling still works.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             DatabaseManager dbm = new DatabaseManager(view);
-            dbm.setScrollY(view.deskViewer.getScrollY());
+            dbm.setScrollY(view.webView.getScrollY());
         }
         return false;
     }

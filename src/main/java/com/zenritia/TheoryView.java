@@ -20,7 +20,7 @@ public class TheoryView extends TrackedActivity {
     private final int fontSizeMin = 8;
     private final int fontSizeStep = 2;
     private int fontSize;
-    WebView deskViewer = null;
+    WebView webView = null;
     boolean historyEnabled = false;
     LoadingDialog loadingDialog = null;
 	Handler handler = new ProgressHideHandler(this);
@@ -50,32 +50,32 @@ public class TheoryView extends TrackedActivity {
     public void decrease_clicked(View whichButton) {
         if(fontSize > fontSizeMin + fontSizeStep) {
             fontSize -= fontSizeStep;
-            deskViewer.getSettings().setDefaultFontSize(fontSize);
+            webView.getSettings().setDefaultFontSize(fontSize);
             DatabaseManager db = new DatabaseManager(this);
             db.setFontSize(fontSize);
-            db.setScrollY(deskViewer.getScrollY());
+            db.setScrollY(webView.getScrollY());
         }
     }
     
     public void forward_clicked(View whichButton) {
-    	if (historyEnabled && deskViewer.canGoForward())
-    		deskViewer.goForward();
+    	if (historyEnabled && webView.canGoForward())
+    		webView.goForward();
     }
     
     public void increase_clicked(View whichButton) {
         if(fontSize < fontSizeMax - fontSizeStep) {
             fontSize += fontSizeStep;
-            deskViewer.getSettings().setDefaultFontSize(fontSize);
+            webView.getSettings().setDefaultFontSize(fontSize);
             DatabaseManager db = new DatabaseManager(this);
             db.setFontSize(fontSize);
-            db.setScrollY(deskViewer.getScrollY());
+            db.setScrollY(webView.getScrollY());
         }
     }
     
     public void main_clicked(View whichButton) {
         DatabaseManager db = new DatabaseManager(this);
-        db.setScrollY(deskViewer.getScrollY());
-        db.setLastUrl(deskViewer.getUrl());
+        db.setScrollY(webView.getScrollY());
+        db.setLastUrl(webView.getUrl());
         finish();
     }
 
@@ -85,24 +85,24 @@ public class TheoryView extends TrackedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theoryview);
         DatabaseManager db = new DatabaseManager(this);
-        deskViewer = (WebView) findViewById(R.id.webview);
+        webView = (WebView) findViewById(R.id.webview);
         fontSize = db.getFontSize();
-        deskViewer.getSettings().setJavaScriptEnabled(true);
-        deskViewer.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        deskViewer.getSettings().setDefaultFontSize(db.getFontSize());
-        deskViewer.getSettings().setLoadsImagesAutomatically(true);
-        deskViewer.getSettings().setDomStorageEnabled(true);
-        deskViewer.setOnTouchListener(
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setDefaultFontSize(db.getFontSize());
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setOnTouchListener(
                 new ScrollSaveTouchListener(this)
         );
-        deskViewer.setWebViewClient(new TheoryWebViewClient(this));
+        webView.setWebViewClient(new TheoryWebViewClient(this));
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
             if(extras.containsKey("url")) {
                 baseUrl = extras.getString("url");
-                deskViewer.loadUrl(extras.getString("url"));
+                webView.loadUrl(extras.getString("url"));
             }
             if (extras.containsKey("hidebuttons")) {
             	if (extras.getBoolean("hidebuttons")) {
@@ -137,18 +137,18 @@ public class TheoryView extends TrackedActivity {
     }
 
     private void navigateBack() {
-        if (deskViewer != null && deskViewer.getUrl() != null && TheoryView.baseUrl != null) {
-            if ((deskViewer.getUrl().equalsIgnoreCase(TheoryView.baseUrl))) {
+        if (webView != null && webView.getUrl() != null && TheoryView.baseUrl != null) {
+            if ((webView.getUrl().equalsIgnoreCase(TheoryView.baseUrl))) {
               // page is first page therefore leave view
-              deskViewer.clearHistory();
+              webView.clearHistory();
               finish();
             } else {
-              if (deskViewer.canGoBack()) {
-                deskViewer.goBack();
+              if (webView.canGoBack()) {
+                webView.goBack();
               } else {
-                if (!deskViewer.getUrl().equalsIgnoreCase(TheoryView.baseUrl)) {
-                  deskViewer.clearHistory();
-                  deskViewer.loadUrl(TheoryView.baseUrl);
+                if (!webView.getUrl().equalsIgnoreCase(TheoryView.baseUrl)) {
+                  webView.clearHistory();
+                  webView.loadUrl(TheoryView.baseUrl);
                 } else {
                   finish();
                 };

@@ -26,17 +26,17 @@ class TheoryWebViewClient extends WebViewClient {
         // The saved scroll is restored only when the same URL loads again, compared ignoring case.
         // Any other page starts at the top.
         if (url.equalsIgnoreCase(dbm.getLastUrl())) {
-            this.view.deskViewer.scrollTo(0, dbm.getScrollY());
+            this.view.webView.scrollTo(0, dbm.getScrollY());
         }
         else {
-            this.view.deskViewer.scrollTo(0, 0);
+            this.view.webView.scrollTo(0, 0);
         }
 
         // Send data to Google Analytics.
         this.view.trackWebpageView(url);
 
         // Saved after the comparison above, so the next load is compared against this page.
-        dbm.setLastUrl(this.view.deskViewer.getUrl());
+        dbm.setLastUrl(this.view.webView.getUrl());
         // Tells ProgressHideHandler to hide the loading dialog shown in shouldOverrideUrlLoading.
         this.view.handler.sendEmptyMessage(0);
         this.view.historyEnabled = true;
@@ -45,7 +45,7 @@ class TheoryWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Any load error replaces the page with the bundled 404 page.
-        this.view.deskViewer.loadUrl("file:///android_asset/404.html");
+        this.view.webView.loadUrl("file:///android_asset/404.html");
     }
 
     @Override
