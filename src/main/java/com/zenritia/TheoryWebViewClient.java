@@ -7,11 +7,11 @@ import com.zenritia.database.DatabaseManager;
 
 class TheoryWebViewClient extends WebViewClient {
 
-    final TheoryView view;
+    final TheoryView theoryView;
 
-    TheoryWebViewClient(TheoryView view) {
+    TheoryWebViewClient(TheoryView theoryView) {
         super();
-        this.view = view;
+        this.theoryView = theoryView;
     }
 
     @Override
@@ -22,39 +22,39 @@ class TheoryWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
 
-        DatabaseManager dbm = new DatabaseManager(this.view);
+        DatabaseManager dbm = new DatabaseManager(this.theoryView);
         // The saved scroll is restored only when the same URL loads again, compared ignoring case.
         // Any other page starts at the top.
         if (url.equalsIgnoreCase(dbm.getLastUrl())) {
-            this.view.webView.scrollTo(0, dbm.getScrollY());
+            this.theoryView.webView.scrollTo(0, dbm.getScrollY());
         }
         else {
-            this.view.webView.scrollTo(0, 0);
+            this.theoryView.webView.scrollTo(0, 0);
         }
 
         // Send data to Google Analytics.
-        this.view.trackWebpageView(url);
+        this.theoryView.trackWebpageView(url);
 
         // Saved after the comparison above, so the next load is compared against this page.
-        dbm.setLastUrl(this.view.webView.getUrl());
+        dbm.setLastUrl(this.theoryView.webView.getUrl());
         // Tells ProgressHideHandler to hide the loading dialog shown in shouldOverrideUrlLoading.
-        this.view.handler.sendEmptyMessage(0);
-        this.view.historyEnabled = true;
+        this.theoryView.handler.sendEmptyMessage(0);
+        this.theoryView.historyEnabled = true;
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // Any load error replaces the page with the bundled 404 page.
-        this.view.webView.loadUrl("file:///android_asset/404.html");
+        this.theoryView.webView.loadUrl("file:///android_asset/404.html");
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
     	// Once the activity is finishing, nothing is loaded and no dialog is shown.
-    	if (this.view.isFinishing())
+    	if (this.theoryView.isFinishing())
     		return true;
         
-        this.view.loadingDialog.show();
+        this.theoryView.loadingDialog.show();
         view.loadUrl(url);
         return true; // then it is not handled by default action
     }
