@@ -52,7 +52,7 @@ public class ExerciseInfo extends VideoPlayerActivity {
 		
 		String longString=getResources().getStringArray(
 				R.array.exerciseListInstructions)[index];
-		TableLayout vg = (TableLayout) this.findViewById(R.id.stepbystepTable);
+		TableLayout table = (TableLayout) this.findViewById(R.id.stepbystepTable);
 		
 		// split takes a regex, so the period is escaped. Trailing empty pieces are dropped, so
 		// "Stand. Lift." gives two rows, "1 Stand." and "2  Lift.", with the leading space kept.
@@ -60,15 +60,15 @@ public class ExerciseInfo extends VideoPlayerActivity {
 		for (int i=0;i<parts.length;i++)
 		{
 		    LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		    TableRow tr=(TableRow)li.inflate(R.layout.stepbystep_inflater, null);
-		    TextView tv=(TextView)tr.findViewById(R.id.stepbystepText);
-		    tv.setText(parts[i]+".");
-		    TextView tv1=(TextView)tr.findViewById(R.id.stepbystepTextStep);
-		    tv1.setText((i+1)+ "");
-		    vg.addView(tr);
+		    TableRow row=(TableRow)li.inflate(R.layout.stepbystep_inflater, null);
+		    TextView stepView=(TextView)row.findViewById(R.id.stepbystepText);
+		    stepView.setText(parts[i]+".");
+		    TextView stepNumberView=(TextView)row.findViewById(R.id.stepbystepTextStep);
+		    stepNumberView.setText((i+1)+ "");
+		    table.addView(row);
 		}
 		
-		vg.invalidate();
+		table.invalidate();
 	}
 	
 

@@ -32,22 +32,22 @@ public class ExerciseSteps extends VideoPlayerActivity{
 		String longString=getResources().getStringArray(
 				R.array.exerciseListInstructions)[index];
 		Log.e("SplashScreen","ExerciseInfo longString= "+longString);
-		TableLayout vg = (TableLayout) this.findViewById(R.id.stepbystepTable);
+		TableLayout table = (TableLayout) this.findViewById(R.id.stepbystepTable);
 		
 		String [] parts=longString.split("\\.");
 		for (int i=0;i<parts.length;i++)
 		{
 		    LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		    TableRow tr=(TableRow)li.inflate(R.layout.stepbystep_inflater, null);
-		    TextView tv=(TextView)tr.findViewById(R.id.stepbystepText);
-		    tv.setText(parts[i]+".");
-		    TextView tv1 =(TextView)tr.findViewById(R.id.stepbystepTextStep);
-		    tv1.setText((i+1)+"");
+		    TableRow row=(TableRow)li.inflate(R.layout.stepbystep_inflater, null);
+		    TextView stepView=(TextView)row.findViewById(R.id.stepbystepText);
+		    stepView.setText(parts[i]+".");
+		    TextView stepNumberView =(TextView)row.findViewById(R.id.stepbystepTextStep);
+		    stepNumberView.setText((i+1)+"");
 		    Log.e("SplashScreen","ExerciseInfo "+i);
-		    vg.addView(tr);
+		    table.addView(row);
 		}
 		
-		vg.invalidate();
+		table.invalidate();
 	}
 	
 
