@@ -83,44 +83,44 @@ public class ExerciseInfo extends VideoPlayerActivity {
 		List<ComparisonEntry> sets=work.getSets();
 		 
 		final int days=sets.size();
-		TextView tv2=(TextView)this.findViewById(R.id.dayGains);
+		TextView dayGainsView=(TextView)this.findViewById(R.id.dayGains);
 		// The latest value comes from the last entry. With no entries, the progress header is
 		// hidden and the count texts below are left untouched.
 		if (sets.size() >=1){
 			ComparisonEntry entry= sets.get(sets.size()-1);
-			int ratio=entry.getLatestValue();
+			int latestValue=entry.getLatestValue();
 			
-			tv2.setText(tv2.getText().toString().replace("@", ratio+"") );
-			tv2.setVisibility(View.VISIBLE);
+			dayGainsView.setText(dayGainsView.getText().toString().replace("@", latestValue+"") );
+			dayGainsView.setVisibility(View.VISIBLE);
 		
 		}else{
-			TextView tv=(TextView)this.findViewById(R.id.progressCalculatorHeader);
-			tv.setVisibility(View.GONE); 
+			TextView headerView=(TextView)this.findViewById(R.id.progressCalculatorHeader);
+			headerView.setVisibility(View.GONE); 
 		}
 		
 		if (sets.size() >0){
 			
-			TextView tv7=(TextView)this.findViewById(R.id.weightGains);
-			String txt7= tv7.getText().toString()+"";
-			int a=work.countTypeZeroSets();
-			txt7=txt7.replace("@", a+"");
-			tv7.setText(txt7);
-			tv7.setVisibility(View.VISIBLE);
+			TextView weightGainsView=(TextView)this.findViewById(R.id.weightGains);
+			String weightGainsText= weightGainsView.getText().toString()+"";
+			int weightGainCount=work.countTypeZeroSets();
+			weightGainsText=weightGainsText.replace("@", weightGainCount+"");
+			weightGainsView.setText(weightGainsText);
+			weightGainsView.setVisibility(View.VISIBLE);
 
 			
-			TextView tv8=(TextView)this.findViewById(R.id.repGains);
-			String txt8= tv8.getText().toString()+"";
-			int b=work.countTypeOneSets();
-			txt8=txt8.replace("@", b+"");
-			tv8.setText(txt8);
-			tv8.setVisibility(View.VISIBLE);
+			TextView repGainsView=(TextView)this.findViewById(R.id.repGains);
+			String repGainsText= repGainsView.getText().toString()+"";
+			int repGainCount=work.countTypeOneSets();
+			repGainsText=repGainsText.replace("@", repGainCount+"");
+			repGainsView.setText(repGainsText);
+			repGainsView.setVisibility(View.VISIBLE);
 			
-			TextView tv9=(TextView)this.findViewById(R.id.sumGains);
-			String txt9= tv9.getText().toString()+"";
-			int c=work.getSets().size();
-			txt9=txt9.replace("@", c+"");
-			tv9.setText(txt9);
-			tv9.setVisibility(View.VISIBLE);
+			TextView sumGainsView=(TextView)this.findViewById(R.id.sumGains);
+			String sumGainsText= sumGainsView.getText().toString()+"";
+			int entryCount=work.getSets().size();
+			sumGainsText=sumGainsText.replace("@", entryCount+"");
+			sumGainsView.setText(sumGainsText);
+			sumGainsView.setVisibility(View.VISIBLE);
 
 		}
 		
