@@ -210,12 +210,12 @@ public class ExerciseInfo extends VideoPlayerActivity {
                 
                 exercise= DatabaseManager.findExerciseById(this, this.exerciseIndex);
                 
-                TextView tv1 = (TextView)findViewById(R.id.titleTextView);
-                tv1.setText(exercise.getExerciseName());
+                TextView titleView = (TextView)findViewById(R.id.titleTextView);
+                titleView.setText(exercise.getExerciseName());
 
-                TextView tv2 = (TextView)findViewById(R.id.musclesTextView);
-                tv2.setText(exercise.getMusclesSummary());
-                tv2.setOnClickListener(new ExerciseInfoClickListener(this));
+                TextView musclesView = (TextView)findViewById(R.id.musclesTextView);
+                musclesView.setText(exercise.getMusclesSummary());
+                musclesView.setOnClickListener(new ExerciseInfoClickListener(this));
 
                 
         		 ImageView image = (ImageView) findViewById(R.id.exerciseImage);

@@ -69,8 +69,8 @@ public class ExerciseSteps extends VideoPlayerActivity{
                 
                 exercise= DatabaseManager.findExerciseById(this, this.exerciseIndex);
                 
-                TextView tv1 = (TextView)findViewById(R.id.titleTextView);
-                tv1.setText(exercise.getExerciseName());
+                TextView titleView = (TextView)findViewById(R.id.titleTextView);
+                titleView.setText(exercise.getExerciseName());
         		 ImageView image = (ImageView) findViewById(R.id.exerciseImage);
                  image.setImageResource(exercise.getImageResource(this));
 
