@@ -131,14 +131,14 @@ public class ExerciseInfo extends VideoPlayerActivity {
 	@Override
 	public void email_clicked(View view){
 		try{ 
-			View v1 = getWindow().getDecorView().findViewById(android.R.id.content);
-	        v1.setDrawingCacheEnabled(true);
+			View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
+	        contentView.setDrawingCacheEnabled(true);
 	 
 	        // The drawing-cache bitmap is copied before the cache is turned off, because turning
 	        // it off releases the cached bitmap.
-	        Bitmap bmScreen = Bitmap.createBitmap(v1.getDrawingCache());
+	        Bitmap bmScreen = Bitmap.createBitmap(contentView.getDrawingCache());
 	 
-	        v1.setDrawingCacheEnabled(false);
+	        contentView.setDrawingCacheEnabled(false);
 	 	        
 	        // startActivity returns at once, so the capture above still shows this screen.
 	        startActivity(new Intent(this, FeedbackView.class));

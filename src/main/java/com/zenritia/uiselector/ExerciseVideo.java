@@ -22,13 +22,13 @@ public class ExerciseVideo extends com.google.android.youtube.player.b_2 impleme
 	
 	 public void email_clicked(View v) {
 		    try {
-		        View v1 = getWindow().getDecorView().findViewById(
+		        View contentView = getWindow().getDecorView().findViewById(
 		                android.R.id.content);
-		        v1.setDrawingCacheEnabled(true);
+		        contentView.setDrawingCacheEnabled(true);
 		        // The copy is taken before the drawing cache is disabled, since disabling it
 		        // releases the cached bitmap. Failures here are only logged.
-		        Bitmap bmScreen = Bitmap.createBitmap(v1.getDrawingCache());
-		        v1.setDrawingCacheEnabled(false);
+		        Bitmap bmScreen = Bitmap.createBitmap(contentView.getDrawingCache());
+		        contentView.setDrawingCacheEnabled(false);
 		        startActivity(new Intent(this, FeedbackView.class));
 
 		    }catch (Exception e) {
