@@ -58,7 +58,6 @@ public class ExerciseGridAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) {
-                    convertView = new View(context);
                     convertView = inflater.inflate(R.layout.gridview, null);
                     // The label's own colours, for a recycled row that is no longer flagged.
                     convertView.setTag(((TextView) convertView.findViewById(R.id.grid_item_label)).getTextColors());

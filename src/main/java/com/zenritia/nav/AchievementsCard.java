@@ -22,7 +22,6 @@ public class AchievementsCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 		
-			new View(context);
 				
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		

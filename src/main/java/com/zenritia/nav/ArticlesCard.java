@@ -21,7 +21,6 @@ public class ArticlesCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 		
-			view = new View(context);
 				
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		

@@ -24,7 +24,6 @@ public class ChatCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 		
-			view = new View(context);
 				
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		

@@ -23,7 +23,6 @@ public class SupplementCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 		
-			view = new View(context);
 			
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		

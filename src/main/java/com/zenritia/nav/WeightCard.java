@@ -22,7 +22,6 @@ public class WeightCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 
-		view = new View(context);
 
 		LayoutInflater li = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
