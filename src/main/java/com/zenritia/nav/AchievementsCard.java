@@ -26,7 +26,7 @@ public class AchievementsCard extends NavCard {
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 			
-			View     v = (View) li.inflate(layoutRes,  null);
+			View     v = li.inflate(layoutRes,  null);
 
 			
 			DatabaseManager db = new DatabaseManager(context);

@@ -25,7 +25,7 @@ public class HeaderCard extends NavCard {
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 			
-			view = (View) li.inflate(R.layout.card_header,  null);
+			view = li.inflate(R.layout.card_header,  null);
 
 			// colorRes is a color resource id, resolved through the resources before use.
 			view.setBackgroundColor(context.getResources().getColor(colorRes));

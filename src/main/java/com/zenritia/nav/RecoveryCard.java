@@ -27,7 +27,7 @@ public class RecoveryCard extends NavCard {
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);	
 			
-			view = (View) li.inflate(layoutRes,  null);
+			view = li.inflate(layoutRes,  null);
 
 			TextView  label = (TextView) view.findViewById(R.id.cardText);
 			label.setText(context.getString(titleRes));

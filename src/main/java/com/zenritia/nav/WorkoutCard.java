@@ -25,7 +25,7 @@ public class WorkoutCard extends NavCard {
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 			
-			view = (View) li.inflate(layoutRes,  null);
+			view = li.inflate(layoutRes,  null);
 
 			TextView customLabel = (TextView) view.findViewById(R.id.cardTextCustom);
 			DatabaseManager dm = new DatabaseManager(context);
