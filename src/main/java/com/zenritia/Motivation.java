@@ -83,7 +83,7 @@ public class Motivation extends TrackedActivity implements View.OnTouchListener 
     }
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		ImageView image = (ImageView)findViewById(R.id.ic_action_copy);
 		image.setVisibility(View.VISIBLE);		
 	}	
@@ -120,7 +120,7 @@ public class Motivation extends TrackedActivity implements View.OnTouchListener 
 		
         setContentView(R.layout.motivation);
         
-        noOp();
+        setupOptionalViews();
 
         quoteIndex = 0;
         quotes = getResources().getStringArray(R.array.motivationQuotesList);

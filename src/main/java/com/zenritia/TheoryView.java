@@ -32,7 +32,7 @@ public class TheoryView extends TrackedActivity {
     }
     
     @Override
-    public void noOp() {
+    public void setupOptionalViews() {
     	// Nothing to do
     }
     

@@ -100,7 +100,7 @@ public class TrackedActivity extends Activity {
         return (Tracker) this.trackers.get(trackerType);
     }
 
-    public void noOp() {
+    public void setupOptionalViews() {
     }
 
     public void storeActivityState(String key, int value) {

@@ -162,7 +162,7 @@ public class ArticleList extends TrackedActivity {
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		
 	}	
 	

@@ -108,7 +108,7 @@ public class SplashScreen extends TrackedActivity {
     }
 	
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		
 	}
 

@@ -138,7 +138,7 @@ public class WorkoutWizard  extends TrackedActivity  {
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		// On a repeat run, terms already accepted hide the checkbox row. Called at the end of
 		// onCreate.
 		if (hasAcceptedTerms()) {
@@ -209,7 +209,7 @@ public class WorkoutWizard  extends TrackedActivity  {
 	    this.bindRadioGroup(R.id.radioMetric);
 	    this.bindRadioGroup(R.id.radioSpeed);
 
-		noOp();
+		setupOptionalViews();
 
 	}
 	

@@ -65,7 +65,7 @@ public class GraphView extends TrackedActivity{
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 	}
 
 	/**

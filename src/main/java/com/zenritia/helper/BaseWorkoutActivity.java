@@ -42,7 +42,7 @@ public class BaseWorkoutActivity extends TrackedActivity
 	  }
 
 	  @Override
-	  public void noOp()
+	  public void setupOptionalViews()
 	  {
 	  }
 	

@@ -158,6 +158,6 @@ public class HelperQuickStartView extends TrackedActivity
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 	}
 }

@@ -139,7 +139,7 @@ public class WizardView extends TrackedActivity
 	}
 
 	@Override
-	public void noOp() 
+	public void setupOptionalViews() 
 	{
 	}
 
@@ -173,7 +173,7 @@ public class WizardView extends TrackedActivity
 
 		refreshAdBanner();
 
-		noOp();
+		setupOptionalViews();
 
 		// Sets the initial bold state before the listeners are attached.
 		updateBoldState(R.id.radioWorkoutCount);

@@ -53,7 +53,7 @@ public class WebStoreActivity extends TrackedActivity {
 	}
 	
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 	}
 	
 	@Override

@@ -41,7 +41,7 @@ public class ExerciseGroupHistoryView extends TrackedActivity {
 	}
 	
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 	}
 	
 	@Override

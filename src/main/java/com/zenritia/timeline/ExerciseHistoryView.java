@@ -46,7 +46,7 @@ public class ExerciseHistoryView extends TrackedActivity {
 	}
 	
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 	}
 	
 	@Override

@@ -146,7 +146,7 @@ public class TimeLineMuscleResults extends TrackedActivity {
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		ImageView iv = (ImageView) findViewById(R.id.ic_action_graph);
 		iv.setVisibility(View.VISIBLE);
 
@@ -199,7 +199,7 @@ public class TimeLineMuscleResults extends TrackedActivity {
 		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new MuscleSpinnerListener(this));
 
-		noOp();
+		setupOptionalViews();
 
 		ExerciseLists.loadIfMissing(this.getApplicationContext());
 		refreshAdBanner();

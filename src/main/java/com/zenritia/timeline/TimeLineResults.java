@@ -137,7 +137,7 @@ public class TimeLineResults extends TrackedActivity {
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		ImageView iv = (ImageView) findViewById(R.id.ic_action_graph);
 		iv.setVisibility(View.VISIBLE);
 
@@ -211,7 +211,7 @@ public class TimeLineResults extends TrackedActivity {
 		table = (TableLayout) findViewById(R.id.tableLayout);
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(pageTitle);
-		noOp();
+		setupOptionalViews();
 		// An index of 0 or 1 reloads that query from the database. An index of -1 keeps the table
 		// passed to setData.
 		if (selectedIndex == 0)

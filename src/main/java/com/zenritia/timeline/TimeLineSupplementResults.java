@@ -180,7 +180,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		ImageView iv = (ImageView) findViewById(R.id.ic_action_graph);
 		iv.setVisibility(View.VISIBLE);
 
@@ -249,7 +249,7 @@ public class TimeLineSupplementResults extends TrackedActivity {
 				.setOnItemSelectedListener(new SupplementSecondSpinnerListener(
 						this));
 
-		noOp();
+		setupOptionalViews();
 		refreshAdBanner();
 
 	}

@@ -155,7 +155,7 @@ public class TimeLineWeightResults extends TrackedActivity {
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		ImageView iv = (ImageView) findViewById(R.id.ic_action_graph);
 		iv.setVisibility(View.VISIBLE);
 
@@ -215,7 +215,7 @@ public class TimeLineWeightResults extends TrackedActivity {
 
 		fillHeader(header);
 
-		noOp();
+		setupOptionalViews();
 
 		// Loading runs asynchronously, so entries is not ready yet when onCreate returns.
 		WeightLoadTask bodyweightStatistics = new WeightLoadTask(this);

@@ -423,7 +423,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 	}
 	
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		// do nothing
 		
 	}
@@ -490,7 +490,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		TextView tv = (TextView)findViewById(R.id.weightTextView);
 		tv.setText(DatabaseManager.getMetric(this));
 		
-		this.noOp();
+		this.setupOptionalViews();
 		
 		// The selection screen is launched only when nothing is pending or cached; its result
 		// arrives in onActivityResult.

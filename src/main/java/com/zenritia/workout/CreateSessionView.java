@@ -316,7 +316,7 @@ public class CreateSessionView extends TrackedActivity implements FinishClickLis
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		
 	}
 

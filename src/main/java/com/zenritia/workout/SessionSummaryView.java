@@ -50,7 +50,7 @@ public class SessionSummaryView extends TrackedActivity implements com.zenritia.
 	}
 	
 	@Override
-	public void noOp(){};
+	public void setupOptionalViews(){};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {        

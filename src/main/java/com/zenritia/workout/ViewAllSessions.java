@@ -174,7 +174,7 @@ public class ViewAllSessions extends TrackedActivity {
 	 * Shows the calendar action icon.
 	 */
 	@Override
-	public void noOp(){
+	public void setupOptionalViews(){
 		ImageView calButton = (ImageView)findViewById(R.id.ic_action_calendar);
 		calButton.setVisibility(View.VISIBLE);		
 	}	
@@ -239,7 +239,7 @@ public class ViewAllSessions extends TrackedActivity {
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.viewallsessions);
         searchingLayout = (LinearLayout)findViewById(R.id.places_searching);
-		noOp();
+		setupOptionalViews();
 		setLoading(true);
 		sessions = new LinkedList();
 	}

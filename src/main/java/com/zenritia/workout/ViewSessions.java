@@ -209,7 +209,7 @@ public void all_clicked(View v){
  * Shows the calendar action icon.
  */
 @Override
-public void noOp(){
+public void setupOptionalViews(){
 	ImageView calButton = (ImageView)findViewById(R.id.ic_action_calendar);
 	calButton.setVisibility(View.VISIBLE);	
 
@@ -273,7 +273,7 @@ public void graph_clicked(View v) {
 public void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState); 
   setContentView(R.layout.viewsessions);
-  noOp();
+  setupOptionalViews();
   DatabaseManager db = new DatabaseManager(this);
   exercises = db.getExercises();
   sessions = db.getRecentSessions();
