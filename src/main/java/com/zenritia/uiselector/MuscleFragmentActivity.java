@@ -160,19 +160,19 @@ public class MuscleFragmentActivity extends TrackedActivity {
 
 		List<String> items = new ArrayList<String>();
 
-		ArrayAdapter a = new ArrayAdapter(getApplicationContext(),
+		ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(),
 				R.layout.simple_list_item, items);
 		for (int i = 0; i < muscles.size(); i++) {
-			MuscleGroup m = (MuscleGroup) muscles.get(i);
-			String sTest = m.getMuscleName();
+			MuscleGroup muscle = (MuscleGroup) muscles.get(i);
+			String name = muscle.getMuscleName();
 			// Spaces become line breaks, so "Biceps brachii" shows as two lines.
-			sTest = sTest.replace(' ', '\n');
-			items.add(sTest);
+			name = name.replace(' ', '\n');
+			items.add(name);
 		}
 		muscleList.setOnItemSelectedListener(new MuscleListSelectedListener(this
 				));
 		muscleList.setOnItemClickListener(new MuscleItemClickListener(this));
-		muscleList.setAdapter(a);
+		muscleList.setAdapter(adapter);
 
 	}
 
