@@ -75,9 +75,9 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	 */
 	private void selectMuscleById(int id) {
 		for (int i = 0; i < muscles.size(); i++) {
-			MuscleGroup grp = (MuscleGroup) muscles.get(i);
+			MuscleGroup grp = muscles.get(i);
 			if (grp.getMuscleIndex() == id) {
-				showMuscle((MuscleGroup) muscles.get(i));
+				showMuscle(muscles.get(i));
 				break;
 			}
 		}
@@ -163,7 +163,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 		ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(),
 				R.layout.simple_list_item, items);
 		for (int i = 0; i < muscles.size(); i++) {
-			MuscleGroup muscle = (MuscleGroup) muscles.get(i);
+			MuscleGroup muscle = muscles.get(i);
 			String name = muscle.getMuscleName();
 			// Spaces become line breaks, so "Biceps brachii" shows as two lines.
 			name = name.replace(' ', '\n');
@@ -188,7 +188,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 
 		if (muscles != null && muscles.size() != 0) {
 			if (selectedMuscle == -1) {
-				showMuscle((MuscleGroup) muscles.get(0));
+				showMuscle(muscles.get(0));
 			} else {
 				selectMuscleById(selectedMuscle);
 			}
