@@ -64,7 +64,7 @@ public class NotesView extends TrackedActivity {
 				    tr.setTag(i);
 				    tr.setOnClickListener(new NotesViewClickListener(this));
 				    TextView tv=(TextView)tr.findViewById(R.id.quoteTextView);
-				    tv.setText(((Note)notes.get(i)).getText());
+				    tv.setText(notes.get(i).getText());
 				    notesList.addView(tr);
 				}
 				notesList.invalidate();
@@ -118,7 +118,7 @@ public class NotesView extends TrackedActivity {
 		List<TableRow2> exportData = new LinkedList<TableRow2>();
 		for (int i=0;i<notes.size();i++)
 		{
-			Note n=(Note)notes.get(i);
+			Note n=notes.get(i);
 			TableRow2 r=new TableRow2(n.getText());
 			exportData.add(r);
 		}
