@@ -60,12 +60,12 @@ public class NotesView extends TrackedActivity {
 				for (int i=0;i <notes.size();i++)
 				{
 				    LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				    TableRow tr=(TableRow)li.inflate(R.layout.note_inflater, null);
-				    tr.setTag(i);
-				    tr.setOnClickListener(new NotesViewClickListener(this));
-				    TextView tv=(TextView)tr.findViewById(R.id.quoteTextView);
-				    tv.setText(notes.get(i).getText());
-				    notesList.addView(tr);
+				    TableRow row=(TableRow)li.inflate(R.layout.note_inflater, null);
+				    row.setTag(i);
+				    row.setOnClickListener(new NotesViewClickListener(this));
+				    TextView noteView=(TextView)row.findViewById(R.id.quoteTextView);
+				    noteView.setText(notes.get(i).getText());
+				    notesList.addView(row);
 				}
 				notesList.invalidate();
 			}
