@@ -35,7 +35,7 @@ public class ExerciseGridAdapter extends BaseAdapter {
     }
     
     public static String exerciseImageName(int exerciseIndex) {
-    	return new String("ex_" + String.valueOf(exerciseIndex));
+    	return "ex_" + String.valueOf(exerciseIndex);
     }
 
     @Override
