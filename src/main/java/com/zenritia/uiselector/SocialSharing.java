@@ -114,14 +114,14 @@ public class SocialSharing extends TrackedActivity {
 		// Loaded before loadShareTargets, because isSharePackage reads it.
 		sharePackageNames = getResources().getStringArray(R.array.sharepackagenames);	
 		
-		int r = loadShareTargets();
+		int targetCount = loadShareTargets();
 		// With no matching app, opens the web share page in a browser and closes this screen.
-		if (r==0) {
+		if (targetCount==0) {
 			String shareUrl = "https://www.facebook.com/sharer/sharer.php?u=" + shareText;
 			trackShare(shareUrl);
 			startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(shareUrl)));
 			finish();
-		} else if (r==1) {
+		} else if (targetCount==1) {
 			shareTo(((ShareTarget)shareTargets.get(0)).getPackageName());
 		} else {
 			showGrid();
