@@ -85,11 +85,11 @@ public class SupplementIn extends TrackedActivity {
 		
 		// selectedDate is ordered day, month (zero-based), year.
 		SupplementEntry supp = new SupplementEntry(suppInput, selectedDate, method.getSelectedItemPosition());
-    	boolean r=supp.save(getApplicationContext());
+    	boolean saved=supp.save(getApplicationContext());
 		
 		// Only a successful save is tracked and closes the screen; on failure the user stays on
 		// it.
-		if (r) {
+		if (saved) {
 			trackEvent("tracksupplement", "saved");
 			HelperQuickStartView.animateAndFinish(this, v, true, true, true);
 		}
