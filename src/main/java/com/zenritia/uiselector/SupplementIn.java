@@ -17,8 +17,6 @@ import com.zenritia.timeline.TimeLineSupplementResults;
 import com.zenritia.trial.R;
 
 import java.util.Calendar;
-import java.util.LinkedList;
-import java.util.List;
 
 public class SupplementIn extends TrackedActivity {
 	EditText amountEdit = null;
@@ -98,9 +96,6 @@ public class SupplementIn extends TrackedActivity {
 
 	public void history_clicked(View v) {
 		// open the supplement history
-		List l = new LinkedList();
-		l.add(getResources().getString(R.string.date));
-		l.add(DatabaseManager.getMetric(this));
 		
 		startActivityForResult(new Intent(this,TimeLineSupplementResults.class),0);
 	}    

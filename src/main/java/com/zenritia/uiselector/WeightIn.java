@@ -16,8 +16,6 @@ import com.zenritia.timeline.TimeLineWeightResults;
 import com.zenritia.trial.R;
 
 import java.util.Calendar;
-import java.util.LinkedList;
-import java.util.List;
 
 public class WeightIn extends TrackedActivity {
 	EditText weightEdit = null;
@@ -111,9 +109,6 @@ public class WeightIn extends TrackedActivity {
 	
 	public void history_clicked(View v) {
 		// open the weight history
-		List l = new LinkedList();
-		l.add(getResources().getString(R.string.date));
-		l.add(DatabaseManager.getMetric(this));
 		
 		startActivityForResult(new Intent(this,TimeLineWeightResults.class),0);
 	}    
