@@ -32,7 +32,6 @@ import com.zenritia.trial.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -168,12 +167,6 @@ public class ExerciseInfo extends VideoPlayerActivity {
 	
 	public void history_clicked(View view){
 		DatabaseManager dm=new DatabaseManager(this);
-		
-		List<String> columns=new LinkedList<String>();
-		columns.add(this.getResources().getString(R.string.reps));
-		String weight= getResources().getString(R.string.maxweight);
-		weight= weight + " " + DatabaseManager.getMetric(this);
-		columns.add(weight );
 		
 		// exercise must be non-null here; it is set only when onCreate received the "exercise"
 		// extra.
