@@ -170,10 +170,10 @@ public class ExerciseInfo extends VideoPlayerActivity {
 		
 		// exercise must be non-null here; it is set only when onCreate received the "exercise"
 		// extra.
-		ResultTable ret=dm.getExerciseHistory(exercise.getExerciseIndex());
+		ResultTable history=dm.getExerciseHistory(exercise.getExerciseIndex());
 
 		// The history is handed over through a static setter before TimeLineResults starts.
-		TimeLineResults.setData(ret, exercise.getExerciseName());
+		TimeLineResults.setData(history, exercise.getExerciseName());
 		Intent i=new Intent(this, TimeLineResults.class);
 		startActivityForResult(i,0);
 		
