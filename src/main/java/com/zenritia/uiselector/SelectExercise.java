@@ -166,9 +166,9 @@ public class SelectExercise extends TrackedFragmentActivity {
 			if (extras.containsKey("exercise")) {
 				// The array holds the group at [0] and the exercise id at [1], so it needs at
 				// least two elements.
-				int[] exercises = extras.getIntArray("exercise");
-				SelectExercise.selectedGroup = exercises[0];
-				this.selectedExerciseId = exercises[1];
+				int[] selection = extras.getIntArray("exercise");
+				SelectExercise.selectedGroup = selection[0];
+				this.selectedExerciseId = selection[1];
 				groupSpinner.setSelection(selectedGroup);
 			} else if (selectedGroup != -1) {
 				groupSpinner.setSelection(selectedGroup);
