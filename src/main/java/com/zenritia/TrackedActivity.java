@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -42,7 +45,7 @@ public class TrackedActivity extends Activity {
      * the instance method, so the value is seen by hasActivityState and getActivityStateInt.
      */
     public static void storeActivityState(Context context, String key, int value) {
-        SharedPreferences prefs = context.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = context.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         // commit() writes synchronously, so a read right after this returns the new value.
@@ -97,11 +100,11 @@ public class TrackedActivity extends Activity {
         return (Tracker) this.trackers.get(trackerType);
     }
 
-    public void noOp() {
+    public void setupOptionalViews() {
     }
 
     public void storeActivityState(String key, int value) {
-        SharedPreferences prefs = this.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = this.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -121,7 +124,7 @@ public class TrackedActivity extends Activity {
     public void showDoneButton(boolean show, FinishClickListener callback) {
         if (show) {
             this.callback = callback;
-            new FloatingActionButtonBuilder(this).setIcon(this.getResources().getDrawable(R.drawable.ic_menu_done_notselected)).setColor(-1).setGravity(85).setMargins(4, 4, 4, 4).setMargins(0, 0, 16, 16).show().setOnClickListener(new ActivityClickListener(this));
+            new FloatingActionButtonBuilder(this).setIcon(this.getResources().getDrawable(R.drawable.ic_menu_done_notselected)).setColor(Color.WHITE).setGravity(Gravity.BOTTOM | Gravity.RIGHT).setMargins(4, 4, 4, 4).setMargins(0, 0, 16, 16).show().setOnClickListener(new ActivityClickListener(this));
         }
     }
 
@@ -131,12 +134,12 @@ public class TrackedActivity extends Activity {
     }
 
     public boolean hasActivityState(String key) {
-        SharedPreferences prefs = this.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = this.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         return prefs.contains(key);
     }
 
     public int getActivityStateInt(String key) {
-        SharedPreferences prefs = this.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = this.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         Log.e("ContinueWorkout", "gettting from activitystate");
         // -1 is returned for a missing key, so a stored -1 can't be told from an absent one
         // without hasActivityState.
@@ -157,7 +160,7 @@ public class TrackedActivity extends Activity {
      * rather than absent, hasActivityState still returns true, and getActivityStateInt returns -1.
      */
     public void clearActivityState(String key) {
-        SharedPreferences prefs = this.getSharedPreferences("activitystate", 0);
+        SharedPreferences prefs = this.getSharedPreferences("activitystate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, -1);
         editor.remove(key);
@@ -183,7 +186,7 @@ public class TrackedActivity extends Activity {
      */
     public void email_clicked(View clickedView) {
         try {
-            View view = this.getWindow().getDecorView().findViewById(16908290);
+            View view = this.getWindow().getDecorView().findViewById(android.R.id.content);
             view.setDrawingCacheEnabled(true);
             // The bitmap has to be made while the drawing cache is still enabled.
             Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
@@ -249,7 +252,7 @@ public class TrackedActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Exercise lists are reloaded if missing and the banner is rebuilt on every resume, not
         // only on create.
         ExerciseLists.loadIfMissing(this.getApplicationContext());

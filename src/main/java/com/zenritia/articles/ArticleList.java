@@ -159,7 +159,7 @@ public class ArticleList extends TrackedActivity {
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		
 	}	
 	

@@ -63,7 +63,7 @@ public class GraphView extends TrackedActivity{
 	}
 
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 	}
 
 	/**

@@ -22,12 +22,11 @@ public class AchievementsCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 		
-			new View(context);
 				
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 			
-			View     v = (View) li.inflate(layoutRes,  null);
+			View     v = li.inflate(layoutRes,  null);
 
 			
 			DatabaseManager db = new DatabaseManager(context);

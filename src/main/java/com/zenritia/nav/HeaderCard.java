@@ -21,12 +21,11 @@ public class HeaderCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 		
-			view = new View(context);
 				
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 			
-			view = (View) li.inflate(R.layout.card_header,  null);
+			view = li.inflate(R.layout.card_header,  null);
 
 			// colorRes is a color resource id, resolved through the resources before use.
 			view.setBackgroundColor(context.getResources().getColor(colorRes));

@@ -24,12 +24,11 @@ public class StartSessionCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 		
-			view = new View(context);
 				
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 			
-			view = (View) li.inflate(layoutRes,  null);
+			view = li.inflate(layoutRes,  null);
 
 			TextView  label = (TextView) view.findViewById(R.id.cardText);
 			label.setText(context.getString(titleRes));

@@ -21,12 +21,11 @@ public class WorkoutCard extends NavCard {
 	@Override
 	public View createView(Context context) {
 			
-			view = new View(context);
 				
 			LayoutInflater li = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 			
-			view = (View) li.inflate(layoutRes,  null);
+			view = li.inflate(layoutRes,  null);
 
 			TextView customLabel = (TextView) view.findViewById(R.id.cardTextCustom);
 			DatabaseManager dm = new DatabaseManager(context);

@@ -32,7 +32,6 @@ import com.zenritia.trial.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -52,7 +51,7 @@ public class ExerciseInfo extends VideoPlayerActivity {
 		
 		String longString=getResources().getStringArray(
 				R.array.exerciseListInstructions)[index];
-		TableLayout vg = (TableLayout) this.findViewById(R.id.stepbystepTable);
+		TableLayout table = (TableLayout) this.findViewById(R.id.stepbystepTable);
 		
 		// split takes a regex, so the period is escaped. Trailing empty pieces are dropped, so
 		// "Stand. Lift." gives two rows, "1 Stand." and "2  Lift.", with the leading space kept.
@@ -60,15 +59,15 @@ public class ExerciseInfo extends VideoPlayerActivity {
 		for (int i=0;i<parts.length;i++)
 		{
 		    LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		    TableRow tr=(TableRow)li.inflate(R.layout.stepbystep_inflater, null);
-		    TextView tv=(TextView)tr.findViewById(R.id.stepbystepText);
-		    tv.setText(parts[i]+".");
-		    TextView tv1=(TextView)tr.findViewById(R.id.stepbystepTextStep);
-		    tv1.setText((i+1)+ "");
-		    vg.addView(tr);
+		    TableRow row=(TableRow)li.inflate(R.layout.stepbystep_inflater, null);
+		    TextView stepView=(TextView)row.findViewById(R.id.stepbystepText);
+		    stepView.setText(parts[i]+".");
+		    TextView stepNumberView=(TextView)row.findViewById(R.id.stepbystepTextStep);
+		    stepNumberView.setText((i+1)+ "");
+		    table.addView(row);
 		}
 		
-		vg.invalidate();
+		table.invalidate();
 	}
 	
 
@@ -83,44 +82,44 @@ public class ExerciseInfo extends VideoPlayerActivity {
 		List<ComparisonEntry> sets=work.getSets();
 		 
 		final int days=sets.size();
-		TextView tv2=(TextView)this.findViewById(R.id.dayGains);
+		TextView dayGainsView=(TextView)this.findViewById(R.id.dayGains);
 		// The latest value comes from the last entry. With no entries, the progress header is
 		// hidden and the count texts below are left untouched.
 		if (sets.size() >=1){
 			ComparisonEntry entry= sets.get(sets.size()-1);
-			int ratio=entry.getLatestValue();
+			int latestValue=entry.getLatestValue();
 			
-			tv2.setText(tv2.getText().toString().replace("@", ratio+"") );
-			tv2.setVisibility(View.VISIBLE);
+			dayGainsView.setText(dayGainsView.getText().toString().replace("@", latestValue+"") );
+			dayGainsView.setVisibility(View.VISIBLE);
 		
 		}else{
-			TextView tv=(TextView)this.findViewById(R.id.progressCalculatorHeader);
-			tv.setVisibility(View.GONE); 
+			TextView headerView=(TextView)this.findViewById(R.id.progressCalculatorHeader);
+			headerView.setVisibility(View.GONE); 
 		}
 		
 		if (sets.size() >0){
 			
-			TextView tv7=(TextView)this.findViewById(R.id.weightGains);
-			String txt7= tv7.getText().toString()+"";
-			int a=work.countTypeZeroSets();
-			txt7=txt7.replace("@", a+"");
-			tv7.setText(txt7);
-			tv7.setVisibility(View.VISIBLE);
+			TextView weightGainsView=(TextView)this.findViewById(R.id.weightGains);
+			String weightGainsText= weightGainsView.getText().toString()+"";
+			int weightGainCount=work.countTypeZeroSets();
+			weightGainsText=weightGainsText.replace("@", weightGainCount+"");
+			weightGainsView.setText(weightGainsText);
+			weightGainsView.setVisibility(View.VISIBLE);
 
 			
-			TextView tv8=(TextView)this.findViewById(R.id.repGains);
-			String txt8= tv8.getText().toString()+"";
-			int b=work.countTypeOneSets();
-			txt8=txt8.replace("@", b+"");
-			tv8.setText(txt8);
-			tv8.setVisibility(View.VISIBLE);
+			TextView repGainsView=(TextView)this.findViewById(R.id.repGains);
+			String repGainsText= repGainsView.getText().toString()+"";
+			int repGainCount=work.countTypeOneSets();
+			repGainsText=repGainsText.replace("@", repGainCount+"");
+			repGainsView.setText(repGainsText);
+			repGainsView.setVisibility(View.VISIBLE);
 			
-			TextView tv9=(TextView)this.findViewById(R.id.sumGains);
-			String txt9= tv9.getText().toString()+"";
-			int c=work.getSets().size();
-			txt9=txt9.replace("@", c+"");
-			tv9.setText(txt9);
-			tv9.setVisibility(View.VISIBLE);
+			TextView sumGainsView=(TextView)this.findViewById(R.id.sumGains);
+			String sumGainsText= sumGainsView.getText().toString()+"";
+			int entryCount=work.getSets().size();
+			sumGainsText=sumGainsText.replace("@", entryCount+"");
+			sumGainsView.setText(sumGainsText);
+			sumGainsView.setVisibility(View.VISIBLE);
 
 		}
 		
@@ -131,14 +130,14 @@ public class ExerciseInfo extends VideoPlayerActivity {
 	@Override
 	public void email_clicked(View view){
 		try{ 
-			View v1 = getWindow().getDecorView().findViewById(android.R.id.content);
-	        v1.setDrawingCacheEnabled(true);
+			View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
+	        contentView.setDrawingCacheEnabled(true);
 	 
 	        // The drawing-cache bitmap is copied before the cache is turned off, because turning
 	        // it off releases the cached bitmap.
-	        Bitmap bmScreen = Bitmap.createBitmap(v1.getDrawingCache());
+	        Bitmap bmScreen = Bitmap.createBitmap(contentView.getDrawingCache());
 	 
-	        v1.setDrawingCacheEnabled(false);
+	        contentView.setDrawingCacheEnabled(false);
 	 	        
 	        // startActivity returns at once, so the capture above still shows this screen.
 	        startActivity(new Intent(this, FeedbackView.class));
@@ -169,18 +168,12 @@ public class ExerciseInfo extends VideoPlayerActivity {
 	public void history_clicked(View view){
 		DatabaseManager dm=new DatabaseManager(this);
 		
-		List<String> columns=new LinkedList<String>();
-		columns.add(this.getResources().getString(R.string.reps));
-		String weight= getResources().getString(R.string.maxweight);
-		weight= weight + " " + DatabaseManager.getMetric(this);
-		columns.add(weight );
-		
 		// exercise must be non-null here; it is set only when onCreate received the "exercise"
 		// extra.
-		ResultTable ret=dm.getExerciseHistory(exercise.getExerciseIndex());
+		ResultTable history=dm.getExerciseHistory(exercise.getExerciseIndex());
 
 		// The history is handed over through a static setter before TimeLineResults starts.
-		TimeLineResults.setData(ret, exercise.getExerciseName());
+		TimeLineResults.setData(history, exercise.getExerciseName());
 		Intent i=new Intent(this, TimeLineResults.class);
 		startActivityForResult(i,0);
 		
@@ -210,12 +203,12 @@ public class ExerciseInfo extends VideoPlayerActivity {
                 
                 exercise= DatabaseManager.findExerciseById(this, this.exerciseIndex);
                 
-                TextView tv1 = (TextView)findViewById(R.id.titleTextView);
-                tv1.setText(exercise.getExerciseName());
+                TextView titleView = (TextView)findViewById(R.id.titleTextView);
+                titleView.setText(exercise.getExerciseName());
 
-                TextView tv2 = (TextView)findViewById(R.id.musclesTextView);
-                tv2.setText(exercise.getMusclesSummary());
-                tv2.setOnClickListener(new ExerciseInfoClickListener(this));
+                TextView musclesView = (TextView)findViewById(R.id.musclesTextView);
+                musclesView.setText(exercise.getMusclesSummary());
+                musclesView.setOnClickListener(new ExerciseInfoClickListener(this));
 
                 
         		 ImageView image = (ImageView) findViewById(R.id.exerciseImage);

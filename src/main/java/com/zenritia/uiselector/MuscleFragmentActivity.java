@@ -44,14 +44,14 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	 * (previousSize stays 0). Indexes [20, 30, 21] become [20, 21] after two passes. The list
 	 * passed in is changed in place and returned.
 	 */
-	private List filterMuscles(List muscles2) {
+	private List filterMuscles(List list) {
 		int previousSize = 0;
 
 		do {
 			previousSize = 0;
 			int removeIndex = -1;
-			for (int p = 0; p < muscles2.size(); p++) {
-				MuscleGroup mg = (MuscleGroup) muscles2.get(p);
+			for (int p = 0; p < list.size(); p++) {
+				MuscleGroup mg = (MuscleGroup) list.get(p);
 				if (isAllowedMuscle(mg) == true) {
 				} else {
 					removeIndex = p;
@@ -60,13 +60,13 @@ public class MuscleFragmentActivity extends TrackedActivity {
 			}
 
 			if (removeIndex != -1) {
-				previousSize = muscles2.size();
-				muscles2.remove(removeIndex);
+				previousSize = list.size();
+				list.remove(removeIndex);
 			}
 
 		} while (previousSize != 0);
 
-		return muscles2;
+		return list;
 	}
 
 	/**
@@ -75,9 +75,9 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	 */
 	private void selectMuscleById(int id) {
 		for (int i = 0; i < muscles.size(); i++) {
-			MuscleGroup grp = (MuscleGroup) muscles.get(i);
+			MuscleGroup grp = muscles.get(i);
 			if (grp.getMuscleIndex() == id) {
-				showMuscle((MuscleGroup) muscles.get(i));
+				showMuscle(muscles.get(i));
 				break;
 			}
 		}
@@ -148,7 +148,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 	 * Reloads the muscles for groupId; only group 1 is filtered. The adapter wraps the same items
 	 * list, so names added before setAdapter appear as rows.
 	 */
-	final void refreshAdBanner() {
+	final void loadMuscleList() {
 
 		muscleList = (ListView) findViewById(R.id.listView);
 		DatabaseManager dm = new DatabaseManager(getApplicationContext());
@@ -160,19 +160,19 @@ public class MuscleFragmentActivity extends TrackedActivity {
 
 		List<String> items = new ArrayList<String>();
 
-		ArrayAdapter a = new ArrayAdapter(getApplicationContext(),
+		ArrayAdapter adapter = new ArrayAdapter(getApplicationContext(),
 				R.layout.simple_list_item, items);
 		for (int i = 0; i < muscles.size(); i++) {
-			MuscleGroup m = (MuscleGroup) muscles.get(i);
-			String sTest = m.getMuscleName();
+			MuscleGroup muscle = muscles.get(i);
+			String name = muscle.getMuscleName();
 			// Spaces become line breaks, so "Biceps brachii" shows as two lines.
-			sTest = sTest.replace(' ', '\n');
-			items.add(sTest);
+			name = name.replace(' ', '\n');
+			items.add(name);
 		}
 		muscleList.setOnItemSelectedListener(new MuscleListSelectedListener(this
 				));
 		muscleList.setOnItemClickListener(new MuscleItemClickListener(this));
-		muscleList.setAdapter(a);
+		muscleList.setAdapter(adapter);
 
 	}
 
@@ -188,7 +188,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 
 		if (muscles != null && muscles.size() != 0) {
 			if (selectedMuscle == -1) {
-				showMuscle((MuscleGroup) muscles.get(0));
+				showMuscle(muscles.get(0));
 			} else {
 				selectMuscleById(selectedMuscle);
 			}
@@ -227,7 +227,7 @@ public class MuscleFragmentActivity extends TrackedActivity {
 
 		// Must run before initMuscleView so muscles is already loaded and filtered. Otherwise
 		// initMuscleView loads the unfiltered group.
-		refreshAdBanner();
+		loadMuscleList();
 		this.initMuscleView();
 	}
 

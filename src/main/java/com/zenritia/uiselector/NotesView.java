@@ -47,7 +47,7 @@ public class NotesView extends TrackedActivity {
 	 * With no saved notes the editor opens at once instead of an empty list. Each row is tagged
 	 * with its position in notes, which stays valid until the next reload rebuilds the rows.
 	 */
-	private void refreshAdBanner(){
+	private void showNotes(){
 			NoteStore store=new NoteStore();
 			notes= store.getAllNotes(this );
 			if (notes.size() == 0)
@@ -60,12 +60,12 @@ public class NotesView extends TrackedActivity {
 				for (int i=0;i <notes.size();i++)
 				{
 				    LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				    TableRow tr=(TableRow)li.inflate(R.layout.note_inflater, null);
-				    tr.setTag(i);
-				    tr.setOnClickListener(new NotesViewClickListener(this));
-				    TextView tv=(TextView)tr.findViewById(R.id.quoteTextView);
-				    tv.setText(((Note)notes.get(i)).getText());
-				    notesList.addView(tr);
+				    TableRow row=(TableRow)li.inflate(R.layout.note_inflater, null);
+				    row.setTag(i);
+				    row.setOnClickListener(new NotesViewClickListener(this));
+				    TextView noteView=(TextView)row.findViewById(R.id.quoteTextView);
+				    noteView.setText(notes.get(i).getText());
+				    notesList.addView(row);
 				}
 				notesList.invalidate();
 			}
@@ -86,15 +86,11 @@ public class NotesView extends TrackedActivity {
 		return editing;
 	}
 	
-	public void addnote_clicked(View View){
+	public void addnote_clicked(View view){
 		openNewNote();
 	}
 	
-	/**
-	 * The parameter named View hides the class name, so View.VISIBLE is read through the
-	 * parameter. That is a static field read and works even when null is passed.
-	 */
-	public void delete_clicked(View View){
+	public void delete_clicked(View view){
 		notesList.setVisibility(View.VISIBLE);
 		noteEditor.setVisibility(View.GONE);
 		addNoteButton.setVisibility(View.VISIBLE);
@@ -106,7 +102,7 @@ public class NotesView extends TrackedActivity {
 			editingNote=null;
 		}
 		editing=false;
-		this.refreshAdBanner();
+		this.showNotes();
 		
 	}
 
@@ -122,7 +118,7 @@ public class NotesView extends TrackedActivity {
 		List<ResultRow> exportData = new LinkedList<ResultRow>();
 		for (int i=0;i<notes.size();i++)
 		{
-			Note n=(Note)notes.get(i);
+			Note n=notes.get(i);
 			ResultRow r=new ResultRow(n.getText());
 			exportData.add(r);
 		}
@@ -140,7 +136,7 @@ public class NotesView extends TrackedActivity {
 		noteEditor=(LinearLayout)findViewById(R.id.addnoteView);
 		noteEditText=(EditText)findViewById(R.id.noteEditText);
 		this.addNoteButton=(ImageButton)findViewById(R.id.addNoteImageButton);
-		refreshAdBanner();
+		showNotes();
 	}
 	
     @Override
@@ -186,6 +182,6 @@ public class NotesView extends TrackedActivity {
 		this.notesList.setVisibility(View.VISIBLE);
 		this.addNoteButton.setVisibility(View.VISIBLE);
 		
-		refreshAdBanner();
+		showNotes();
 	}
 }

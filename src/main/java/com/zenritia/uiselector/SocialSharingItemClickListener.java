@@ -11,14 +11,14 @@ class SocialSharingItemClickListener implements AdapterView.OnItemClickListener 
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int index,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index,
+			long id) {
 
         // The grid position equals the shareTargets index, because the adapter is built on that
         // list.
         socialSharing.selectedIndex = index;
        	
-       	socialSharing.shareTo(((ShareTarget)socialSharing.shareTargets.get(socialSharing.selectedIndex)).getLabel());
+       	socialSharing.shareTo(((ShareTarget)socialSharing.shareTargets.get(socialSharing.selectedIndex)).getPackageName());
 	}
 
 	

@@ -17,8 +17,6 @@ import com.zenritia.timeline.TimeLineSupplementResults;
 import com.zenritia.trial.R;
 
 import java.util.Calendar;
-import java.util.LinkedList;
-import java.util.List;
 
 public class SupplementIn extends TrackedActivity {
 	EditText amountEdit = null;
@@ -39,7 +37,7 @@ public class SupplementIn extends TrackedActivity {
 	}
 	
 
-	private void refreshAdBanner() {
+	private void showTodayTotal() {
 		DatabaseManager dh=new DatabaseManager(this);
 
 		TextView infoTextView = (TextView)findViewById(R.id.previousTextView);
@@ -85,11 +83,11 @@ public class SupplementIn extends TrackedActivity {
 		
 		// selectedDate is ordered day, month (zero-based), year.
 		SupplementEntry supp = new SupplementEntry(suppInput, selectedDate, method.getSelectedItemPosition());
-    	boolean r=supp.save(getApplicationContext());
+    	boolean saved=supp.save(getApplicationContext());
 		
 		// Only a successful save is tracked and closes the screen; on failure the user stays on
 		// it.
-		if (r) {
+		if (saved) {
 			trackEvent("tracksupplement", "saved");
 			HelperQuickStartView.animateAndFinish(this, v, true, true, true);
 		}
@@ -98,9 +96,6 @@ public class SupplementIn extends TrackedActivity {
 
 	public void history_clicked(View v) {
 		// open the supplement history
-		List l = new LinkedList();
-		l.add(getResources().getString(R.string.date));
-		l.add(DatabaseManager.getMetric(this));
 		
 		startActivityForResult(new Intent(this,TimeLineSupplementResults.class),0);
 	}    
@@ -143,7 +138,7 @@ public class SupplementIn extends TrackedActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshAdBanner();
+		showTodayTotal();
 	}
 
 	

@@ -16,8 +16,6 @@ import com.zenritia.timeline.TimeLineWeightResults;
 import com.zenritia.trial.R;
 
 import java.util.Calendar;
-import java.util.LinkedList;
-import java.util.List;
 
 public class WeightIn extends TrackedActivity {
 	EditText weightEdit = null;
@@ -37,7 +35,7 @@ public class WeightIn extends TrackedActivity {
 	}
 	
 
-	private void refreshAdBanner() {
+	private void showPreviousWeight() {
 		DatabaseManager dh=new DatabaseManager(this);
 		// Null when no body weight has been stored yet; both info lines are then hidden.
 		BodyweightEntry be = dh.getPreviousBodyWeight();
@@ -111,9 +109,6 @@ public class WeightIn extends TrackedActivity {
 	
 	public void history_clicked(View v) {
 		// open the weight history
-		List l = new LinkedList();
-		l.add(getResources().getString(R.string.date));
-		l.add(DatabaseManager.getMetric(this));
 		
 		startActivityForResult(new Intent(this,TimeLineWeightResults.class),0);
 	}    
@@ -154,14 +149,14 @@ public class WeightIn extends TrackedActivity {
         selectedDate[2] = c.get(Calendar.YEAR);
 		this.showDate(selectedDate[0], selectedDate[1], selectedDate[2]);
 
-		refreshAdBanner();	
+		showPreviousWeight();	
 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshAdBanner();
+		showPreviousWeight();
 	}
 	
 	

@@ -416,7 +416,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 	}
 	
 	@Override
-	public void noOp() {
+	public void setupOptionalViews() {
 		// do nothing
 		
 	}
@@ -483,7 +483,7 @@ public class CreateExerciseSetView extends TrackedActivity implements FinishClic
 		TextView metricText = (TextView)findViewById(R.id.weightTextView);
 		metricText.setText(DatabaseManager.getMetric(this));
 		
-		this.noOp();
+		this.setupOptionalViews();
 		
 		// The selection screen is launched only when nothing is pending or cached; its result
 		// arrives in onActivityResult.
